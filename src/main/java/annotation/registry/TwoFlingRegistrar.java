@@ -1,0 +1,34 @@
+/*
+ * Supplies a shared AnnotationListener whose static block sends two PropertyTagValue entries,
+ * indices 1 and 2 at DEFAULT priority, through a_2.o then a_2.C; accept always throws.
+ */
+package annotation.registry;
+
+import com.mapbox.mapboxsdk.plugins.annotation.a_2;
+import listener.AnnotationEvent;
+import listener.AnnotationListener;
+
+public final class TwoFlingRegistrar implements AnnotationListener {
+
+  public static final TwoFlingRegistrar INSTANCE = new TwoFlingRegistrar();
+
+  // Registers the indexed properties of this type.
+  static {
+    // The a_2.o result goes straight into a_2.C and is not kept.
+    a_2.C(a_2.o(PropertyTag.class, new PropertyTagValue(1, EventPriority.DEFAULT)));
+    a_2.C(a_2.o(PropertyTag.class, new PropertyTagValue(2, EventPriority.DEFAULT)));
+  }
+
+  // No source type is supported: a null source fails with a NullPointerException,
+  // any other with a ClassCastException.
+  @Override
+  public final void accept(Object subscriber,
+      Object event) {
+    if (subscriber == null) {
+      // Checked before the throw: a non-null event of another type gives ClassCastException.
+      AnnotationEvent annotationEvent = (AnnotationEvent) event;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,34 @@
+/*
+ * Builds four ProtobufTag values when the class initializes, for fields 1 to 4 with
+ * IntEncoding.DEFAULT, and passes each through a_2.p and then a_2.C. INSTANCE is constructed
+ * before these calls because its field is declared ahead of the static block.
+ */
+package app.encoding;
+
+import com.mapbox.mapboxsdk.plugins.annotation.a_2;
+import encoders.AnnotationListener;
+import encoders.ObjectEncoderContext;
+
+public final class ProtoConfigFourD implements AnnotationListener {
+
+  public static final ProtoConfigFourD INSTANCE = new ProtoConfigFourD();
+
+  static {
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object event) {
+      // The encoded type has no instances: null fails on access, anything else fails the cast.
+      if (obj == null) {
+          // The cast is evaluated first, so an event of another type raises ClassCastException
+          // before throw null raises NullPointerException; no call returns.
+          ObjectEncoderContext ctx = (ObjectEncoderContext) event;
+          throw null;
+      }
+      throw new ClassCastException();
+  }
+}

@@ -1,0 +1,31 @@
+/*
+ * When the class initializes, builds ProtobufTag values for fields 1 and 2 with
+ * IntEncoding.DEFAULT and hands each to a_2.p and then a_2.C; INSTANCE already exists by then.
+ */
+package app.encoding;
+
+import com.mapbox.mapboxsdk.plugins.annotation.a_2;
+import encoders.AnnotationListener;
+import encoders.ObjectEncoderContext;
+
+public final class ProtoConfigTwoC implements AnnotationListener {
+
+  public static final ProtoConfigTwoC INSTANCE = new ProtoConfigTwoC();
+
+  static {
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+    a_2.C(a_2.p(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object event) {
+      // The encoded type has no instances: null fails on access, anything else fails the cast.
+      if (obj == null) {
+          // The cast raises ClassCastException for another event type before the
+          // NullPointerException below.
+          ObjectEncoderContext ctx = (ObjectEncoderContext) event;
+          throw null;
+      }
+      throw new ClassCastException();
+  }
+}

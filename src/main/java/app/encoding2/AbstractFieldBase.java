@@ -1,0 +1,7 @@
+/*
+ * Empty abstract base class with no members, state or behaviour.
+ */
+package app.encoding2;
+
+public abstract class AbstractFieldBase {
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an abstract base type with no members; EncoderSetup pairs it with EncoderBaseEncoder.
+ */
+package app.encoding2;
+
+public abstract class EncoderBase {
+}

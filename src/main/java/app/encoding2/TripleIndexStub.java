@@ -1,0 +1,30 @@
+/*
+ * Singleton qb.d_2 whose class load runs three a_2 builder calls in tag order, and whose a method
+ * always throws, so encoding through it never succeeds.
+ */
+package app.encoding2;
+
+import com.mapbox.mapboxsdk.plugins.annotation.a_2;
+
+public final class TripleIndexStub implements qb.d_2 {
+    public static final TripleIndexStub INSTANCE = new TripleIndexStub();
+    
+    // Builds the field descriptors for tags 1 to 3; the results are not kept.
+    static {
+        a_2.C(a_2.r(Annotated.class, new AnnotatedImpl(1, IntEncoding.DEFAULT)));
+        a_2.C(a_2.r(Annotated.class, new AnnotatedImpl(2, IntEncoding.DEFAULT)));
+        a_2.C(a_2.r(Annotated.class, new AnnotatedImpl(3, IntEncoding.DEFAULT)));
+    }
+    
+    // No value can be encoded here: null fails with a NullPointerException, anything else with a ClassCastException.
+    @Override
+    public void a(Object value, Object output) {
+        if (value == null) {
+            // This cast runs before the throw, so an output that is not a qb.e_2 turns the null
+            // case into a ClassCastException.
+            qb.e_2 context = (qb.e_2) output;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty abstract base with no fields, methods or constructors.
+ */
+package app.messaging;
+
+public abstract class AbstractCodec {
+}

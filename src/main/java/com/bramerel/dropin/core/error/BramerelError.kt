@@ -1,0 +1,6 @@
+package com.bramerel.dropin.core.error
+
+/**
+ * Abstract class representing bramerel error.
+ */
+sealed class BramerelError(val msg: String? = null)

@@ -1,0 +1,16 @@
+/*
+ * Works as a function callback that stores the engine it receives on start into Compose state,
+ * replacing the earlier value.
+ */
+package com.bramerel.dropin.core.ui.map
+
+import androidx.compose.runtime.MutableState
+import com.bramerel.dropin.core.lifecycle.LifecycleEngine
+
+internal class LifecycleEngineOnStart(
+    private val lifecycleEngineState: MutableState<LifecycleEngine>,
+) : (LifecycleEngine) -> Unit {
+    override fun invoke(lifecycleEngine: LifecycleEngine) {
+        lifecycleEngineState.value = lifecycleEngine
+    }
+}

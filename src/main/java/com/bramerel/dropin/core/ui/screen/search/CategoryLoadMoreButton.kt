@@ -1,0 +1,15 @@
+/*
+ * Shows a LoadMoreButton within an animated-visibility scope for paging more categories.
+ */
+package com.bramerel.dropin.core.ui.screen.search
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import com.bramerel.dropin.core.ui.component.LoadMoreButton
+
+/**
+ * A null loadMoreCategory leaves the button shown, but its click does nothing.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.CategoryLoadMoreButton(loadMoreCategory: (() -> Unit)?) =
+    LoadMoreButton(onClick = { loadMoreCategory?.invoke() })

@@ -1,0 +1,11 @@
+/*
+ * Passes a biometric error code and message to the receiver's onBiometricEncryptFailed; a receiver
+ * that is not an AWEBaseActivity makes the cast throw.
+ */
+package com.prisavex.awe.activity.base
+
+class BiometricEncryptFailedReference(private val receiver: Any) : Function2<Int, CharSequence, Unit> {
+    override fun invoke(errorCode: Int, message: CharSequence) {
+        (receiver as AWEBaseActivity).onBiometricEncryptFailed(errorCode, message)
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Forwards each invocation straight to the wrapped no-argument function, adding nothing else.
+ */
+package com.prisavex.awe.activity.base
+
+class CallUpdateNotificationHubApiCallback(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds a binding of any type, whose root becomes the item view through createView.
+ */
+package com.prisavex.awe.adapter.base
+
+import androidx.recyclerview.widget.RecyclerView
+
+class ViewHolder(
+    val binding: Any, isSetupForViewPager2: Boolean = false, isPager: Boolean = true
+) : RecyclerView.ViewHolder(createView(binding, isSetupForViewPager2, isPager))

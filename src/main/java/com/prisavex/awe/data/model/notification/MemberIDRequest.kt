@@ -1,0 +1,8 @@
+/*
+ * Request body holding one nullable member identifier, spelled memberId.
+ */
+package com.prisavex.awe.data.model.notification
+
+data class MemberIDRequest(
+    val memberId: String?
+)

@@ -1,0 +1,71 @@
+/*
+ * Shows promotions in a RecyclerView. onCreateView builds the binding around the list.
+ * onViewCreated sets the app bar and attaches an empty AWEPromotionAdapter, then starts observing
+ * the view model's promotions LiveData. Every emission updates the progress indicator, and a
+ * successful one passes the promotion list to the adapter.
+ */
+package com.prisavex.awe.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RecyclerScreenBinding
+import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import com.asiaworld.expo.R
+import com.prisavex.awe.adapter.content.AWEPromotionAdapter
+import com.prisavex.awe.net.APIStatus
+import com.prisavex.awe.ui.base.AWEBaseFragment
+import app.annotation.ViewFinder
+
+class AWEPromotionsFragment : AWEBaseFragment() {
+
+    private var _binding: RecyclerScreenBinding? = null
+    private val binding: RecyclerScreenBinding get() = _binding!!
+
+    /**
+     * Uses viewLifecycleOwner, so it must be called only after onCreateView has returned a view.
+     * Each call registers one more observer.
+     */
+    fun callPromotionsAPI() {
+        viewModel.promotions.observe(viewLifecycleOwner) { dataWrapper ->
+            a_2.B(dataWrapper, dataWrapper?.status, dataWrapper.data)
+
+            // The progress indicator follows the status of every emission, whether it succeeded or
+            // failed.
+            baseActivity?.showProgress(dataWrapper.status)
+
+            // Only SUCCESS updates the list. If data, its inner data or promotions is null,
+            // updateAdapter receives null.
+            if (dataWrapper.status == APIStatus.SUCCESS) {
+                (binding.promotionsRV.adapter as? AWEPromotionAdapter)?.updateAdapter(dataWrapper.data?.data?.promotions)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_promotions, container, false)
+        // A layout without promotionsRV fails at creation with that view's resource name.
+        val promotionsRV = ViewFinder.findChildView(R.id.promotionsRV, view) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.promotionsRV)
+            )
+        _binding = RecyclerScreenBinding(view as ConstraintLayout, promotionsRV)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        appBar?.let { it.setTitle(getString(R.string.menu_promotions)) }
+        appBar?.hiddenWiFiBtn()
+
+        // The adapter is set before observing so the first emission finds it; otherwise the as?
+        // cast would skip the update.
+        binding.promotionsRV.adapter = AWEPromotionAdapter(baseActivity)
+        callPromotionsAPI()
+    }
+
+}

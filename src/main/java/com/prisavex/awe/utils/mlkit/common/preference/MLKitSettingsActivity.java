@@ -1,0 +1,35 @@
+/*
+ * Settings screen whose action-bar title and content fragment both come from the LaunchSource in
+ * intent extra "extra_launch_source".
+ */
+package com.prisavex.awe.utils.mlkit.common.preference;
+
+import android.app.Fragment;
+import android.os.Bundle;
+
+import e.a_2;
+import e.l_2;
+
+import launch.LaunchSource;
+
+public class MLKitSettingsActivity extends l_2 {
+    @Override // e.l_2, android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.asiaworld.expo.R.layout.activity_ml_settings);
+        // Required: without this extra, launchSource is null and the reads below throw
+        // NullPointerException.
+        LaunchSource launchSource = (LaunchSource) getIntent().getSerializableExtra("extra_launch_source");
+        a_2 supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.q(launchSource.titleResId);
+        }
+        try {
+            // fragmentClass needs a no-argument constructor and an android.app.Fragment type; any
+            // failure, cast included, is rethrown as RuntimeException.
+            getFragmentManager().beginTransaction().replace(com.asiaworld.expo.R.id.settings_container, (Fragment) launchSource.fragmentClass.getDeclaredConstructor(null).newInstance(null)).commit();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
