@@ -1,0 +1,18 @@
+/*
+ * The application: Hilt's singleton component comes from BaseApplication; what no other class starts
+ * is started here.
+ */
+package com.prisavex.awe
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+
+class App : BaseApplication() {
+    override fun onCreate() {
+        super.onCreate()
+        // Analytics and messaging read the default app; the options come from the string resources.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it) }
+        }
+    }
+}
