@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import com.asiaworld.expo.R;
 import com.prisavex.awe.ui.components.AWETextInputLayout;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentEventDetailsBinding implements ViewBinding {
 	/**
@@ -110,72 +110,72 @@ public final class FragmentEventDetailsBinding implements ViewBinding {
 		View inflate = layoutInflater.inflate(R.layout.fragment_event_details, viewGroup, false);
 		int i = R.id.askPasscodeTV;
 		// The passcode prompt is required but discarded after the check.
-		if (((TextView) ViewFinder.find(R.id.askPasscodeTV, inflate)) != null) {
+		if (((TextView) ViewBindings.findChildViewById(inflate, R.id.askPasscodeTV)) != null) {
 			i = R.id.availableTV;
-			TextView textView = (TextView) ViewFinder.find(R.id.availableTV, inflate);
+			TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.availableTV);
 			if (textView != null) {
 				i = R.id.bannerIV;
-				ImageView imageView = (ImageView) ViewFinder.find(R.id.bannerIV, inflate);
+				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bannerIV);
 				if (imageView != null) {
 					i = R.id.bigQRCode;
-					ImageView imageView2 = (ImageView) ViewFinder.find(R.id.bigQRCode, inflate);
+					ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bigQRCode);
 					if (imageView2 != null) {
 						i = R.id.bookNowBtn;
-						AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.bookNowBtn, inflate);
+						AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.bookNowBtn);
 						if (appCompatButton != null) {
 							i = R.id.cardCL;
-							ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(R.id.cardCL, inflate);
+							ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cardCL);
 							if (constraintLayout != null) {
 								i = R.id.desForAirportTV;
-								TextView textView2 = (TextView) ViewFinder.find(R.id.desForAirportTV, inflate);
+								TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.desForAirportTV);
 								if (textView2 != null) {
 									i = R.id.desForGeneralTV;
-									TextView textView3 = (TextView) ViewFinder.find(R.id.desForGeneralTV, inflate);
+									TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.desForGeneralTV);
 									if (textView3 != null) {
 										i = R.id.descriptionTV;
-										TextView textView4 = (TextView) ViewFinder.find(R.id.descriptionTV, inflate);
+										TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.descriptionTV);
 										if (textView4 != null) {
 											i = R.id.detailsCL;
-											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.find(R.id.detailsCL, inflate);
+											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.detailsCL);
 											if (constraintLayout2 != null) {
 												i = R.id.passCodeCL;
-												ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.find(R.id.passCodeCL, inflate);
+												ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.passCodeCL);
 												if (constraintLayout3 != null) {
 													i = R.id.passCodeTF;
 													// The input layout is cast to AWETextInputLayout
 													// only to test it for null; it is not passed to the
 													// constructor.
-													if (((AWETextInputLayout) ViewFinder.find(R.id.passCodeTF, inflate)) != null) {
+													if (((AWETextInputLayout) ViewBindings.findChildViewById(inflate, R.id.passCodeTF)) != null) {
 														i = R.id.passcodeTV;
-														TextView textView5 = (TextView) ViewFinder.find(R.id.passcodeTV, inflate);
+														TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.passcodeTV);
 														if (textView5 != null) {
 															i = R.id.qrCodeBG;
-															ImageView imageView3 = (ImageView) ViewFinder.find(R.id.qrCodeBG, inflate);
+															ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.qrCodeBG);
 															if (imageView3 != null) {
 																i = R.id.successTV;
-																TextView textView6 = (TextView) ViewFinder.find(R.id.successTV, inflate);
+																TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.successTV);
 																if (textView6 != null) {
 																	i = R.id.termsTV;
-																	TextView textView7 = (TextView) ViewFinder.find(R.id.termsTV, inflate);
+																	TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.termsTV);
 																	if (textView7 != null) {
 																		i = R.id.termsTitle;
-																		TextView textView8 = (TextView) ViewFinder.find(R.id.termsTitle, inflate);
+																		TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.termsTitle);
 																		if (textView8 != null) {
 																			i = R.id.titleTV;
-																			TextView textView9 = (TextView) ViewFinder.find(R.id.titleTV, inflate);
+																			TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleTV);
 																			if (textView9 != null) {
 																				i = R.id.topBG;
-																				View find = ViewFinder.find(R.id.topBG, inflate);
+																				View find = ViewBindings.findChildViewById(inflate, R.id.topBG);
 																				if (find != null) {
 																					i = R.id.typeTV;
 																					// typeTV is required here but, as with
 																					// askPasscodeTV, not stored.
-																					if (((TextView) ViewFinder.find(R.id.typeTV, inflate)) != null) {
+																					if (((TextView) ViewBindings.findChildViewById(inflate, R.id.typeTV)) != null) {
 																						i = R.id.verifyBtn;
-																						AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.find(R.id.verifyBtn, inflate);
+																						AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.verifyBtn);
 																						if (appCompatButton2 != null) {
 																							i = R.id.view_member_icon;
-																							View find2 = ViewFinder.find(R.id.view_member_icon, inflate);
+																							View find2 = ViewBindings.findChildViewById(inflate, R.id.view_member_icon);
 																							if (find2 != null) {
 																								// The nested member icon is bound last, after every
 																								// other lookup has succeeded.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.asiaworld.expo.R;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HomePromotionItemBinding implements ViewBinding {
 	public final ImageView banner;
@@ -41,13 +41,13 @@ public final class HomePromotionItemBinding implements ViewBinding {
 		// false keeps the view unattached; viewGroup only provides layout parameters.
 		View inflate = layoutInflater.inflate(R.layout.view_home_promotion_item, viewGroup, false);
 		int i = R.id.bannerIV;
-		ImageView imageView = (ImageView) ViewFinder.find(R.id.bannerIV, inflate);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bannerIV);
 		if (imageView != null) {
 			i = R.id.eventTitleTV;
-			TextView textView = (TextView) ViewFinder.find(R.id.eventTitleTV, inflate);
+			TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.eventTitleTV);
 			if (textView != null) {
 				i = R.id.view_member_icon;
-				View find = ViewFinder.find(R.id.view_member_icon, inflate);
+				View find = ViewBindings.findChildViewById(inflate, R.id.view_member_icon);
 				if (find != null) {
 					// The inflated root must be a ConstraintLayout, or this cast fails.
 					return new HomePromotionItemBinding((ConstraintLayout) inflate, imageView, textView, MemberIconBinding.bind(find));

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.asiaworld.expo.R;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MemberIconBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -33,10 +33,10 @@ public final class MemberIconBinding implements ViewBinding {
 
     public static MemberIconBinding bind(View view) {
         int id = R.id.ic_general_member;
-        ImageView generalMemberIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView generalMemberIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (generalMemberIcon != null) {
             id = R.id.ic_verified_airport_staff;
-            ImageView verifiedStaffIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView verifiedStaffIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (verifiedStaffIcon != null) {
                 // No lookup happens here: the container is the root view itself, so
                 // verifiedStaffContainer and rootLayout hold one object, and a root that is not a

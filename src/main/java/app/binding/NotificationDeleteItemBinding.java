@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.asiaworld.expo.R;
 import com.daimajia.swipe.SwipeLayout;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class NotificationDeleteItemBinding implements ViewBinding {
 	public final ConstraintLayout deleteBtnWrapper;
@@ -43,13 +43,13 @@ public final class NotificationDeleteItemBinding implements ViewBinding {
 		// view that was not found.
 		int i = R.id.deleteBtn;
 		// The delete button must be present but is not kept in any field.
-		if (((ImageView) ViewFinder.find(R.id.deleteBtn, inflate)) != null) {
+		if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.deleteBtn)) != null) {
 			i = R.id.delete_btn_wrapper;
-			ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(R.id.delete_btn_wrapper, inflate);
+			ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.delete_btn_wrapper);
 			if (constraintLayout != null) {
 				SwipeLayout swipeLayout = (SwipeLayout) inflate;
 				i = R.id.view_notification_item;
-				View find = ViewFinder.find(R.id.view_notification_item, inflate);
+				View find = ViewBindings.findChildViewById(inflate, R.id.view_notification_item);
 				if (find != null) {
 					// bind throws on its own if a child inside the included row is not found.
 					return new NotificationDeleteItemBinding(swipeLayout, constraintLayout, swipeLayout, NotificationItemBinding.bind(find));

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.asiaworld.expo.R;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class NotificationItemBinding implements ViewBinding {
 	public final ImageView arrow;
@@ -51,25 +51,25 @@ public final class NotificationItemBinding implements ViewBinding {
 		// Example: if arrowIV is found but divider is not, i already equals R.id.divider when
 		// control falls through, so the message names divider.
 		int i = R.id.arrowIV;
-		ImageView imageView = (ImageView) ViewFinder.find(R.id.arrowIV, view);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrowIV);
 		if (imageView != null) {
 			i = R.id.divider;
-			View find = ViewFinder.find(R.id.divider, view);
+			View find = ViewBindings.findChildViewById(view, R.id.divider);
 			if (find != null) {
 				i = R.id.notificationBG;
-				ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(R.id.notificationBG, view);
+				ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.notificationBG);
 				if (constraintLayout != null) {
 					i = R.id.notificationDateTV;
-					TextView textView = (TextView) ViewFinder.find(R.id.notificationDateTV, view);
+					TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.notificationDateTV);
 					if (textView != null) {
 						i = R.id.notificationDescriptionTV;
-						TextView textView2 = (TextView) ViewFinder.find(R.id.notificationDescriptionTV, view);
+						TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.notificationDescriptionTV);
 						if (textView2 != null) {
 							i = R.id.notificationTitleTV;
-							TextView textView3 = (TextView) ViewFinder.find(R.id.notificationTitleTV, view);
+							TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.notificationTitleTV);
 							if (textView3 != null) {
 								i = R.id.unreadDot;
-								ImageView imageView2 = (ImageView) ViewFinder.find(R.id.unreadDot, view);
+								ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.unreadDot);
 								if (imageView2 != null) {
 									return new NotificationItemBinding((ConstraintLayout) view, imageView, find, constraintLayout, textView, textView2, textView3, imageView2);
 								}

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.asiaworld.expo.R;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PromotionItemBinding implements ViewBinding {
 	public final ImageView banner;
@@ -53,27 +53,27 @@ public final class PromotionItemBinding implements ViewBinding {
 		// yet added to it.
 		View inflate = layoutInflater.inflate(R.layout.view_promotion_item, viewGroup, false);
 		int i = R.id.bannerIV;
-		ImageView imageView = (ImageView) ViewFinder.find(R.id.bannerIV, inflate);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bannerIV);
 		if (imageView != null) {
 			i = R.id.couponStatus;
-			AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.couponStatus, inflate);
+			AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.couponStatus);
 			if (appCompatButton != null) {
 				i = R.id.descriptionTV;
-				TextView textView = (TextView) ViewFinder.find(R.id.descriptionTV, inflate);
+				TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.descriptionTV);
 				if (textView != null) {
 					i = R.id.disableView;
 					// disableView is kept as a plain View, so only its presence matters, not its
 					// type.
-					View find = ViewFinder.find(R.id.disableView, inflate);
+					View find = ViewBindings.findChildViewById(inflate, R.id.disableView);
 					if (find != null) {
 						i = R.id.titleTV;
-						TextView textView2 = (TextView) ViewFinder.find(R.id.titleTV, inflate);
+						TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleTV);
 						if (textView2 != null) {
 							i = R.id.typeTV;
 							// typeTV must be present but is not stored in the binding.
-							if (((TextView) ViewFinder.find(R.id.typeTV, inflate)) != null) {
+							if (((TextView) ViewBindings.findChildViewById(inflate, R.id.typeTV)) != null) {
 								i = R.id.view_member_icon;
-								View find2 = ViewFinder.find(R.id.view_member_icon, inflate);
+								View find2 = ViewBindings.findChildViewById(inflate, R.id.view_member_icon);
 								if (find2 != null) {
 									return new PromotionItemBinding((ConstraintLayout) inflate, imageView, appCompatButton, textView, find, textView2, MemberIconBinding.bind(find2));
 								}

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prisavex.awe.ui.components.toggle.widget.LabeledSwitch;
 
-import app.annotation.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is final and set once by the constructor, and the class keeps no other state, so
@@ -376,154 +376,147 @@ public final class ToolbarViewBinding implements ViewBinding {
         int id = R.id.agreeTCCB;
         // A null result means the ID is absent. Casting null passes it through, so the null check
         // below is what detects the absence.
-        CheckBox agreeTermsCheckBox = (CheckBox) ViewFinder.findChildViewById(id, view);
+        CheckBox agreeTermsCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         // Each if opens one more level. Only the innermost branch returns, and every other path
         // falls out to the throw at the end of the method.
         if (agreeTermsCheckBox != null) {
             id = R.id.agreeTCError;
             // The second lookup, reached only when agreeTCCB was found; every later step likewise
             // depends on all the earlier ones.
-            TextView agreeTermsError = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView agreeTermsError = (TextView) ViewBindings.findChildViewById(view, id);
             if (agreeTermsError != null) {
                 id = R.id.airportStaffLS;
                 // The cast requires the view at airportStaffLS to be a LabeledSwitch or a subclass
                 // of it.
-                LabeledSwitch airportStaffSwitch = (LabeledSwitch) ViewFinder.findChildViewById(id, view);
+                LabeledSwitch airportStaffSwitch = (LabeledSwitch) ViewBindings.findChildViewById(view, id);
                 if (airportStaffSwitch != null) {
                     id = R.id.airportStaffTV;
                     // Looked up only to require its presence. airportStaffText is never passed to
                     // the constructor, yet a layout lacking airportStaffTV still fails bind here.
-                    TextView airportStaffText = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView airportStaffText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (airportStaffText != null) {
                         id = R.id.changePasswordBtn;
                         // Cast to ConstraintLayout, not to a button class, to match the field
                         // type.
-                        ConstraintLayout changePasswordButton = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                        ConstraintLayout changePasswordButton = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (changePasswordButton != null) {
                             id = R.id.changePasswordCL;
                             // Sixth lookup, cast to ConstraintLayout like the one before it.
-                            ConstraintLayout changePasswordContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                            ConstraintLayout changePasswordContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (changePasswordContainer != null) {
                                 id = R.id.changePasswordIV;
-                                ImageView changePasswordIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+                                ImageView changePasswordIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (changePasswordIcon != null) {
                                     id = R.id.changePasswordLine;
                                     // Has no cast, so this check only proves that some view exists
                                     // at changePasswordLine.
-                                    View changePasswordDivider = ViewFinder.findChildViewById(id, view);
+                                    View changePasswordDivider = ViewBindings.findChildViewById(view, id);
                                     if (changePasswordDivider != null) {
                                         id = R.id.changePasswordTV;
-                                        TextView changePasswordText = (TextView) ViewFinder.findChildViewById(id, view);
+                                        TextView changePasswordText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (changePasswordText != null) {
                                             id = R.id.checkBoxCL;
                                             // This is the tenth lookup. For example, if only
                                             // checkBoxCL were missing, bind would run ten lookups,
                                             // leave id at R.id.checkBoxCL and throw with that
                                             // resource's name.
-                                            ConstraintLayout checkBoxContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                            ConstraintLayout checkBoxContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                             if (checkBoxContainer != null) {
                                                 id = R.id.confirmBtn;
                                                 // Cast to AppCompatButton. A view of another class
                                                 // here raises ClassCastException before the null
                                                 // check runs.
-                                                AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(id, view);
+                                                AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                                 if (confirmButton != null) {
                                                     id = R.id.confirmPasswordTF;
                                                     // Every TF ID follows the same cast rule: the view
                                                     // must be the TextInputLayout class itself or a
                                                     // subclass, not the edit text inside it.
-                                                    TextInputLayout confirmPasswordField = (TextInputLayout) ViewFinder.findChildViewById(id, view);
+                                                    TextInputLayout confirmPasswordField = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                     if (confirmPasswordField != null) {
                                                         id = R.id.confirmPasswordTV;
                                                         // confirmPasswordTV is cast and stored, unlike the
                                                         // gender and airport staff labels.
-                                                        TextView confirmPasswordText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                        TextView confirmPasswordText = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (confirmPasswordText != null) {
                                                             id = R.id.dateOfBirthCL;
                                                             ConstraintLayout dateOfBirthContainer =
-                                                                    (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                                                    (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                             if (dateOfBirthContainer != null) {
                                                                 id = R.id.dateOfBirthError;
                                                                 // Unlike most IDs in this method, dateOfBirthError
                                                                 // has no widget-type suffix, yet it is still cast to
                                                                 // TextView.
-                                                                TextView dateOfBirthError = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                TextView dateOfBirthError = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (dateOfBirthError != null) {
                                                                     id = R.id.dateOfBirthTF;
                                                                     // dateOfBirthTF is the last of the date-of-birth
                                                                     // trio. A missing field here is reported even if the
                                                                     // container and the error text exist.
                                                                     TextInputLayout dateOfBirthField =
-                                                                            (TextInputLayout) ViewFinder.findChildViewById(id, view);
+                                                                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (dateOfBirthField != null) {
                                                                         id = R.id.displayBirthTV;
                                                                         // The four display lookups start here and run
                                                                         // without a break through displayPhoneTV.
-                                                                        TextView displayBirthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                        TextView displayBirthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (displayBirthText != null) {
                                                                             id = R.id.displayEmailTV;
-                                                                            TextView displayEmailText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                            TextView displayEmailText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (displayEmailText != null) {
                                                                                 // The resource is named displayMemberIDTV. Renaming
                                                                                 // it in the layout without changing this line would
                                                                                 // make bind throw at this step.
                                                                                 id = R.id.displayMemberIDTV;
                                                                                 TextView displayMemberIdText =
-                                                                                        (TextView) ViewFinder.findChildViewById(id, view);
+                                                                                        (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (displayMemberIdText != null) {
                                                                                     id = R.id.displayPhoneTV;
-                                                                                    TextView displayPhoneText = (TextView) ViewFinder.findChildViewById(id,
-                                                                                            view);
+                                                                                    TextView displayPhoneText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (displayPhoneText != null) {
                                                                                         id = R.id.editEmailAndPhoneCL;
                                                                                         // Looked up before emailAndPhoneCL, so when both are
                                                                                         // absent the error names this one.
                                                                                         ConstraintLayout editEmailAndPhoneContainer =
-                                                                                                (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                                                                                (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                         if (editEmailAndPhoneContainer != null) {
                                                                                             id = R.id.emailAndPhoneCL;
                                                                                             ConstraintLayout emailAndPhoneContainer =
-                                                                                                    (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                                                                                    (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                             if (emailAndPhoneContainer != null) {
                                                                                                 id = R.id.emailTF;
                                                                                                 // First of the email pair; the TextView at emailTV
                                                                                                 // follows directly.
                                                                                                 TextInputLayout emailField =
-                                                                                                        (TextInputLayout) ViewFinder.findChildViewById(id,
-                                                                                                                view);
+                                                                                                        (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (emailField != null) {
                                                                                                     id = R.id.emailTV;
                                                                                                     // emailTV, a TextView, completes the email pair.
                                                                                                     TextView emailText =
-                                                                                                            (TextView) ViewFinder.findChildViewById(id,
-                                                                                                                    view);
+                                                                                                            (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (emailText != null) {
                                                                                                         id = R.id.existingPasswordCL;
                                                                                                         // existingPasswordCL comes before
                                                                                                         // existingPasswordTF, and both are kept.
                                                                                                         ConstraintLayout existingPasswordContainer =
-                                                                                                                (ConstraintLayout) ViewFinder.findChildViewById(
-                                                                                                                        id, view);
+                                                                                                                (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (existingPasswordContainer != null) {
                                                                                                             id = R.id.existingPasswordTF;
                                                                                                             TextInputLayout existingPasswordField =
-                                                                                                                    (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                            id, view);
+                                                                                                                    (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (existingPasswordField != null) {
                                                                                                                 // femaleRB is required but not kept. The constructor
                                                                                                                 // has no RadioButton parameter, so the radio buttons
                                                                                                                 // can be reached only from the view tree.
                                                                                                                 id = R.id.femaleRB;
                                                                                                                 RadioButton femaleButton =
-                                                                                                                        (RadioButton) ViewFinder.findChildViewById(
-                                                                                                                                id, view);
+                                                                                                                        (RadioButton) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (femaleButton != null) {
                                                                                                                     id = R.id.firstNameTF;
                                                                                                                     // firstNameTF is the last lookup before the root
                                                                                                                     // cast below.
                                                                                                                     TextInputLayout firstNameField =
-                                                                                                                            (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                    id, view);
+                                                                                                                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (firstNameField != null) {
                                                                                                                         // The root cast sits mid-chain, after firstNameTF.
                                                                                                                         // For example, with agreeTCCB missing and a root of
@@ -535,171 +528,143 @@ public final class ToolbarViewBinding implements ViewBinding {
                                                                                                                         // rootScrollView is not used again until the
                                                                                                                         // constructor call.
                                                                                                                         TextView genderError =
-                                                                                                                                (TextView) ViewFinder.findChildViewById(id,
-                                                                                                                                        view);
+                                                                                                                                (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (genderError != null) {
                                                                                                                             id = R.id.genderRG;
                                                                                                                             // The RadioGroup is kept, while the male and female
                                                                                                                             // buttons around it are only required.
                                                                                                                             RadioGroup genderRadioGroup =
-                                                                                                                                    (RadioGroup) ViewFinder.findChildViewById(
-                                                                                                                                            id, view);
+                                                                                                                                    (RadioGroup) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (genderRadioGroup != null) {
                                                                                                                                 id = R.id.genderTV;
                                                                                                                                 // genderTV is another presence-only check, and
                                                                                                                                 // genderText is not passed on.
                                                                                                                                 TextView genderText =
-                                                                                                                                        (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                id,
-                                                                                                                                                view);
+                                                                                                                                        (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (genderText != null) {
                                                                                                                                     id = R.id.lastNameTF;
                                                                                                                                     // lastNameTF sits between two presence-only checks,
                                                                                                                                     // genderTV and maleRB.
                                                                                                                                     TextInputLayout lastNameField =
-                                                                                                                                            (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                    id, view);
+                                                                                                                                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (lastNameField != null) {
                                                                                                                                         id = R.id.maleRB;
                                                                                                                                         // maleRB, like femaleRB, must exist for bind to
                                                                                                                                         // succeed but has no field.
                                                                                                                                         RadioButton maleButton =
-                                                                                                                                                (RadioButton) ViewFinder.findChildViewById(
-                                                                                                                                                        id, view);
+                                                                                                                                                (RadioButton) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (maleButton != null) {
                                                                                                                                             id = R.id.mobileCodeTF;
                                                                                                                                             // mobileCodeTF opens the mobile group of four
                                                                                                                                             // lookups, in this order: code, edit text, error,
                                                                                                                                             // field.
                                                                                                                                             TextInputLayout mobileCodeField =
-                                                                                                                                                    (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                            id, view);
+                                                                                                                                                    (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (mobileCodeField != null) {
                                                                                                                                                 id = R.id.mobilePhoneET;
                                                                                                                                                 // The only TextInputEditText lookup. It is required
                                                                                                                                                 // but not stored, and it runs before
                                                                                                                                                 // mobilePhoneError and mobilePhoneTF.
                                                                                                                                                 TextInputEditText mobilePhoneEditText =
-                                                                                                                                                        (TextInputEditText) ViewFinder.findChildViewById(
-                                                                                                                                                                id, view);
+                                                                                                                                                        (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (mobilePhoneEditText != null) {
                                                                                                                                                     id = R.id.mobilePhoneError;
                                                                                                                                                     // mobilePhoneError is kept, unlike mobilePhoneET
                                                                                                                                                     // just before it.
                                                                                                                                                     TextView mobilePhoneError =
-                                                                                                                                                            (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                    id,
-                                                                                                                                                                    view);
+                                                                                                                                                            (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (mobilePhoneError != null) {
                                                                                                                                                         id = R.id.mobilePhoneTF;
                                                                                                                                                         // mobilePhoneTF closes the mobile group.
                                                                                                                                                         TextInputLayout mobilePhoneField =
-                                                                                                                                                                (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                        id, view);
+                                                                                                                                                                (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (mobilePhoneField != null) {
                                                                                                                                                             id = R.id.nameError;
                                                                                                                                                             // nameError is the fifth and last error TextView
                                                                                                                                                             // bound, after agreeTCError, dateOfBirthError,
                                                                                                                                                             // genderError and mobilePhoneError.
                                                                                                                                                             TextView nameError =
-                                                                                                                                                                    (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                            id,
-                                                                                                                                                                            view);
+                                                                                                                                                                    (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (nameError != null) {
                                                                                                                                                                 id = R.id.passwordCL;
                                                                                                                                                                 // passwordCL must exist, but unlike
                                                                                                                                                                 // existingPasswordCL it has no matching field.
                                                                                                                                                                 ConstraintLayout passwordContainer =
-                                                                                                                                                                        (ConstraintLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                                id, view);
+                                                                                                                                                                        (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (passwordContainer != null) {
                                                                                                                                                                     id = R.id.passwordTF;
                                                                                                                                                                     // The second of three password fields;
                                                                                                                                                                     // confirmPasswordTF and existingPasswordTF were
                                                                                                                                                                     // found earlier.
                                                                                                                                                                     TextInputLayout passwordField =
-                                                                                                                                                                            (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                                    id, view);
+                                                                                                                                                                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (passwordField != null) {
                                                                                                                                                                         id = R.id.passwordTV;
                                                                                                                                                                         TextView passwordText =
-                                                                                                                                                                                (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                                        id,
-                                                                                                                                                                                        view);
+                                                                                                                                                                                (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (passwordText != null) {
                                                                                                                                                                             id = R.id.placeOfResidenceTF;
                                                                                                                                                                             // placeOfResidenceTF is a TextInputLayout like the
                                                                                                                                                                             // name and phone fields.
                                                                                                                                                                             TextInputLayout placeOfResidenceField =
-                                                                                                                                                                                    (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                                            id, view);
+                                                                                                                                                                                    (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (placeOfResidenceField != null) {
                                                                                                                                                                                 id = R.id.removeAccountCL;
                                                                                                                                                                                 // Starts the remove-account group. Of its five
                                                                                                                                                                                 // lookups (CL, IV, Line, TV, TopLine), only the two
                                                                                                                                                                                 // lines are kept.
                                                                                                                                                                                 ConstraintLayout removeAccountContainer =
-                                                                                                                                                                                        (ConstraintLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                                                id, view);
+                                                                                                                                                                                        (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (removeAccountContainer != null) {
                                                                                                                                                                                     id = R.id.removeAccountIV;
                                                                                                                                                                                     // removeAccountIV is checked for presence only.
                                                                                                                                                                                     ImageView removeAccountIcon =
-                                                                                                                                                                                            (ImageView) ViewFinder.findChildViewById(
-                                                                                                                                                                                                    id, view);
+                                                                                                                                                                                            (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (removeAccountIcon != null) {
                                                                                                                                                                                         id = R.id.removeAccountLine;
                                                                                                                                                                                         // Kept as removeAccountDivider. There is no cast, so
                                                                                                                                                                                         // any View class works.
                                                                                                                                                                                         View removeAccountDivider =
-                                                                                                                                                                                                ViewFinder.findChildViewById(
-                                                                                                                                                                                                        id, view);
+                                                                                                                                                                                                ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (removeAccountDivider != null) {
                                                                                                                                                                                             id = R.id.removeAccountTV;
                                                                                                                                                                                             // removeAccountTV is required but dropped.
                                                                                                                                                                                             TextView removeAccountText =
-                                                                                                                                                                                                    (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                                                            id, view);
+                                                                                                                                                                                                    (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (removeAccountText != null) {
                                                                                                                                                                                                 id = R.id.removeAccountTopLine;
                                                                                                                                                                                                 // Kept as removeAccountTopDivider and, like the
                                                                                                                                                                                                 // other line, not cast.
                                                                                                                                                                                                 View removeAccountTopDivider =
-                                                                                                                                                                                                        ViewFinder.findChildViewById(
-                                                                                                                                                                                                                id, view);
+                                                                                                                                                                                                        ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (removeAccountTopDivider != null) {
                                                                                                                                                                                                     id = R.id.resendEmailBtn;
                                                                                                                                                                                                     // The second AppCompatButton after confirmBtn, with
                                                                                                                                                                                                     // the same cast rule.
                                                                                                                                                                                                     AppCompatButton resendEmailButton =
-                                                                                                                                                                                                            (AppCompatButton) ViewFinder.findChildViewById(
-                                                                                                                                                                                                                    id, view);
+                                                                                                                                                                                                            (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (resendEmailButton != null) {
                                                                                                                                                                                                         id = R.id.subscribeCB;
                                                                                                                                                                                                         // subscribeCB is the second CheckBox, and its cast
                                                                                                                                                                                                         // requires a CheckBox or a subclass.
                                                                                                                                                                                                         CheckBox subscribeCheckBox =
-                                                                                                                                                                                                                (CheckBox) ViewFinder.findChildViewById(
-                                                                                                                                                                                                                        id, view);
+                                                                                                                                                                                                                (CheckBox) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (subscribeCheckBox != null) {
                                                                                                                                                                                                             id = R.id.useForVerifyTV;
                                                                                                                                                                                                             // useForVerifyTV and the useInfoTV that follows are
                                                                                                                                                                                                             // the last two presence-only checks.
                                                                                                                                                                                                             TextView useForVerifyText =
-                                                                                                                                                                                                                    (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                                                                            id, view);
+                                                                                                                                                                                                                    (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (useForVerifyText != null) {
                                                                                                                                                                                                                 id = R.id.useInfoTV;
                                                                                                                                                                                                                 TextView useInfoText =
-                                                                                                                                                                                                                        (TextView) ViewFinder.findChildViewById(
-                                                                                                                                                                                                                                id, view);
+                                                                                                                                                                                                                        (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                 if (useInfoText != null) {
                                                                                                                                                                                                                     id = R.id.yearOfBirthTF;
                                                                                                                                                                                                                     // The final lookup. On success, control reaches the
                                                                                                                                                                                                                     // only return in bind.
                                                                                                                                                                                                                     TextInputLayout yearOfBirthField =
-                                                                                                                                                                                                                            (TextInputLayout) ViewFinder.findChildViewById(
-                                                                                                                                                                                                                                    id, view);
+                                                                                                                                                                                                                            (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                     if (yearOfBirthField != null) {
                                                                                                                                                                                                                         // Arguments are positional. rootScrollView appears
                                                                                                                                                                                                                         // twice: first as the root, then again in the

@@ -35,7 +35,7 @@ import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
 import com.prisavex.awe.utils.margin
-import e.l_2
+import androidx.appcompat.app.AppCompatActivity as l_2
 
 class AWEMainActivity : AWEBaseActivity() {
     companion object {

@@ -37,7 +37,7 @@ import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.LollipopFixedWebView
 import app.binding.MainScreenBinding
-import e.l_2
+import androidx.appcompat.app.AppCompatActivity as l_2
 import java.util.Objects
 
 class AWENavActivity : AWEBaseActivity() {

@@ -243,7 +243,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
     private fun setupSettingBtn() {
         binding.openSettingsBtn.setOnClickListener { onOpenPermissionsClick(it) }
         val settingBtn = findViewById<ImageView>(R.id.settings_button)
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebug) {
             settingBtn.visibility = View.GONE
             settingBtn.setOnClickListener {
                 val intent = Intent(applicationContext, MLKitSettingsActivity::class.java)

@@ -28,7 +28,7 @@ import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.qrcode.barcodedetection.BarcodeProcessor
 import com.prisavex.awe.utils.qrcode.camera.CameraSource
 import com.prisavex.awe.utils.qrcode.camera.WorkflowModel
-import e.l_2
+import androidx.appcompat.app.AppCompatActivity as l_2
 
 class AWEQRCodeScannerActivity : AWEBaseActivity() {
     private lateinit var binding : CameraScreenBinding

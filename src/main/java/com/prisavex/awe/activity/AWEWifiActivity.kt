@@ -18,7 +18,7 @@ import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.LinkUtils
 import com.prisavex.awe.utils.padding
 
-import e.l_2
+import androidx.appcompat.app.AppCompatActivity as l_2
 
 import java.math.BigInteger
 import java.net.InetAddress

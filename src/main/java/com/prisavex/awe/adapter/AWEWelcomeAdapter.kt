@@ -19,7 +19,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.manager.LocaleManager
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEWelcomeAdapter(
     a: AWEBaseActivity?, dataList: MutableList<String>? = mutableListOf()
@@ -74,10 +74,10 @@ class AWEWelcomeAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_welcome_item, parent, false)
         // Look up each required child view; the last id tried names the missing one
         var missingId = R.id.bannerIV
-        val banner = ViewLookup.findChildViewById(R.id.bannerIV, view) as ImageView?
+        val banner = ViewBindings.findChildViewById(view, R.id.bannerIV) as ImageView?
         if (banner != null) {
             missingId = R.id.bgIV
-            val background = ViewLookup.findChildViewById(R.id.bgIV, view) as ImageView?
+            val background = ViewBindings.findChildViewById(view, R.id.bgIV) as ImageView?
             if (background != null) {
                 val binding = WelcomeItemBinding(view as ConstraintLayout, banner, background)
                 return ViewHolder(binding)

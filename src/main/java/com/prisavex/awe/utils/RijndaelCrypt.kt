@@ -26,7 +26,7 @@ object RijndaelCrypt {
     external fun getEncryptKey(): String
 
     fun encryptAES(text: String?): String? {
-        val value: String?
+        var value: String?
         try {
             val bytes = text?.toByteArray()
             value = Base64.encodeToString(encryptAES(bytes), Base64.DEFAULT)
@@ -38,10 +38,10 @@ object RijndaelCrypt {
         return value
     }
 
-    fun decryptAES(encryptedText: String?): String {
+    fun decryptAES(encodedString: String?): String {
         var value = ""
         try {
-            val bytes = Base64.decode(encryptedText, Base64.DEFAULT)
+            val bytes = Base64.decode(encodedString, Base64.DEFAULT)
             val decrypted=decryptAES(bytes)
 
             //return empty string if null

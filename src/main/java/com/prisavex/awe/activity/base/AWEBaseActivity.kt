@@ -109,7 +109,7 @@ import com.prisavex.awe.utils.replaceLast
 import com.prisavex.awe.utils.toImageUri
 import com.yh.bottomnavigationex.BottomNavigationViewEx
 import dagger.hilt.android.AndroidEntryPoint
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.io.File
 import java.io.IOException
 import java.security.SecureRandom
@@ -124,7 +124,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class AWEBaseActivity : LoggingActivity() {
+open class AWEBaseActivity : GeneratedBaseActivity() {
 
     // ViewModel
     val viewModel: AWEApiViewModel by viewModels()

@@ -1,6 +1,6 @@
 /*
  * Context-available listener with two modes chosen by id. Id 0 triggers field injection on an
- * AWEBaseActivity, and any other id runs the delegate setup for an l_2 activity.
+ * AWEBaseActivity, and any other id runs the delegate setup for an AppCompatActivity activity.
  */
 package com.prisavex.awe.activity.base;
 
@@ -10,15 +10,15 @@ import android.view.LayoutInflater;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import e.e0_2;
-import e.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActivityContextListener implements OnContextAvailableListener {
 
     public final int id;
 
-    public final l_2 activity;
+    public final AppCompatActivity activity;
 
-    public ActivityContextListener(l_2 activity, int id) {
+    public ActivityContextListener(AppCompatActivity activity, int id) {
         this.id = id;
         this.activity = activity;
     }

@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import e.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class GeneratedBaseActivity extends l_2 implements GeneratedComponentManagerHolder {
+public abstract class GeneratedBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked first check in componentManager sees a fully built manager; the
      * lock is taken only while the manager is still null.

@@ -17,7 +17,7 @@ import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.coupon.CouponItem
 import com.prisavex.awe.utils.AWECouponsType
 import com.prisavex.awe.utils.AWENavType
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class AWECouponAdapter(
     a: AWEBaseActivity?, dataList: MutableList<CouponItem>? = mutableListOf()
@@ -52,7 +52,7 @@ class AWECouponAdapter(
             AWECouponsType.Used.ordinal -> {
                 description.visibility = View.GONE
                 btn.visibility = View.VISIBLE
-                btn.setBackgroundColor(ContextColors.getColor(view.context, R.color.red_medium_awe))
+                btn.setBackgroundColor(ContextCompat.getColor(view.context, R.color.red_medium_awe))
                 btn.text = view.context.getString(R.string.used)
                 // Only the used stage shows the overlay, which also blocks the click handler
                 // below.
@@ -62,7 +62,7 @@ class AWECouponAdapter(
             AWECouponsType.Expiry.ordinal -> {
                 description.visibility = View.GONE
                 btn.visibility = View.VISIBLE
-                btn.setBackgroundColor(ContextColors.getColor(view.context, R.color.black_awe))
+                btn.setBackgroundColor(ContextCompat.getColor(view.context, R.color.black_awe))
                 btn.text = view.context.getString(R.string.expired)
                 disableView.visibility = View.GONE
             }

@@ -20,7 +20,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.favorite.FavoriteResponse
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEMyFavEventAdapter(
     a: AWEBaseActivity?, dataList: MutableList<FavoriteResponse.Data.FavoriteEvent>? = mutableListOf()
@@ -29,28 +29,28 @@ class AWEMyFavEventAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_my_fav_event_item, parent, false)
         // Look up each required child view; the last id tried names the missing one
         var missingId = R.id.divider
-        val divider = ViewLookup.findChildViewById(R.id.divider, view) as View?
+        val divider = ViewBindings.findChildViewById(view, R.id.divider) as View?
         if (divider != null) {
             missingId = R.id.eventBG
             // The background, restaurant and transportation views are only checked for presence;
             // they are not passed into the binding.
-            if (ViewLookup.findChildViewById(R.id.eventBG, view) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.eventBG) as ConstraintLayout? != null) {
                 missingId = R.id.eventDescriptionTV
-                val eventDescription = ViewLookup.findChildViewById(R.id.eventDescriptionTV, view) as TextView?
+                val eventDescription = ViewBindings.findChildViewById(view, R.id.eventDescriptionTV) as TextView?
                 if (eventDescription != null) {
                     missingId = R.id.eventLocationTV
-                    val eventLocation = ViewLookup.findChildViewById(R.id.eventLocationTV, view) as TextView?
+                    val eventLocation = ViewBindings.findChildViewById(view, R.id.eventLocationTV) as TextView?
                     if (eventLocation != null) {
                         missingId = R.id.eventTitleTV
-                        val eventTitle = ViewLookup.findChildViewById(R.id.eventTitleTV, view) as TextView?
+                        val eventTitle = ViewBindings.findChildViewById(view, R.id.eventTitleTV) as TextView?
                         if (eventTitle != null) {
                             missingId = R.id.favBtn
-                            val favBtn = ViewLookup.findChildViewById(R.id.favBtn, view) as ImageView?
+                            val favBtn = ViewBindings.findChildViewById(view, R.id.favBtn) as ImageView?
                             if (favBtn != null) {
                                 missingId = R.id.restaurantBtn
-                                if (ViewLookup.findChildViewById(R.id.restaurantBtn, view) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.restaurantBtn) as ImageView? != null) {
                                     missingId = R.id.transportationBtn
-                                    if (ViewLookup.findChildViewById(R.id.transportationBtn, view) as ImageView? != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.transportationBtn) as ImageView? != null) {
                                         // Reached only when all eight lookups succeed; the binding
                                         // keeps the root, cast to ConstraintLayout, plus the
                                         // divider, the three labels and the favourite button.

@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.asiaworld.expo.R
 import com.prisavex.awe.listener.AppBarOnClickListener
 import com.prisavex.awe.utils.padding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.binding.AppBarBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AppBarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0,
@@ -59,7 +59,7 @@ class AppBarView @JvmOverloads constructor(
 
         // Looks up a child of the inflated layout, failing on the first one that is missing
         fun findRequired(id: Int): View =
-            ViewLookup.findChildViewById(id, view)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -171,7 +171,7 @@ class AppBarView @JvmOverloads constructor(
             }
         )
         binding.titleTV.setTextColor(
-            if (isSetBG) ContextColors.getColor(context, com.bramerel.dropin.R.color.white) else ContextColors.getColor(
+            if (isSetBG) ContextCompat.getColor(context, com.bramerel.dropin.R.color.white) else ContextCompat.getColor(
                 context, R.color.violet_dark_start_awe
             )
         )
@@ -193,7 +193,7 @@ class AppBarView @JvmOverloads constructor(
         // The counter text takes the opposite colour to the icons: violet on a custom background
         // and white otherwise.
         binding.unreadNo.setTextColor(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 context,
                 if (isSetBG) R.color.violet_dark_start_awe else com.bramerel.dropin.R.color.white
             )

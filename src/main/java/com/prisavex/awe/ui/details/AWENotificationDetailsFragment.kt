@@ -32,7 +32,7 @@ import com.prisavex.awe.utils.LollipopFixedWebView
 import com.prisavex.awe.utils.toHTMLString
 import html.HtmlSpanConfig
 import app.core.UrlSpanClickListener
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWENotificationDetailsFragment : AWEBaseFragment() {
 
@@ -230,25 +230,25 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
         var missingId = R.id.dateTV
         // For example, if dateTV and descriptionTV are found but descriptionWV is not, missingId
         // is descriptionWV and the exception names it.
-        val dateTV = ViewFinder.findChildViewById(R.id.dateTV, view) as TextView?
+        val dateTV = ViewBindings.findChildViewById(view, R.id.dateTV) as TextView?
         if (dateTV != null) {
             missingId = R.id.descriptionTV
-            val descriptionTV = ViewFinder.findChildViewById(R.id.descriptionTV, view) as TextView?
+            val descriptionTV = ViewBindings.findChildViewById(view, R.id.descriptionTV) as TextView?
             if (descriptionTV != null) {
                 missingId = R.id.descriptionWV
-                val descriptionWV = ViewFinder.findChildViewById(R.id.descriptionWV, view) as LollipopFixedWebView?
+                val descriptionWV = ViewBindings.findChildViewById(view, R.id.descriptionWV) as LollipopFixedWebView?
                 if (descriptionWV != null) {
                     missingId = R.id.detailsCL
                     // detailsCL and detailsSV are only checked for presence and are not stored in
                     // the binding.
-                    if (ViewFinder.findChildViewById(R.id.detailsCL, view) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.detailsCL) as ConstraintLayout? != null) {
                         missingId = R.id.detailsSV
-                        if (ViewFinder.findChildViewById(R.id.detailsSV, view) as NestedScrollView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.detailsSV) as NestedScrollView? != null) {
                             missingId = R.id.learnMoreBtn
-                            val learnMoreBtn = ViewFinder.findChildViewById(R.id.learnMoreBtn, view) as AppCompatButton?
+                            val learnMoreBtn = ViewBindings.findChildViewById(view, R.id.learnMoreBtn) as AppCompatButton?
                             if (learnMoreBtn != null) {
                                 missingId = R.id.titleTV
-                                val titleTV = ViewFinder.findChildViewById(R.id.titleTV, view) as TextView?
+                                val titleTV = ViewBindings.findChildViewById(view, R.id.titleTV) as TextView?
                                 if (titleTV != null) {
                                     // The root view is cast to ConstraintLayout, so the layout's
                                     // root must be that type.

@@ -21,7 +21,7 @@ import com.prisavex.awe.data.model.advertisement.AdvertisementResponse
 import com.prisavex.awe.manager.AWEDataManager
 import com.prisavex.awe.ui.base.AWEBaseDialogFragment
 import kotlin.random.Random
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEPromotionDialog : AWEBaseDialogFragment() {
 
@@ -44,10 +44,10 @@ class AWEPromotionDialog : AWEBaseDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_promotion, container, false)
         // Tracks which required view is missing, for the error message below
         var missingId = R.id.closeBtn
-        val closeBtn = ViewFinder.findChildViewById(R.id.closeBtn, view) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById(view, R.id.closeBtn) as ImageView?
         if (closeBtn != null) {
             missingId = R.id.promotionIV
-            val promotionIV = ViewFinder.findChildViewById(R.id.promotionIV, view) as ImageView?
+            val promotionIV = ViewBindings.findChildViewById(view, R.id.promotionIV) as ImageView?
             if (promotionIV != null) {
                 _binding = DialogPromotionBinding(view as ConstraintLayout, closeBtn, promotionIV)
                 return binding.root

@@ -40,7 +40,7 @@ import com.prisavex.awe.utils.isTextEmpty
 import com.prisavex.awe.utils.setErrorMsg
 
 import app.binding.LoginFragmentBinding
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWELoginFragment : AWEBaseFragment() {
 
@@ -293,31 +293,31 @@ class AWELoginFragment : AWEBaseFragment() {
         var id = R.id.confirmBtn
         // id is updated before each lookup, so the thrown message names the first view that was
         // missing.
-        val confirmBtn = ViewFinder.findChildViewById(R.id.confirmBtn, view) as AppCompatButton?
+        val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
         if (confirmBtn != null) {
             id = R.id.emailTF
-            val emailTF = ViewFinder.findChildViewById(R.id.emailTF, view) as TextInputLayout?
+            val emailTF = ViewBindings.findChildViewById(view, R.id.emailTF) as TextInputLayout?
             if (emailTF != null) {
                 id = R.id.loginBtn
-                val loginBtn = ViewFinder.findChildViewById(R.id.loginBtn, view) as ConstraintLayout?
+                val loginBtn = ViewBindings.findChildViewById(view, R.id.loginBtn) as ConstraintLayout?
                 if (loginBtn != null) {
                     id = R.id.mobileCodeTF
-                    val mobileCodeTF = ViewFinder.findChildViewById(R.id.mobileCodeTF, view) as TextInputLayout?
+                    val mobileCodeTF = ViewBindings.findChildViewById(view, R.id.mobileCodeTF) as TextInputLayout?
                     if (mobileCodeTF != null) {
                         id = R.id.mobilePhoneError
-                        val mobilePhoneError = ViewFinder.findChildViewById(R.id.mobilePhoneError, view) as TextView?
+                        val mobilePhoneError = ViewBindings.findChildViewById(view, R.id.mobilePhoneError) as TextView?
                         if (mobilePhoneError != null) {
                             id = R.id.mobilePhoneTF
-                            val mobilePhoneTF = ViewFinder.findChildViewById(R.id.mobilePhoneTF, view) as TextInputLayout?
+                            val mobilePhoneTF = ViewBindings.findChildViewById(view, R.id.mobilePhoneTF) as TextInputLayout?
                             if (mobilePhoneTF != null) {
                                 id = R.id.orTV
                                 // orTV, subTitle and title are only checked for presence and are
                                 // not kept in the binding.
-                                if ((ViewFinder.findChildViewById(R.id.orTV, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.orTV) as TextView?) != null) {
                                     id = R.id.subTitle
-                                    if ((ViewFinder.findChildViewById(R.id.subTitle, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?) != null) {
                                         id = com.bramerel.dropin.R.id.title
-                                        if ((ViewFinder.findChildViewById(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                                             _binding = LoginFragmentBinding(
                                                 view as ConstraintLayout, confirmBtn, emailTF, loginBtn,
                                                 mobileCodeTF, mobilePhoneError, mobilePhoneTF

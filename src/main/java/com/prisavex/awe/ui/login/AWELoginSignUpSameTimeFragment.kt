@@ -33,7 +33,7 @@ import com.prisavex.awe.utils.isEmailValid
 import com.prisavex.awe.utils.isTextEmpty
 import com.prisavex.awe.utils.setErrorMsg
 import app.binding.LoginItem
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWELoginSignUpSameTimeFragment : AWEBaseFragment() {
 
@@ -64,7 +64,7 @@ class AWELoginSignUpSameTimeFragment : AWEBaseFragment() {
         // Looks up a required child view, failing with the resource name of the first missing one
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findView(id, view) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // The lookups run in this order, so the first absent ID fails inflation. Views whose

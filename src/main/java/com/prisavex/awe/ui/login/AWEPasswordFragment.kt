@@ -29,7 +29,7 @@ import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.isTextEmpty
 import com.prisavex.awe.net.APIStatus
 import databinding.FragmentPasswordBinding
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEPasswordFragment : AWEBaseFragment() {
 
@@ -49,20 +49,20 @@ class AWEPasswordFragment : AWEBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_password, container, false)
         // Every child view is required; the first missing one is reported by its resource name
         var id = R.id.activateTouchCB
-        val activateTouchCB = ViewLookup.findChild(R.id.activateTouchCB, view) as CheckBox?
+        val activateTouchCB = ViewBindings.findChildViewById(view, R.id.activateTouchCB) as CheckBox?
         if (activateTouchCB != null) {
             id = R.id.confirmBtn
-            val confirmBtn = ViewLookup.findChild(R.id.confirmBtn, view) as AppCompatButton?
+            val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
             if (confirmBtn != null) {
                 id = R.id.forgotPasswordBtn
-                val forgotPasswordBtn = ViewLookup.findChild(R.id.forgotPasswordBtn, view) as TextView?
+                val forgotPasswordBtn = ViewBindings.findChildViewById(view, R.id.forgotPasswordBtn) as TextView?
                 if (forgotPasswordBtn != null) {
                     id = R.id.passwordTF
-                    val passwordTF = ViewLookup.findChild(R.id.passwordTF, view) as TextInputLayout?
+                    val passwordTF = ViewBindings.findChildViewById(view, R.id.passwordTF) as TextInputLayout?
                     if (passwordTF != null) {
                         id = com.bramerel.dropin.R.id.title
                         // The title view must be present, but it is not passed into the binding.
-                        if ((ViewLookup.findChild(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                             _binding = FragmentPasswordBinding(
                                 view as ConstraintLayout,
                                 activateTouchCB,

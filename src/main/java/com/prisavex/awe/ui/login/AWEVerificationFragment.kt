@@ -31,7 +31,7 @@ import com.prisavex.awe.utils.extractInt
 import com.prisavex.awe.utils.hiddenKeyboard
 import com.prisavex.awe.utils.setErrorMsg
 import app.binding.FragmentVerificationBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEVerificationFragment : AWEBaseFragment() {
 
@@ -75,22 +75,22 @@ class AWEVerificationFragment : AWEBaseFragment() {
         // Each lookup is nested inside the previous one, and missingId is advanced before each
         // lookup. So the exception names the first absent view: for example, if otp is absent,
         // missingId is still R.id.otp when the chain falls through.
-        val errorTV = ViewLookup.findChildView(R.id.errorTV, view) as TextView?
+        val errorTV = ViewBindings.findChildViewById(view, R.id.errorTV) as TextView?
         if (errorTV != null) {
             missingId = R.id.otp
-            val otp = ViewLookup.findChildView(R.id.otp, view) as PinEntryEditText?
+            val otp = ViewBindings.findChildViewById(view, R.id.otp) as PinEntryEditText?
             if (otp != null) {
                 missingId = R.id.resendBtn
-                val resendBtn = ViewLookup.findChildView(R.id.resendBtn, view) as AppCompatButton?
+                val resendBtn = ViewBindings.findChildViewById(view, R.id.resendBtn) as AppCompatButton?
                 if (resendBtn != null) {
                     missingId = R.id.subTitle
-                    val subTitle = ViewLookup.findChildView(R.id.subTitle, view) as TextView?
+                    val subTitle = ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?
                     if (subTitle != null) {
                         missingId = com.bramerel.dropin.R.id.title
                         // The title view is required to exist but is not kept in the binding.
-                        if ((ViewLookup.findChildView(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                             missingId = R.id.verifyBtn
-                            val verifyBtn = ViewLookup.findChildView(R.id.verifyBtn, view) as AppCompatButton?
+                            val verifyBtn = ViewBindings.findChildViewById(view, R.id.verifyBtn) as AppCompatButton?
                             if (verifyBtn != null) {
                                 // The root is cast to ConstraintLayout, so a layout with any other
                                 // root type throws ClassCastException here.

@@ -22,7 +22,7 @@ import com.prisavex.awe.listener.DialogListener
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWENavType
 import java.util.Locale
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEWelcomeBackFragment: AWEBaseFragment() {
     private var _binding: WelcomeBackBinding? = null
@@ -48,18 +48,18 @@ class AWEWelcomeBackFragment: AWEBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_welcome_back, container, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.confirmBtn
-        val confirmBtn = ChildViewFinder.find(R.id.confirmBtn, view) as AppCompatButton?
+        val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
         if (confirmBtn != null) {
             // Each step records the ID it is about to look up, so the exception below names the
             // view that was missing.
             missingId = R.id.enjoyPrivilegesTV
-            val enjoyPrivilegesTV = ChildViewFinder.find(R.id.enjoyPrivilegesTV, view) as TextView?
+            val enjoyPrivilegesTV = ViewBindings.findChildViewById(view, R.id.enjoyPrivilegesTV) as TextView?
             if (enjoyPrivilegesTV != null) {
                 missingId = com.bramerel.dropin.R.id.title
-                val title = ChildViewFinder.find(com.bramerel.dropin.R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?
                 if (title != null) {
                     missingId = R.id.titleCL
-                    if (ChildViewFinder.find(R.id.titleCL, view) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.titleCL) as ConstraintLayout? != null) {
                         // The root view itself is cast to ConstraintLayout; titleCL is only
                         // checked for presence and is not kept.
                         _binding = WelcomeBackBinding(view as ConstraintLayout, confirmBtn, enjoyPrivilegesTV, title)

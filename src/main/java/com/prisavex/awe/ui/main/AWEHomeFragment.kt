@@ -46,7 +46,7 @@ import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWEHomeButtonType
 import com.prisavex.awe.utils.AWENavType
 import app.binding.FragmentHomeBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
@@ -592,56 +592,56 @@ class AWEHomeFragment : AWEBaseFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val closeNoticeBtn = ViewLookup.findView(R.id.closeNoticeBtn, view) as ConstraintLayout?
+        val closeNoticeBtn = ViewBindings.findChildViewById(view, R.id.closeNoticeBtn) as ConstraintLayout?
             ?: missingView(R.id.closeNoticeBtn)
-        val diningBtn = ViewLookup.findView(R.id.diningBtn, view) as ConstraintLayout?
+        val diningBtn = ViewBindings.findChildViewById(view, R.id.diningBtn) as ConstraintLayout?
             ?: missingView(R.id.diningBtn)
-        val eventBtn = ViewLookup.findView(R.id.eventBtn, view) as ConstraintLayout?
+        val eventBtn = ViewBindings.findChildViewById(view, R.id.eventBtn) as ConstraintLayout?
             ?: missingView(R.id.eventBtn)
-        val eventDescriptionTV = ViewLookup.findView(R.id.eventDescriptionTV, view) as TextView?
+        val eventDescriptionTV = ViewBindings.findChildViewById(view, R.id.eventDescriptionTV) as TextView?
             ?: missingView(R.id.eventDescriptionTV)
-        val eventLocationTV = ViewLookup.findView(R.id.eventLocationTV, view) as TextView?
+        val eventLocationTV = ViewBindings.findChildViewById(view, R.id.eventLocationTV) as TextView?
             ?: missingView(R.id.eventLocationTV)
-        val eventTitleTV = ViewLookup.findView(R.id.eventTitleTV, view) as TextView?
+        val eventTitleTV = ViewBindings.findChildViewById(view, R.id.eventTitleTV) as TextView?
             ?: missingView(R.id.eventTitleTV)
-        val eventTypeTV = ViewLookup.findView(R.id.eventTypeTV, view) as TextView?
+        val eventTypeTV = ViewBindings.findChildViewById(view, R.id.eventTypeTV) as TextView?
             ?: missingView(R.id.eventTypeTV)
-        val homeBannerIV = ViewLookup.findView(R.id.homeBannerIV, view) as ImageView?
+        val homeBannerIV = ViewBindings.findChildViewById(view, R.id.homeBannerIV) as ImageView?
             ?: missingView(R.id.homeBannerIV)
-        val homeBannerVP = ViewLookup.findView(R.id.homeBannerVP, view) as ViewPager2?
+        val homeBannerVP = ViewBindings.findChildViewById(view, R.id.homeBannerVP) as ViewPager2?
             ?: missingView(R.id.homeBannerVP)
-        val importantNoticeBtn = ViewLookup.findView(R.id.importantNoticeBtn, view) as ConstraintLayout?
+        val importantNoticeBtn = ViewBindings.findChildViewById(view, R.id.importantNoticeBtn) as ConstraintLayout?
             ?: missingView(R.id.importantNoticeBtn)
-        val importantNoticeCL = ViewLookup.findView(R.id.importantNoticeCL, view) as ConstraintLayout?
+        val importantNoticeCL = ViewBindings.findChildViewById(view, R.id.importantNoticeCL) as ConstraintLayout?
             ?: missingView(R.id.importantNoticeCL)
         // The result is discarded. The lookup only enforces that the view exists.
-        ViewLookup.findView(R.id.importantNoticeTV, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.importantNoticeTV) as TextView?
             ?: missingView(R.id.importantNoticeTV)
-        val importantNoticeVP = ViewLookup.findView(R.id.importantNoticeVP, view) as ViewPager2?
+        val importantNoticeVP = ViewBindings.findChildViewById(view, R.id.importantNoticeVP) as ViewPager2?
             ?: missingView(R.id.importantNoticeVP)
-        ViewLookup.findView(R.id.infoCL, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.infoCL) as ConstraintLayout?
             ?: missingView(R.id.infoCL)
-        val privilegeSeeAllBtn = ViewLookup.findView(R.id.privilegeSeeAllBtn, view) as TextView?
+        val privilegeSeeAllBtn = ViewBindings.findChildViewById(view, R.id.privilegeSeeAllBtn) as TextView?
             ?: missingView(R.id.privilegeSeeAllBtn)
-        ViewLookup.findView(R.id.privilegeTV, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.privilegeTV) as TextView?
             ?: missingView(R.id.privilegeTV)
-        val privilegeVP = ViewLookup.findView(R.id.privilegeVP, view) as ViewPager2?
+        val privilegeVP = ViewBindings.findChildViewById(view, R.id.privilegeVP) as ViewPager2?
             ?: missingView(R.id.privilegeVP)
-        val promotionsSeeAllBtn = ViewLookup.findView(R.id.promotionsSeeAllBtn, view) as TextView?
+        val promotionsSeeAllBtn = ViewBindings.findChildViewById(view, R.id.promotionsSeeAllBtn) as TextView?
             ?: missingView(R.id.promotionsSeeAllBtn)
-        ViewLookup.findView(R.id.promotionsTV, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.promotionsTV) as TextView?
             ?: missingView(R.id.promotionsTV)
-        val promotionsVP = ViewLookup.findView(R.id.promotionsVP, view) as ViewPager2?
+        val promotionsVP = ViewBindings.findChildViewById(view, R.id.promotionsVP) as ViewPager2?
             ?: missingView(R.id.promotionsVP)
-        val quickLinkRV = ViewLookup.findView(R.id.quickLinkRV, view) as RecyclerView?
+        val quickLinkRV = ViewBindings.findChildViewById(view, R.id.quickLinkRV) as RecyclerView?
             ?: missingView(R.id.quickLinkRV)
-        ViewLookup.findView(R.id.text_home, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.text_home) as TextView?
             ?: missingView(R.id.text_home)
-        ViewLookup.findView(R.id.todayEventsCL, view) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.todayEventsCL) as ConstraintLayout?
             ?: missingView(R.id.todayEventsCL)
-        val todayEventsTV = ViewLookup.findView(R.id.todayEventsTV, view) as TextView?
+        val todayEventsTV = ViewBindings.findChildViewById(view, R.id.todayEventsTV) as TextView?
             ?: missingView(R.id.todayEventsTV)
-        val transportationBtn = ViewLookup.findView(R.id.transportationBtn, view) as ConstraintLayout?
+        val transportationBtn = ViewBindings.findChildViewById(view, R.id.transportationBtn) as ConstraintLayout?
             ?: missingView(R.id.transportationBtn)
 
         // The arguments are positional, so their order must match the binding's constructor.

@@ -24,7 +24,7 @@ import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.ui.components.AppBarView
 import com.prisavex.awe.utils.AWENavType
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWELoginSignUpNewFragment : AWEBaseFragment() {
 
@@ -34,10 +34,10 @@ class AWELoginSignUpNewFragment : AWEBaseFragment() {
     private var _binding: LoginSignUpNewBinding? = null
 
     /**
-     * Does nothing unless AppConfig.isDebug() is true; it is called last in onViewCreated.
+     * Does nothing unless AppConfig.isDebug is true; it is called last in onViewCreated.
      */
     private fun debugCode(binding: LoginSignUpNewBinding) {
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebug) {
             binding.logoClubIV.setOnClickListener {
                 // Sets the data manager's mobile code and phone before the register form opens, so
                 // that screen can read them.
@@ -108,7 +108,7 @@ class AWELoginSignUpNewFragment : AWEBaseFragment() {
         // Looks up a child of the inflated layout and fails with the missing view's resource name
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildView(id, view) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Every listed child is looked up, including ones not kept, so a layout missing any of

@@ -18,7 +18,7 @@ import com.asiaworld.expo.R
 import com.prisavex.awe.adapter.content.AWEPromotionAdapter
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEPromotionsFragment : AWEBaseFragment() {
 
@@ -48,7 +48,7 @@ class AWEPromotionsFragment : AWEBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_promotions, container, false)
         // A layout without promotionsRV fails at creation with that view's resource name.
-        val promotionsRV = ViewFinder.findChildView(R.id.promotionsRV, view) as RecyclerView?
+        val promotionsRV = ViewBindings.findChildViewById(view, R.id.promotionsRV) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.promotionsRV)
             )

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.DropInViewBinding
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 
 import com.asiaworld.expo.R
 import com.bramerel.dropin.R as DropInR
@@ -68,7 +68,7 @@ import com.prisavex.awe.utils.AWENavType
 import kotlin.Pair
 import kotlin.text.Regex
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**AWEBramerelFragment host bramerel drop in view to let user able to navigate.
  *
@@ -123,19 +123,19 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // resources. requireContext throws if the fragment is detached, so this must run while the
         // fragment is attached.
         val colors = DropInColors(
-            colorPrimaryDark = ContextColors.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            detailFooterBannerBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            buttonBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimary),
-            buttonContentColor = ContextColors.getColor(requireContext(), DropInR.color.white),
-            poiSliderIndicatorActivatedBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            flToolBtnIcon = ContextColors.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdDirectionCardBackground = ContextColors.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdSettingCardBackground = ContextColors.getColor(requireContext(), DropInR.color.white),
-            navigationTopBarBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimary),
-            navigationFloorVerticalClick = ContextColors.getColor(requireContext(), DropInR.color.white),
-            floorChangeIconActiveBg = ContextColors.getColor(requireContext(), DropInR.color.colorPrimary),
-            topBarBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimary),
-            actionSheetHeaderBackgroundColor = ContextColors.getColor(requireContext(), DropInR.color.colorPrimary),
+            colorPrimaryDark = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
+            detailFooterBannerBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
+            buttonBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            buttonContentColor = ContextCompat.getColor(requireContext(), DropInR.color.white),
+            poiSliderIndicatorActivatedBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
+            flToolBtnIcon = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
+            vdDirectionCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
+            vdSettingCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.white),
+            navigationTopBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            navigationFloorVerticalClick = ContextCompat.getColor(requireContext(), DropInR.color.white),
+            floorChangeIconActiveBg = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            topBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            actionSheetHeaderBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
         )
         // Config passed to start: the partner code, the colours above, a fixed list of POI ids and
         // the chosen language. The language is read only once here, so a later preference change
@@ -626,7 +626,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_bramerel, container, false)
 
         // 绑定视图
-        val dropInView = ViewLookup.findChildViewById(R.id.di_view, view) as DropInView?
+        val dropInView = ViewBindings.findChildViewById(view, R.id.di_view) as DropInView?
         if (dropInView == null) {
             // A missing di_view fails at once, with the resource name in the message, instead of
             // causing a null dereference later.

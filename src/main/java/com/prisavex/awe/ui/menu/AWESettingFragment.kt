@@ -28,7 +28,7 @@ import com.prisavex.awe.manager.LocaleManager.Language
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWENavType
 import java.util.Locale
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWESettingFragment : AWEBaseFragment() {
 
@@ -53,7 +53,7 @@ class AWESettingFragment : AWEBaseFragment() {
 
         // Looks up a required child of the given root, failing with the missing view's resource name
         fun requireChild(id: Int, root: View): View =
-            ViewLookup.findChild(id, root)
+            ViewBindings.findChildViewById(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // The result is discarded: the lookup only checks that the view exists and throws if it is

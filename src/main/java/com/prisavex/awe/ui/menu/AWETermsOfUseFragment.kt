@@ -23,7 +23,7 @@ class AWETermsOfUseFragment : AWEWebViewFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setupAppBar()
-        initWebView(AWENavType.TERMS_OF_USE.getUrl())
+        initWebView(AWENavType.TERMS_OF_USE.url)
         binding.backBtn.apply {
             visibility = View.VISIBLE
             setOnClickListener { onBackToWelcomeClick(it) }

@@ -27,7 +27,7 @@ import com.prisavex.awe.utils.AWEResponseCode
 import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.remove
 import formatting.MemberIdFormatter
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shared state such as dataManager, viewModel, baseActivity, viewMembershipForm and months comes
@@ -44,11 +44,11 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
 
         // Required children are checked in turn; the id of the first missing one is reported
         var missingId = com.bramerel.dropin.R.id.title
-        if (ViewLookup.findChildViewById<TextView>(missingId, root) != null) {
+        if (ViewBindings.findChildViewById<TextView>(root, missingId) != null) {
             missingId = R.id.titleCL
-            if (ViewLookup.findChildViewById<ConstraintLayout>(missingId, root) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) != null) {
                 missingId = R.id.view_membership_form
-                val membershipFormView = ViewLookup.findChildViewById<View>(missingId, root)
+                val membershipFormView = ViewBindings.findChildViewById<View>(root, missingId)
                 if (membershipFormView != null) {
                     // The cast assumes the inflated layout's root is a ConstraintLayout and throws
                     // ClassCastException otherwise; the membership form view is bound as a nested

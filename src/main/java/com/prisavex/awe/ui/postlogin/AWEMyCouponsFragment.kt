@@ -30,9 +30,9 @@ import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWECouponsType
 
-import content.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.binding.FragmentMyCouponsBinding
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEMyCouponsFragment : AWEBaseFragment() {
 
@@ -60,15 +60,15 @@ class AWEMyCouponsFragment : AWEBaseFragment() {
         run {
             // couponsCL is only checked for presence and its result is discarded; the root view
             // itself is what gets cast to ConstraintLayout below.
-            ViewFinder.findChildViewById(R.id.couponsCL, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.couponsCL) as ConstraintLayout? ?: return@run
             id = R.id.couponsRV
-            val couponsRV = ViewFinder.findChildViewById(R.id.couponsRV, view) as RecyclerView? ?: return@run
+            val couponsRV = ViewBindings.findChildViewById(view, R.id.couponsRV) as RecyclerView? ?: return@run
             id = R.id.couponsTL
-            val couponsTL = ViewFinder.findChildViewById(R.id.couponsTL, view) as TabLayout? ?: return@run
+            val couponsTL = ViewBindings.findChildViewById(view, R.id.couponsTL) as TabLayout? ?: return@run
             id = R.id.noCouponTV
-            val noCouponTV = ViewFinder.findChildViewById(R.id.noCouponTV, view) as TextView? ?: return@run
+            val noCouponTV = ViewBindings.findChildViewById(view, R.id.noCouponTV) as TextView? ?: return@run
             id = R.id.view
-            val dividerView = ViewFinder.findChildViewById(R.id.view, view) ?: return@run
+            val dividerView = ViewBindings.findChildViewById(view, R.id.view) ?: return@run
             _binding = FragmentMyCouponsBinding(view as ConstraintLayout, couponsRV, couponsTL, noCouponTV, dividerView)
             return binding.root
         }
@@ -119,7 +119,7 @@ class AWEMyCouponsFragment : AWEBaseFragment() {
                     this@AWEMyCouponsFragment.context?.let {
                         // LinearLayout divider padding is in pixels.
                         tabStrip.dividerPadding = 36
-                        tabStrip.dividerDrawable = ContextDrawables.getDrawable(it, R.drawable.ic_tab_divider)
+                        tabStrip.dividerDrawable = ContextCompat.getDrawable(it, R.drawable.ic_tab_divider)
                     }
                 }
             }

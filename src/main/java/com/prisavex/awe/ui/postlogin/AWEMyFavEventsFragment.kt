@@ -24,7 +24,7 @@ import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
 
 import app.binding.FragmentMyFavEventsBinding
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEMyFavEventsFragment : AWEBaseFragment() {
     private var _binding: FragmentMyFavEventsBinding? = null
@@ -43,11 +43,11 @@ class AWEMyFavEventsFragment : AWEBaseFragment() {
         run {
             // id follows each lookup so that the first missing view is the one named in the
             // exception below.
-            val myFavRV = ViewFinder.findChildViewById(R.id.myFavRV, view) as RecyclerView? ?: return@run
+            val myFavRV = ViewBindings.findChildViewById(view, R.id.myFavRV) as RecyclerView? ?: return@run
             id = R.id.noFavTV
-            val noFavTV = ViewFinder.findChildViewById(R.id.noFavTV, view) as TextView? ?: return@run
+            val noFavTV = ViewBindings.findChildViewById(view, R.id.noFavTV) as TextView? ?: return@run
             id = R.id.view
-            val dividerView = ViewFinder.findChildViewById(R.id.view, view) ?: return@run
+            val dividerView = ViewBindings.findChildViewById(view, R.id.view) ?: return@run
             _binding = FragmentMyFavEventsBinding(view as ConstraintLayout, myFavRV, noFavTV, dividerView)
             return binding.root
         }

@@ -21,7 +21,7 @@ import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
 
 import databinding.FragmentMyPrivilegesBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEMyPrivilegesFragment : AWEBaseFragment() {
 
@@ -69,7 +69,7 @@ class AWEMyPrivilegesFragment : AWEBaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_my_privileges, container, false)
         // The list is required; fail with the resource name when the layout lacks it
-        val privilegesRV = ViewLookup.findChildViewById(R.id.privilegesRV, view) as RecyclerView?
+        val privilegesRV = ViewBindings.findChildViewById(view, R.id.privilegesRV) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.privilegesRV)
             )

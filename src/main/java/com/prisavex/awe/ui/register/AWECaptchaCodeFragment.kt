@@ -37,7 +37,7 @@ import com.prisavex.awe.utils.setErrorMsg
 import com.prisavex.awe.utils.setText
 
 import app.binding.CaptchaCodeBinding
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWECaptchaCodeFragment : AWEBaseFragment() {
 
@@ -67,23 +67,23 @@ class AWECaptchaCodeFragment : AWEBaseFragment() {
         var id = R.id.captchaCodeError
         // For example, if captchaCodeTF is absent, id was set to R.id.captchaCodeTF just before
         // its lookup, so the thrown message names captchaCodeTF.
-        val captchaCodeError = ChildViewFinder.findChildViewById(R.id.captchaCodeError, view) as TextView?
+        val captchaCodeError = ViewBindings.findChildViewById(view, R.id.captchaCodeError) as TextView?
         if (captchaCodeError != null) {
             id = R.id.captchaCodeTF
-            val captchaCodeTF = ChildViewFinder.findChildViewById(R.id.captchaCodeTF, view) as TextInputLayout?
+            val captchaCodeTF = ViewBindings.findChildViewById(view, R.id.captchaCodeTF) as TextInputLayout?
             if (captchaCodeTF != null) {
                 id = R.id.captchaIV
-                val captchaIV = ChildViewFinder.findChildViewById(R.id.captchaIV, view) as ImageView?
+                val captchaIV = ViewBindings.findChildViewById(view, R.id.captchaIV) as ImageView?
                 if (captchaIV != null) {
                     id = R.id.confirmBtn
-                    val confirmBtn = ChildViewFinder.findChildViewById(R.id.confirmBtn, view) as AppCompatButton?
+                    val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
                     if (confirmBtn != null) {
                         id = R.id.subTitle
                         // subTitle and title are only checked for presence; they are not passed
                         // into the binding.
-                        if ((ChildViewFinder.findChildViewById(R.id.subTitle, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?) != null) {
                             id = com.bramerel.dropin.R.id.title
-                            if ((ChildViewFinder.findChildViewById(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                                 // The root is cast to ConstraintLayout, so a layout whose root is
                                 // another type fails here with ClassCastException instead of the
                                 // missing-view message.

@@ -28,7 +28,7 @@ import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.isEmailValid
 
 import app.binding.ExistingMemberBinding
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWEExistingMemberFragment : AWEBaseFragment() {
 
@@ -50,15 +50,15 @@ class AWEExistingMemberFragment : AWEBaseFragment() {
         var id = R.id.confirmBtn
         // id is updated before each lookup so the thrown message names the first missing view;
         // subTitle and title are checked but not kept in the binding.
-        val confirmBtn = ChildViewFinder.findChildViewById(R.id.confirmBtn, view) as AppCompatButton?
+        val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
         if (confirmBtn != null) {
             id = R.id.emailTF
-            val emailTF = ChildViewFinder.findChildViewById(R.id.emailTF, view) as TextInputLayout?
+            val emailTF = ViewBindings.findChildViewById(view, R.id.emailTF) as TextInputLayout?
             if (emailTF != null) {
                 id = R.id.subTitle
-                if ((ChildViewFinder.findChildViewById(R.id.subTitle, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?) != null) {
                     id = com.bramerel.dropin.R.id.title
-                    if ((ChildViewFinder.findChildViewById(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                         // Casting the root to ConstraintLayout fails with ClassCastException if
                         // the layout root is another type.
                         _binding = ExistingMemberBinding(view as ConstraintLayout, confirmBtn, emailTF)

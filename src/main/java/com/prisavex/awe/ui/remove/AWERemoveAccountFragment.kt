@@ -33,7 +33,7 @@ import com.prisavex.awe.utils.AWEResponseCode
 import com.prisavex.awe.utils.LinkUtils
 
 import binding.RemoveAccountBinding
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWERemoveAccountFragment : AWEBaseFragment() {
 
@@ -51,30 +51,30 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_remove_account, container, false)
         // Bind the required views; a missing one fails with its resource name
         var id = R.id.accountCancellationIV
-        val accountCancellationIV = ViewFinder.findChildViewById(R.id.accountCancellationIV, view) as ImageView?
+        val accountCancellationIV = ViewBindings.findChildViewById(view, R.id.accountCancellationIV) as ImageView?
         if (accountCancellationIV != null) {
             id = R.id.agreeTCCB
-            val agreeTCCB = ViewFinder.findChildViewById(R.id.agreeTCCB, view) as CheckBox?
+            val agreeTCCB = ViewBindings.findChildViewById(view, R.id.agreeTCCB) as CheckBox?
             if (agreeTCCB != null) {
                 id = R.id.checkBoxCL
                 // checkBoxCL, noCouponTV, reminderTV, title and titleCL are only checked for
                 // presence; the binding keeps the root plus the image, checkbox, button and detail
                 // text.
-                if ((ViewFinder.findChildViewById(R.id.checkBoxCL, view) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.checkBoxCL) as ConstraintLayout?) != null) {
                     id = R.id.confirmBtn
-                    val confirmBtn = ViewFinder.findChildViewById(R.id.confirmBtn, view) as AppCompatButton?
+                    val confirmBtn = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
                     if (confirmBtn != null) {
                         id = R.id.detailTV
-                        val detailTV = ViewFinder.findChildViewById(R.id.detailTV, view) as TextView?
+                        val detailTV = ViewBindings.findChildViewById(view, R.id.detailTV) as TextView?
                         if (detailTV != null) {
                             id = R.id.noCouponTV
-                            if ((ViewFinder.findChildViewById(R.id.noCouponTV, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.noCouponTV) as TextView?) != null) {
                                 id = R.id.reminderTV
-                                if ((ViewFinder.findChildViewById(R.id.reminderTV, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.reminderTV) as TextView?) != null) {
                                     id = com.bramerel.dropin.R.id.title
-                                    if ((ViewFinder.findChildViewById(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                                         id = R.id.titleCL
-                                        if ((ViewFinder.findChildViewById(R.id.titleCL, view) as ConstraintLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.titleCL) as ConstraintLayout?) != null) {
                                             // The inflated root itself is cast to
                                             // ConstraintLayout, so the layout's top element must
                                             // be one.

@@ -23,7 +23,7 @@ import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.net.APIStatus
 
 import app.binding.ActionButtonBinding
-import app.annotation.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AWERemoveAccountSuccessFragment : AWEBaseFragment() {
 
@@ -43,14 +43,14 @@ class AWERemoveAccountSuccessFragment : AWEBaseFragment() {
         var id = R.id.confirmBtn
         // id follows the lookup chain so the thrown message names the first view not found. Only
         // confirmBtn is kept, as the binding's actionButton.
-        val actionButton = ViewFinder.findChildViewById(R.id.confirmBtn, view) as AppCompatButton?
+        val actionButton = ViewBindings.findChildViewById(view, R.id.confirmBtn) as AppCompatButton?
         if (actionButton != null) {
             id = R.id.subTitle
-            if ((ViewFinder.findChildViewById(R.id.subTitle, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?) != null) {
                 id = com.bramerel.dropin.R.id.title
-                if ((ViewFinder.findChildViewById(com.bramerel.dropin.R.id.title, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, com.bramerel.dropin.R.id.title) as TextView?) != null) {
                     id = R.id.titleCL
-                    if ((ViewFinder.findChildViewById(R.id.titleCL, view) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.titleCL) as ConstraintLayout?) != null) {
                         // The root is cast to ConstraintLayout, so the layout's top element must
                         // be one.
                         _binding = ActionButtonBinding(view as ConstraintLayout, actionButton)

@@ -29,7 +29,7 @@ import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.isTextEmpty
 import com.prisavex.awe.utils.setErrorMsg
 import com.prisavex.awe.utils.setText
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AWEVerifyAirportStaffFragment :
     AWEBaseFragment() {
@@ -167,32 +167,32 @@ class AWEVerifyAirportStaffFragment :
     ): View {
         val view = inflater.inflate(R.layout.fragment_verify_airport_staff, container, false)
         // Every view of the layout is required; the first missing one is reported by its ID
-        val agreeTCCB = ViewLookup.findChildViewById<CheckBox>(R.id.agreeTCCB, view)
+        val agreeTCCB = ViewBindings.findChildViewById<CheckBox>(view, R.id.agreeTCCB)
             ?: throw missingViewError(view, R.id.agreeTCCB)
-        ViewLookup.findChildViewById<ConstraintLayout>(R.id.checkBoxCL, view)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.checkBoxCL)
             ?: throw missingViewError(view, R.id.checkBoxCL)
-        val confirmBtn = ViewLookup.findChildViewById<AppCompatButton>(R.id.confirmBtn, view)
+        val confirmBtn = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.confirmBtn)
             ?: throw missingViewError(view, R.id.confirmBtn)
-        ViewLookup.findChildViewById<TextInputEditText>(R.id.firstNameET, view)
+        ViewBindings.findChildViewById<TextInputEditText>(view, R.id.firstNameET)
             ?: throw missingViewError(view, R.id.firstNameET)
-        val firstNameTF = ViewLookup.findChildViewById<TextInputLayout>(R.id.firstNameTF, view)
+        val firstNameTF = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.firstNameTF)
             ?: throw missingViewError(view, R.id.firstNameTF)
-        ViewLookup.findChildViewById<TextInputEditText>(R.id.lastNameET, view)
+        ViewBindings.findChildViewById<TextInputEditText>(view, R.id.lastNameET)
             ?: throw missingViewError(view, R.id.lastNameET)
-        val lastNameTF = ViewLookup.findChildViewById<TextInputLayout>(R.id.lastNameTF, view)
+        val lastNameTF = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.lastNameTF)
             ?: throw missingViewError(view, R.id.lastNameTF)
-        val nameError = ViewLookup.findChildViewById<TextView>(R.id.nameError, view)
+        val nameError = ViewBindings.findChildViewById<TextView>(view, R.id.nameError)
             ?: throw missingViewError(view, R.id.nameError)
-        ViewLookup.findChildViewById<TextInputEditText>(R.id.octopusCardET, view)
+        ViewBindings.findChildViewById<TextInputEditText>(view, R.id.octopusCardET)
             ?: throw missingViewError(view, R.id.octopusCardET)
-        val octopusCardTF = ViewLookup.findChildViewById<TextInputLayout>(R.id.octopusCardTF, view)
+        val octopusCardTF = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.octopusCardTF)
             ?: throw missingViewError(view, R.id.octopusCardTF)
-        ViewLookup.findChildViewById<TextView>(R.id.reminderTV, view)
+        ViewBindings.findChildViewById<TextView>(view, R.id.reminderTV)
             ?: throw missingViewError(view, R.id.reminderTV)
         // This title ID comes from com.bramerel.dropin.R, not from the app's own R class.
-        ViewLookup.findChildViewById<TextView>(com.bramerel.dropin.R.id.title, view)
+        ViewBindings.findChildViewById<TextView>(view, com.bramerel.dropin.R.id.title)
             ?: throw missingViewError(view, com.bramerel.dropin.R.id.title)
-        ViewLookup.findChildViewById<ConstraintLayout>(R.id.titleCL, view)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.titleCL)
             ?: throw missingViewError(view, R.id.titleCL)
         // Only seven views enter the binding; the others are looked up just to prove they exist.
         // The root is cast to ConstraintLayout, so any other root type throws a

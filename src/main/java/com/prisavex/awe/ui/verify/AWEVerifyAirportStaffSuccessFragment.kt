@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentVerifyAirportStaffResultBinding
 import com.asiaworld.expo.R
 import com.prisavex.awe.ui.base.AWEBaseFragment
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 open class AWEVerifyAirportStaffSuccessFragment : AWEBaseFragment() {
 
@@ -36,21 +36,21 @@ open class AWEVerifyAirportStaffSuccessFragment : AWEBaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_verify_airport_staff_result, container, false)
         // Every view of the layout is required; the first missing one is reported by its ID
-        val contactCL = ViewLookup.findChildViewById<ConstraintLayout>(R.id.contactCL, view)
+        val contactCL = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contactCL)
             ?: throw missingViewError(view, R.id.contactCL)
-        ViewLookup.findChildViewById<TextView>(R.id.customerInfoTV, view)
+        ViewBindings.findChildViewById<TextView>(view, R.id.customerInfoTV)
             ?: throw missingViewError(view, R.id.customerInfoTV)
-        ViewLookup.findChildViewById<TextView>(R.id.customerTV, view)
+        ViewBindings.findChildViewById<TextView>(view, R.id.customerTV)
             ?: throw missingViewError(view, R.id.customerTV)
-        val goBackBtn = ViewLookup.findChildViewById<AppCompatButton>(R.id.goBackBtn, view)
+        val goBackBtn = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.goBackBtn)
             ?: throw missingViewError(view, R.id.goBackBtn)
-        val subTitle = ViewLookup.findChildViewById<TextView>(R.id.subTitle, view)
+        val subTitle = ViewBindings.findChildViewById<TextView>(view, R.id.subTitle)
             ?: throw missingViewError(view, R.id.subTitle)
-        val title = ViewLookup.findChildViewById<TextView>(com.bramerel.dropin.R.id.title, view)
+        val title = ViewBindings.findChildViewById<TextView>(view, com.bramerel.dropin.R.id.title)
             ?: throw missingViewError(view, com.bramerel.dropin.R.id.title)
-        ViewLookup.findChildViewById<ConstraintLayout>(R.id.titleCL, view)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.titleCL)
             ?: throw missingViewError(view, R.id.titleCL)
-        val tryAgainBtn = ViewLookup.findChildViewById<AppCompatButton>(R.id.tryAgainBtn, view)
+        val tryAgainBtn = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.tryAgainBtn)
             ?: throw missingViewError(view, R.id.tryAgainBtn)
         // Only six views enter the binding; customerInfoTV, customerTV and titleCL are only
         // checked for presence. The root must be a ConstraintLayout, or the cast throws.

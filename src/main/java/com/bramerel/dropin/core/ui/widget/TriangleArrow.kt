@@ -17,7 +17,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import com.bramerel.dropin.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class TriangleArrow @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class TriangleArrow @JvmOverloads constructor(
 
     init {
         paint = Paint()
-        paint.color = ContextColors.getColor(context, R.color.blue)
+        paint.color = ContextCompat.getColor(context, R.color.blue)
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
         // SRC blending is set through blendMode from API 29 and through a PorterDuff xfermode

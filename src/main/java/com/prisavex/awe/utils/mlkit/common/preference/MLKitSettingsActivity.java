@@ -8,12 +8,12 @@ import android.app.Fragment;
 import android.os.Bundle;
 
 import e.a_2;
-import e.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import launch.LaunchSource;
 
-public class MLKitSettingsActivity extends l_2 {
-    @Override // e.l_2, android.app.Activity
+public class MLKitSettingsActivity extends AppCompatActivity {
+    @Override // e.AppCompatActivity, android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.asiaworld.expo.R.layout.activity_ml_settings);

@@ -1,0 +1,110 @@
+// Stand-in for the MapLibre Android SDK class com.mapbox.mapboxsdk.camera.CameraPosition (written for this project, not copied).
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.Arrays;
+
+public final class CameraPosition {
+    public static final CameraPosition DEFAULT = new CameraPosition(new LatLng(), 0, 0, 0, new double[] {0, 0, 0, 0});
+
+    public final LatLng target;
+    public final double zoom;
+    public final double tilt;
+    public final double bearing;
+    /** Content padding left, top, right, bottom in pixels. */
+    public final double[] padding;
+
+    public CameraPosition(LatLng target, double zoom, double tilt, double bearing, double[] padding) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+        this.padding = padding;
+    }
+
+    public CameraPosition(LatLng target, double zoom, double tilt, double bearing) {
+        this(target, zoom, tilt, bearing, null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CameraPosition)) {
+            return false;
+        }
+        CameraPosition c = (CameraPosition) o;
+        return (target == null ? c.target == null : target.equals(c.target)) && zoom == c.zoom && tilt == c.tilt
+                && bearing == c.bearing && Arrays.equals(padding, c.padding);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = target == null ? 0 : target.hashCode();
+        h = 31 * h + Double.hashCode(zoom);
+        h = 31 * h + Double.hashCode(tilt);
+        h = 31 * h + Double.hashCode(bearing);
+        return 31 * h + Arrays.hashCode(padding);
+    }
+
+    @Override
+    public String toString() {
+        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt
+                + ", Padding:" + Arrays.toString(padding);
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private double zoom = -1;
+        private double tilt = -1;
+        private double bearing = -1;
+        private double[] padding;
+
+        public Builder() {
+        }
+
+        public Builder(CameraPosition previous) {
+            if (previous != null) {
+                target = previous.target;
+                zoom = previous.zoom;
+                tilt = previous.tilt;
+                bearing = previous.bearing;
+                padding = previous.padding;
+            }
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(double zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(double tilt) {
+            this.tilt = Math.max(0, Math.min(60, tilt));
+            return this;
+        }
+
+        public Builder bearing(double bearing) {
+            double b = bearing % 360;
+            this.bearing = b < 0 ? b + 360 : b;
+            return this;
+        }
+
+        public Builder padding(double[] padding) {
+            this.padding = padding;
+            return this;
+        }
+
+        public Builder padding(double left, double top, double right, double bottom) {
+            this.padding = new double[] {left, top, right, bottom};
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing, padding);
+        }
+    }
+}
