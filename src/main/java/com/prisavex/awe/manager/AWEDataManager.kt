@@ -46,7 +46,8 @@ class AWEDataManager @Inject constructor(
     var noOfUnreadPushMessage: Int = 0
     var showMemberQRCode = false
 
-    var unreadCount = ""
+    @JvmField
+    var unreadCount: Int? = null
 
     var isClearingBackStack = false
     var redirectNavType: AWENavType? = null
@@ -75,99 +76,105 @@ class AWEDataManager @Inject constructor(
     }
 
     // region shared
-    fun getUserID(): String? = shared.getString("UserID")
-    fun setUserID(value: String) {
-        shared.putData("UserID", value)
-    }
+    var userID: String
+        get() = shared.getString("UserID")
+        set(value) {
+            shared.putData("UserID", value)
+        }
 
-    fun getTokenForCoupon(): String? = shared.getString("TokenForCoupon")
-    fun setTokenForCoupon(value: String) {
-        shared.putData("TokenForCoupon", value)
-    }
+    var tokenForCoupon: String
+        get() = shared.getString("TokenForCoupon")
+        set(value) {
+            shared.putData("TokenForCoupon", value)
+        }
 
-    fun isFirstTime(): Boolean = shared.getBoolean("isFirstTime", true)
-    fun setFirstTime(value: Boolean) {
-        shared.putData("isFirstTime", value)
-    }
+    var isFirstTime: Boolean
+        get() = shared.getBoolean("isFirstTime", true)
+        set(value) {
+            shared.putData("isFirstTime", value)
+        }
 
-    fun isEnableBiometric(): Boolean = shared.getBoolean("isEnableBiometric", true)
-    fun setEnableBiometric(value: Boolean) {
-        shared.putData("isEnableBiometric", value)
-    }
+    var isEnableBiometric: Boolean
+        get() = shared.getBoolean("isEnableBiometric", true)
+        set(value) {
+            shared.putData("isEnableBiometric", value)
+        }
 
-    fun getCouponStatusRefreshTime(): String =
-        shared.getString("couponStatusRefreshTime", "300")
+    var couponStatusRefreshTime: String
+        get() = shared.getString("couponStatusRefreshTime", "300")
+        set(value) {
+            shared.putData("couponStatusRefreshTime", value)
+        }
 
-    fun setCouponStatusRefreshTime(value: String) {
-        shared.putData("couponStatusRefreshTime", value)
-    }
+    var lastUpdateAppInfoTime: Long
+        get() = shared.getString("lastUpdateAppInfoTime", "0").toLong()
+        set(value) {
+            shared.putData("lastUpdateAppInfoTime", value.toString())
+        }
 
-    fun getLastUpdateAppInfoTime(): Long {
-        return shared.getString("lastUpdateAppInfoTime", "0").toLong()
-    }
+    var firstOpenAppDateTime: String
+        get() = shared.getString("firstOpenAppDateTime")
+        set(value) {
+            shared.putData("firstOpenAppDateTime", value)
+        }
 
-    fun setLastUpdateAppInfoTime(value: Long) {
-        shared.putData("lastUpdateAppInfoTime", value.toString())
-    }
-
-    fun getFirstOpenAppDateTime(): String? = shared.getString("firstOpenAppDateTime")
-    fun setFirstOpenAppDateTime(value: String) {
-        shared.putData("firstOpenAppDateTime", value)
-    }
-
-    fun getBiometricUserName(): String? = shared.getString("biometricUserName")
-    fun setBiometricUserName(value: String) {
-        shared.putData("biometricUserName", value)
-    }
+    var biometricUserName: String
+        get() = shared.getString("biometricUserName")
+        set(value) {
+            shared.putData("biometricUserName", value)
+        }
     // endregion
 
     // region compare_token
-    fun getFcmToken(): String? = shared.getString("FCMtoken")
-    fun setFcmToken(value: String) {
-        shared.putData("FCMtoken", value)
-    }
+    var fcmToken: String
+        get() = shared.getString("FCMtoken")
+        set(value) {
+            shared.putData("FCMtoken", value)
+        }
 
-    fun getAzureRegId(): String? = shared.getString("registrationID")
-    fun setAzureRegId(value: String) {
-        shared.putData("registrationID", value)
-    }
+    var azureRegId: String
+        get() = shared.getString("registrationID")
+        set(value) {
+            shared.putData("registrationID", value)
+        }
     // endregion
 
-    fun getDisplayedEmailOrPhone() =
+    val displayedEmailOrPhone get() =
         if (mobilePhone.isNullOrEmpty()) email else "$mobileCode " + mobilePhone?.addPadding(" ", 4)
 
     // region unread_message
     // Entries without a status are counted as unread
-    fun getUnreadCount(): Int = getNotifications().count {
+    fun getUnreadCount(): Int = notifications.count {
         it?.status == AWENotificationStatusCode.UNREAD.code || it?.status == null
     }
-    fun getTotalUnreadCount(): String = (getUnreadCount() + noOfUnreadPushMessage).toString()
+    val totalUnreadCount: String get() = (getUnreadCount() + noOfUnreadPushMessage).toString()
     // endregion
 
     // region notifications
-    fun getNotifications(): MutableList<NotificationsResponse.Data.Notification?> = shared.getData(
+    var notifications: MutableList<NotificationsResponse.Data.Notification?>
+        get() = shared.getData(
         "notificationsList",
         Array<NotificationsResponse.Data.Notification>::class.java
     )?.toMutableList() ?: mutableListOf()
+        set(value) {
+            shared.putData("notificationsList", value)
+        }
 
     fun getNotificationsWithoutRemoved(): MutableList<NotificationsResponse.Data.Notification?> {
         val newList = mutableListOf<NotificationsResponse.Data.Notification?>()
-        getNotifications().forEach {
-            if (it?.status != AWENotificationStatusCode.DELETED.code && it != null && !it.isRemoved()) {
+        notifications.forEach {
+            if (it?.status != AWENotificationStatusCode.DELETED.code && it != null && !it.isRemoved) {
                 newList.add(it)
             }
         }
         return newList
     }
 
-    fun setNotifications(value: MutableList<NotificationsResponse.Data.Notification?>) {
-        shared.putData("notificationsList", value)
-    }
-
-    fun getNotificationsSize(): Int = shared.getInt("notificationsSize", 0)
-    fun setNotificationsSize(value: Int) {
-        shared.putData("notificationsSize", value)
-    }
+    var notificationsSize: Int
+        get() = shared.getInt("notificationsSize", 0)
+        set(value) {
+            shared.putData("notificationsSize", value)
+        }
 
     fun setAllowNotice(value: Boolean) {
         shared.putData("isAllowNotice", value)

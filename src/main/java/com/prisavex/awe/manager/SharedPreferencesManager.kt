@@ -66,7 +66,7 @@ class SharedPreferencesManager @Inject constructor(
         return GSON.fromJson(json, typeOfT)
     }
 
-    fun getAspNetCookies() = getString(ASP_NET_COOKIES)
+    val aspNetCookies get() = getString(ASP_NET_COOKIES)
 
     fun clearData(key: String) {
         mSharedPreferences

@@ -332,7 +332,7 @@ class AWEApiViewModel @Inject constructor(
      * The member ID defaults to getTokenForCoupon(), whereas most other member calls default to
      * the contact's memberCode.
      */
-    fun getMessages(memberId: String? = dataManager.getTokenForCoupon()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getMessages(memberId: String? = dataManager.tokenForCoupon) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         service.getMessages(localeManager.languagePref.api, MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
@@ -363,7 +363,7 @@ class AWEApiViewModel @Inject constructor(
      * Registration sends only the language code as a tag. The member code is null when no contact
      * is stored.
      */
-    fun registerNotificationHub(fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun registerNotificationHub(fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         val tags = listOf(localeManager.languagePref.code)
         service.registerNotificationHub(RegisterNotificationHubRequest(fcmToken, memberId, tags)).enqueue(apiCallback(liveData))
     }
@@ -374,11 +374,11 @@ class AWEApiViewModel @Inject constructor(
      * member gets only VERIFIED_AIRPORT_STAFF. A logged-in, unverified staff member gets
      * [language, MEMBER, AIRPORT_STAFF]; a guest gets [language, NON_MEMBER].
      */
-    fun updateNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun updateNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         val tags = mutableListOf(localeManager.languagePref.code)
         tags.add((if (accessTokenManager.isLogin()) AWEPushNotificationTag.MEMBER else AWEPushNotificationTag.NON_MEMBER).code)
         if (accessTokenManager.isLogin()) {
-            tags.add(if (dataManager.getContact()?.isVerifiedAirportStaff() == true) AWEPushNotificationTag.VERIFIED_AIRPORT_STAFF.code else if (dataManager.getContact()?.airportStaff == true) AWEPushNotificationTag.AIRPORT_STAFF.code else AWEPushNotificationTag.NON_AIRPORT_STAFF.code)
+            tags.add(if (dataManager.contact?.isVerifiedAirportStaff == true) AWEPushNotificationTag.VERIFIED_AIRPORT_STAFF.code else if (dataManager.contact?.airportStaff == true) AWEPushNotificationTag.AIRPORT_STAFF.code else AWEPushNotificationTag.NON_AIRPORT_STAFF.code)
         }
         Log.d(getTAG(), tags.toString())
         service.updateNotificationHub(regID, RegisterNotificationHubRequest(fcmToken, memberId, tags)).enqueue(apiCallback(liveData))
@@ -388,7 +388,7 @@ class AWEApiViewModel @Inject constructor(
      * The registration ID defaults through getAzureRegId() rather than the azureRegId property
      * used by updateNotificationHub, and the request carries only the language tag.
      */
-    fun deleteNotificationHub(regID: String = dataManager.getAzureRegId(), fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         val tags = listOf(localeManager.languagePref.code)
         service.deleteNotificationHub(regID, RegisterNotificationHubRequest(fcmToken, memberId, tags)).enqueue(apiCallback(liveData))
     }
@@ -396,7 +396,7 @@ class AWEApiViewModel @Inject constructor(
     /**
      * The item ID comes before the member ID in MemberIDAndItemIDRequest.
      */
-    fun getMessageDetails(itemID: String?, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getMessageDetails(itemID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         service.getMessageDetails(localeManager.languagePref.api, MemberIDAndItemIDRequest(itemID, memberId)).enqueue(apiCallback(liveData))
     }
 
@@ -436,7 +436,7 @@ class AWEApiViewModel @Inject constructor(
      * Favourite calls identify the user by the saved contact's memberCode. Add and remove below
      * send no language argument.
      */
-    fun getFavouriteByMemberID(memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getFavouriteByMemberID(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         service.getFavouriteByMemberID(localeManager.languagePref.api, MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
@@ -489,22 +489,22 @@ class AWEApiViewModel @Inject constructor(
         Log.d(getTAG(), "login coupon")
         couponService.loginCoupon(
             localeManager.languagePref.api,
-            dataManager.getContact()?.givenName,
-            dataManager.getContact()?.familyName,
-            dataManager.getContact()?.email,
-            dataManager.getContact()?.gender,
-            dataManager.getContact()?.birthMonth,
-            dataManager.getContact()?.birthYear,
-            dataManager.getContact()?.placeOrResidence?.run { if (isEmpty()) " " else this },
-            dataManager.getContact()?.areaCode,
-            dataManager.getContact()?.contactNo,
-            dataManager.getContact()?.airportStaff?.toIntString(),
-            dataManager.getContact()?.allowEmail?.toIntString(),
-            dataManager.getContact()?.allowAgreement?.toIntString(),
+            dataManager.contact?.givenName,
+            dataManager.contact?.familyName,
+            dataManager.contact?.email,
+            dataManager.contact?.gender,
+            dataManager.contact?.birthMonth,
+            dataManager.contact?.birthYear,
+            dataManager.contact?.placeOrResidence?.run { if (isEmpty()) " " else this },
+            dataManager.contact?.areaCode,
+            dataManager.contact?.contactNo,
+            dataManager.contact?.airportStaff?.toIntString(),
+            dataManager.contact?.allowEmail?.toIntString(),
+            dataManager.contact?.allowAgreement?.toIntString(),
             accessTokenManager.token(),
-            dataManager.getContact()?.memberCode,
-            dataManager.getContact()?.crmGUID,
-            if (dataManager.getContact()?.isVerifiedAirportStaff() == true) AWECouponMemberTiers.VERIFIED_AIRPORT_STAFF.value else AWECouponMemberTiers.GENERAL.value,
+            dataManager.contact?.memberCode,
+            dataManager.contact?.crmGUID,
+            if (dataManager.contact?.isVerifiedAirportStaff == true) AWECouponMemberTiers.VERIFIED_AIRPORT_STAFF.value else AWECouponMemberTiers.GENERAL.value,
         ).enqueue(apiCallback(liveData))
     }
 
@@ -529,14 +529,14 @@ class AWEApiViewModel @Inject constructor(
     /* End of Basic Coupon API */
 
     /* Start of New Coupon API */
-    fun getNewCouponList(memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.getCouponList(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
     /**
      * Same shape as getNewCouponList but against the privilege list endpoint.
      */
-    fun getNewPrivilegeList(memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewPrivilegeList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.getPrivilegeList(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
@@ -544,18 +544,18 @@ class AWEApiViewModel @Inject constructor(
      * Uses the same service method as getNewCouponByID, but passes the value by name as couponCode
      * and leaves the ID parameter out. getNewCouponByID passes the ID positionally.
      */
-    fun getNewCouponByCode(couponCode: String?, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponByCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.getCouponByID(localeManager.languagePref.api, memberId, couponCode = couponCode).enqueue(apiCallback(liveData))
     }
 
-    fun getNewCouponByID(couponID: String?, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponByID(couponID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.getCouponByID(localeManager.languagePref.api, memberId, couponID).enqueue(apiCallback(liveData))
     }
 
     /**
      * The QR code is generated for the given coupon code and member.
      */
-    fun genCouponQRCode(couponCode: String?, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun genCouponQRCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.genCouponQRCode(localeManager.languagePref.api, memberId, couponCode).enqueue(apiCallback(liveData))
     }
 
@@ -569,7 +569,7 @@ class AWEApiViewModel @Inject constructor(
     /**
      * Sends the member's code to the coupon service's member deletion endpoint.
      */
-    fun deleteCouponMember(memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteCouponMember(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.deleteMember(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
@@ -577,7 +577,7 @@ class AWEApiViewModel @Inject constructor(
      * Redeems by QR code for the member, in contrast to redeemCoupon above, which takes a coupon
      * ID and passcode.
      */
-    fun redeemNewCoupon(qrCode: String?, memberId: String? = dataManager.getContact()?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun redeemNewCoupon(qrCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         couponService.redeemCoupon(localeManager.languagePref.api, memberId, qrCode).enqueue(apiCallback(liveData))
     }
 
@@ -592,9 +592,9 @@ class AWEApiViewModel @Inject constructor(
         service.verifyAirportStaff(
             localeManager.languagePref.api,
             accessTokenManager.token()?.toRequestBody(plainMediaType),
-            dataManager.getFirstName()?.toRequestBody(plainMediaType),
-            dataManager.getLastName()?.toRequestBody(plainMediaType),
-            dataManager.getOctopusCard()?.toRequestBody(plainMediaType),
+            dataManager.firstName?.toRequestBody(plainMediaType),
+            dataManager.lastName?.toRequestBody(plainMediaType),
+            dataManager.octopusCard?.toRequestBody(plainMediaType),
             bitmapBody,
         ).enqueue(apiCallback(liveData))
     }
@@ -607,14 +607,14 @@ class AWEApiViewModel @Inject constructor(
     /**
      * Unlike most calls, this sends no language argument.
      */
-    fun getNumberOfUnreadMessage(memberId: String? = dataManager.getContact()?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNumberOfUnreadMessage(memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         service.getNumberOfUnreadMessage(MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
     /**
      * The item ID and member ID identify the message to delete; no language argument is sent.
      */
-    fun deleteMessage(itemID: String?, memberId: String? = dataManager.getContact()?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteMessage(itemID: String?, memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
         service.deleteMessage(MemberIDAndItemIDRequest(itemID, memberId)).enqueue(apiCallback(liveData))
     }
 
@@ -657,8 +657,8 @@ class AWEApiViewModel @Inject constructor(
      */
     init {
         unreadNo.value = dataManager.getUnreadCount()
-        isUnread.value = dataManager.isUnreadNotice()
-        userNameMLD.value = dataManager.getContact()?.userName
+        isUnread.value = dataManager.isUnreadNotice
+        userNameMLD.value = dataManager.contact?.userName
     }
 
     /**

@@ -24,7 +24,7 @@ interface AWEBasicCouponApiService {
 
     @GET("authorize.php")
     fun getAuthorize(
-        @Query("code_challenge") codeChallenge: String = sha256("abc"),
+        @Query("code_challenge") codeChallenge: String = "abc".sha256(),
         @Query("redirect_uri") redirectUri: String = "http://app.example/code.php",
         @Query("client_id") clientID: String = "YOUR_CLIENT_ID",
         @Query("response_type") responseType: String = "code",

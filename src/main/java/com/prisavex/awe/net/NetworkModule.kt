@@ -18,7 +18,7 @@ import com.prisavex.awe.net.token.AWEAccessTokenManager
 import com.prisavex.awe.net.token.AWEBearerInterceptor
 import com.prisavex.awe.net.token.BasicAuthInterceptor
 import com.prisavex.awe.utils.RijndaelCrypt
-import converter.GsonConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -136,7 +136,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl("https://www.venue.example/api/")
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -212,7 +212,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(basicCouponOkHttpClient)
             .baseUrl("https://coupon-api.example/api/")
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -265,7 +265,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(couponOkHttpClient)
             .baseUrl("https://coupon-api.example/api/")
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -323,7 +323,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(wifiOkHttpClient)
             .baseUrl("https://wifi.venue.example/portal/api/")
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 

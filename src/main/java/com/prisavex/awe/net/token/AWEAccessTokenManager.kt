@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.prisavex.awe.manager.SharedPreferencesManager
 import com.prisavex.awe.net.AWEApiService
 
-import converter.GsonConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -53,7 +53,7 @@ class AWEAccessTokenManager @Inject constructor(
     init {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://www.venue-portal.example/api/")
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttpClient())
             .build()
         service = retrofit.create(AWEApiService::class.java)

@@ -17,9 +17,9 @@ class AWEBearerInterceptor(private val dataManager: AWEDataManager) : Intercepto
         // header replaces any Authorization value already on the request, and the token is fetched
         // anew for each request.
         val newRequest: Request = chain.request().newBuilder()
-            .header("Authorization", "$tokenType ${dataManager.getTokenForCoupon()}")
+            .header("Authorization", "$tokenType ${dataManager.tokenForCoupon}")
             .build()
-        dataManager.getTokenForCoupon()
+        dataManager.tokenForCoupon
 
         return chain.proceed(newRequest)
     }

@@ -42,7 +42,7 @@ class AWECouponTokenManager @Inject constructor(
         val key = getRandomString(12)
         // execute runs the call synchronously on the calling thread, so refreshToken blocks and
         // must not run on Android's main thread.
-        val authorizeCode = basicCouponApiService.getAuthorize(sha256(key)).execute().body()
+        val authorizeCode = basicCouponApiService.getAuthorize(key.sha256()).execute().body()
         authorizeCode?.let {
             it.code?.let {
                 val couponToken = basicCouponApiService.getCouponToken(it, key).execute()

@@ -102,18 +102,18 @@ data class UserResponse(
 
             // A null token is stored as an empty string.
             fun saveTokenForCoupon(dataManager: AWEDataManager){
-                dataManager.setTokenForCoupon(token.orEmpty())
+                dataManager.tokenForCoupon = token.orEmpty()
             }
 
-            // Passes birthYear to the getAge extension called on the nullable birthMonth, so
+            // Passes birthMonth and birthYear to getAge, so
             // either may be null here.
-            val ageFromBirth: Int get() = birthMonth.getAge(birthYear)
+            val ageFromBirth: Int get() = getAge(birthMonth, birthYear)
 
             // Unlike the token, the id is interpolated, so a null iD is stored as the text "null".
             fun saveLoginInfo(dataManager: AWEDataManager){
                 with(dataManager){
-                    setUserID("$iD")
-                    setTokenForCoupon(token.orEmpty())
+                    userID = "$iD"
+                    tokenForCoupon = token.orEmpty()
                 }
             }
         }
