@@ -44,6 +44,7 @@ public final class StubServer {
             h.createContext("/coupon/api/", ex -> serve(ex, "/coupon/api/", store, coupon::handle));
             h.createContext("/portal/api/", ex -> serve(ex, "/portal/api/", store, wifi::handle));
             h.createContext("/_stub/", ex -> serve(ex, "/_stub/", store, wifi::stub));
+            h.createContext("/web/", StubServer::webPage);
             h.createContext("/", ex -> serve(ex, "/", store, r -> Reply.json(404, errorBody(404, "No resource at /" + r.path))));
             ExecutorService pool = Executors.newFixedThreadPool(4, run -> {
                 Thread t = new Thread(run, "stub-server"); t.setDaemon(true); return t;
@@ -54,6 +55,17 @@ public final class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The venue's web pages that the app opens in its web view: a plain page titled by its path. */
+    static void webPage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/web/".length());
+        String title = path.isEmpty() ? "Home" : path.replaceAll("[/_-]+", " ").trim();
+        byte[] body = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+            + "<p>Page " + path + " of the venue's web site.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 
     public int port() { return http.getAddress().getPort(); }

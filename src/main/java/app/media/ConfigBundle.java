@@ -30,7 +30,7 @@ public final class ConfigBundle implements ComponentSupplier, ActivityRetainedCo
 
     @Override
     public Object get() {
-        return new AppSingletonComponent(new ApplicationContextModule((Application) value), new NetworkModule());
+        return new AppSingletonComponent(new ApplicationContextModule((Application) value), new NetworkModule((Application) value));
     }
 
     @Override

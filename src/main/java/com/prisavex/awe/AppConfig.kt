@@ -8,8 +8,8 @@ object AppConfig {
     @JvmField
     val isDebug = false
 
-    const val API_USERNAME_ENCRYPTED = "__API_USER__"
-    const val API_PASSWORD_ENCRYPTED = "__API_PASSWORD__"
-    const val WIFI_API_USERNAME_ENCRYPTED = "__WIFI_USER__"
-    const val WIFI_API_PASSWORD_ENCRYPTED = "__WIFI_PASSWORD__"
+    const val API_USERNAME_ENCRYPTED = "voXnfITJTReQXhOyWGHEgw=="
+    const val API_PASSWORD_ENCRYPTED = "mVF3fdBG3Rnqoth8b6usjw=="
+    const val WIFI_API_USERNAME_ENCRYPTED = "Oqnbo9tnTElkkGp1pfKDwg=="
+    const val WIFI_API_PASSWORD_ENCRYPTED = "ausclBX+3NYyP1xU56MziA=="
 }

@@ -58,6 +58,43 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.prisavex.awe.data.model.advertisement.AdvertisementResponse
+import com.prisavex.awe.data.model.authentication.ForgotPasswordResponse
+import com.prisavex.awe.data.model.authentication.LoginResponse
+import com.prisavex.awe.data.model.authentication.RegisterPhoneResponse
+import com.prisavex.awe.data.model.authentication.UserResponse
+import com.prisavex.awe.data.model.base.StatusResponse
+import com.prisavex.awe.data.model.captcha.CaptchaResponse
+import com.prisavex.awe.data.model.configuration.AppBuildVersionResponse
+import com.prisavex.awe.data.model.configuration.SplashPeriodResponse
+import com.prisavex.awe.data.model.coupon.AllCouponsResponse
+import com.prisavex.awe.data.model.coupon.CouponResponse
+import com.prisavex.awe.data.model.coupon.CouponsResponse
+import com.prisavex.awe.data.model.event.EventResponse
+import com.prisavex.awe.data.model.favorite.FavoriteResponse
+import com.prisavex.awe.data.model.favorite.FavouriteStatusResponse
+import com.prisavex.awe.data.model.newcoupon.AuthorizeCodeResponse
+import com.prisavex.awe.data.model.newcoupon.CouponQRCodeResponse
+import com.prisavex.awe.data.model.newcoupon.CouponStatusResponse
+import com.prisavex.awe.data.model.newcoupon.LoginCouponResponse
+import com.prisavex.awe.data.model.newcoupon.NewCouponListResponse
+import com.prisavex.awe.data.model.newcoupon.NewCouponResponse
+import com.prisavex.awe.data.model.newcoupon.NewPrivilegeResponse
+import com.prisavex.awe.data.model.newcoupon.RedeemNewCouponResponse
+import com.prisavex.awe.data.model.newcoupon.TokenResponse
+import com.prisavex.awe.data.model.notice.ImportantNoticeResponse
+import com.prisavex.awe.data.model.notice.NotificationsResponse
+import com.prisavex.awe.data.model.notification.MessageDetailsResponse
+import com.prisavex.awe.data.model.notification.MessagesResponse
+import com.prisavex.awe.data.model.notification.NumberOfMessageResponse
+import com.prisavex.awe.data.model.notification.RegisterNotificationHubResponse
+import com.prisavex.awe.data.model.privilege.PrivilegeDetailsResponse
+import com.prisavex.awe.data.model.privilege.PrivilegesResponse
+import com.prisavex.awe.data.model.promotion.HighlightedPromotionsResponse
+import com.prisavex.awe.data.model.promotion.PromotionDetailsResponse
+import com.prisavex.awe.data.model.promotion.PromotionsResponse
+import com.prisavex.awe.data.model.testing.Users
+import com.prisavex.awe.data.model.wifi.WiFiResponse
 
 /**
  * Provided by Hilt. Every request method creates its own LiveData, so two calls never share a
@@ -128,7 +165,7 @@ class AWEApiViewModel @Inject constructor(
      * onResponse and onFailure on the main thread, so the later setValue calls are valid too. Each
      * callback writes to exactly one LiveData and sets one final value after LOADING.
      */
-    private fun <T> apiCallback(liveData: MutableLiveData<DataWrapper<*>>): Callback<T> {
+    private fun <T> apiCallback(liveData: MutableLiveData<DataWrapper<T>>): Callback<T> {
         liveData.value = DataWrapper<T>(APIStatus.LOADING, null, null)
         return object: Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
@@ -209,8 +246,8 @@ class AWEApiViewModel @Inject constructor(
      * password and forgot-password calls read these fields, so login must run first in that flow.
      * The saved area code is stored as given, while the request copy goes through remove("+").
      */
-    fun login(email: String = "", areaCode: String = "", phoneNumber: String = "") : LiveData<DataWrapper<*>> {
-        val loginMLD = MutableLiveData<DataWrapper<*>>()
+    fun login(email: String = "", areaCode: String = "", phoneNumber: String = "") : LiveData<DataWrapper<LoginResponse>> {
+        val loginMLD = MutableLiveData<DataWrapper<LoginResponse>>()
         dataManager.email = email
         dataManager.mobileCode = areaCode
         dataManager.mobilePhone = phoneNumber
@@ -222,8 +259,8 @@ class AWEApiViewModel @Inject constructor(
      * The defaults read the stored mobile code and phone through string templates, so a null
      * stored value becomes the text "null". The FCM token fills the device-ID slot of the request.
      */
-    fun register(captchaCode: String?, areaCode: String = "${dataManager.mobileCode}", phoneNumber: String = "${dataManager.mobilePhone}") : LiveData<DataWrapper<*>> {
-        val registerMLD = MutableLiveData<DataWrapper<*>>()
+    fun register(captchaCode: String?, areaCode: String = "${dataManager.mobileCode}", phoneNumber: String = "${dataManager.mobilePhone}") : LiveData<DataWrapper<RegisterPhoneResponse>> {
+        val registerMLD = MutableLiveData<DataWrapper<RegisterPhoneResponse>>()
         service.register(localeManager.languagePref.api, PhoneAndDeviceIDRequest(areaCode.remove("+"), captchaCode, dataManager.fcmToken, phoneNumber)).enqueue(apiCallback(registerMLD))
         return registerMLD
     }
@@ -232,8 +269,8 @@ class AWEApiViewModel @Inject constructor(
      * The Wi-Fi service credentials are decrypted from AppConfig with RijndaelCrypt on every call
      * and then Base64-encoded by getBasicAuth; nothing is cached between calls.
      */
-    fun extendWiFiSession(request: WiFiRequest) : LiveData<DataWrapper<*>> {
-        val extendWiFiSessionML = MutableLiveData<DataWrapper<*>>()
+    fun extendWiFiSession(request: WiFiRequest) : LiveData<DataWrapper<WiFiResponse>> {
+        val extendWiFiSessionML = MutableLiveData<DataWrapper<WiFiResponse>>()
         val authString = getBasicAuth(
             RijndaelCrypt.decryptAES(AppConfig.WIFI_API_USERNAME_ENCRYPTED), RijndaelCrypt.decryptAES(
                 AppConfig.WIFI_API_PASSWORD_ENCRYPTED
@@ -247,7 +284,7 @@ class AWEApiViewModel @Inject constructor(
      * The user ID defaults to the current access token and, unlike most calls here, comes before
      * the language argument.
      */
-    fun getAuthentication(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getAuthentication(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.getAuthentication(userID, localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
@@ -255,20 +292,20 @@ class AWEApiViewModel @Inject constructor(
      * Sends the mobile code, phone and email stored by login together with the entered code.
      * Without a prior login these fields are null in the request.
      */
-    fun checkVerification(verificationCode: String) : LiveData<DataWrapper<*>> {
-        val checkVerificationMLD = MutableLiveData<DataWrapper<*>>()
+    fun checkVerification(verificationCode: String) : LiveData<DataWrapper<RegisterPhoneResponse>> {
+        val checkVerificationMLD = MutableLiveData<DataWrapper<RegisterPhoneResponse>>()
         service.checkVerification(localeManager.languagePref.api, VerificationRequest(dataManager.mobileCode?.remove("+"), dataManager.mobilePhone, dataManager.email, verificationCode)).enqueue(apiCallback(checkVerificationMLD))
         return checkVerificationMLD
     }
 
-    fun resendEmail(request: ResendEmailRequest?): LiveData<DataWrapper<*>> {
-        val resendEmailMLD = MutableLiveData<DataWrapper<*>>()
+    fun resendEmail(request: ResendEmailRequest?): LiveData<DataWrapper<StatusResponse>> {
+        val resendEmailMLD = MutableLiveData<DataWrapper<StatusResponse>>()
         service.resendEmail(localeManager.languagePref.api, request).enqueue(apiCallback(resendEmailMLD))
         return resendEmailMLD
     }
 
-    fun getSplashPeriod() : LiveData<DataWrapper<*>> {
-        val splashPeriodMLD = MutableLiveData<DataWrapper<*>>()
+    fun getSplashPeriod() : LiveData<DataWrapper<SplashPeriodResponse>> {
+        val splashPeriodMLD = MutableLiveData<DataWrapper<SplashPeriodResponse>>()
         service.getSplashPeriod().enqueue(apiCallback(splashPeriodMLD))
         return splashPeriodMLD
     }
@@ -278,8 +315,8 @@ class AWEApiViewModel @Inject constructor(
      * verification code stored in AWEDataManager, so it depends on the earlier login and
      * verification steps.
      */
-    fun setPassword(password: String) : LiveData<DataWrapper<*>> {
-        val checkPasswordMLD = MutableLiveData<DataWrapper<*>>()
+    fun setPassword(password: String) : LiveData<DataWrapper<UserResponse>> {
+        val checkPasswordMLD = MutableLiveData<DataWrapper<UserResponse>>()
         service.setPassword(localeManager.languagePref.api, NewPasswordRequest(dataManager.mobileCode?.remove("+"), dataManager.fcmToken, dataManager.email, password, dataManager.mobilePhone, dataManager.verificationCode)).enqueue(apiCallback(checkPasswordMLD))
         return checkPasswordMLD
     }
@@ -288,8 +325,8 @@ class AWEApiViewModel @Inject constructor(
      * Stores the password in AWEDataManager before the request and then sends that stored value,
      * so the password stays cached even if the check fails.
      */
-    fun checkPassword(password: String) : LiveData<DataWrapper<*>> {
-        val checkPasswordMLD = MutableLiveData<DataWrapper<*>>()
+    fun checkPassword(password: String) : LiveData<DataWrapper<UserResponse>> {
+        val checkPasswordMLD = MutableLiveData<DataWrapper<UserResponse>>()
         dataManager.password = password
         service.checkPassword(localeManager.languagePref.api, PasswordRequest(dataManager.mobileCode?.remove("+"), dataManager.fcmToken, dataManager.email, dataManager.password, dataManager.mobilePhone)).enqueue(apiCallback(checkPasswordMLD))
         return checkPasswordMLD
@@ -299,8 +336,8 @@ class AWEApiViewModel @Inject constructor(
      * Unlike checkVerification, this reads the saved contact profile rather than the login-step
      * fields, and adds tokenForCoupon to the request.
      */
-    fun checkAccountDeleteVerification(verificationCode: String) : LiveData<DataWrapper<*>> {
-        val accountDeleteVerificationML = MutableLiveData<DataWrapper<*>>()
+    fun checkAccountDeleteVerification(verificationCode: String) : LiveData<DataWrapper<RegisterPhoneResponse>> {
+        val accountDeleteVerificationML = MutableLiveData<DataWrapper<RegisterPhoneResponse>>()
         service.checkAccountDeleteVerification(localeManager.languagePref.api, VerificationRequest(dataManager.contact?.areaCode?.remove("+"), dataManager.contact?.contactNo, dataManager.contact?.email, verificationCode, dataManager.tokenForCoupon)).enqueue(apiCallback(accountDeleteVerificationML))
         return accountDeleteVerificationML
     }
@@ -309,8 +346,8 @@ class AWEApiViewModel @Inject constructor(
      * Identifies the account to delete with a LoginRequest built from the saved contact's area
      * code, email and number.
      */
-    fun accountDeletion() : LiveData<DataWrapper<*>> {
-        val accountDeletionML = MutableLiveData<DataWrapper<*>>()
+    fun accountDeletion() : LiveData<DataWrapper<ForgotPasswordResponse>> {
+        val accountDeletionML = MutableLiveData<DataWrapper<ForgotPasswordResponse>>()
         service.accountDeletion(localeManager.languagePref.api, LoginRequest(dataManager.contact?.areaCode?.remove("+"), dataManager.contact?.email, dataManager.contact?.contactNo)).enqueue(apiCallback(accountDeletionML))
         return accountDeletionML
     }
@@ -318,13 +355,13 @@ class AWEApiViewModel @Inject constructor(
     /**
      * Pairs the stored azureRegId with the current access token.
      */
-    fun updateDeviceID() : LiveData<DataWrapper<*>> {
-        val updateDeviceIDMLD = MutableLiveData<DataWrapper<*>>()
+    fun updateDeviceID() : LiveData<DataWrapper<NotificationsResponse>> {
+        val updateDeviceIDMLD = MutableLiveData<DataWrapper<NotificationsResponse>>()
         service.updateDeviceID(UpdateDeviceIDRequest(dataManager.azureRegId, accessTokenManager.token())).enqueue(apiCallback(updateDeviceIDMLD))
         return updateDeviceIDMLD
     }
 
-    fun getProfile(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getProfile(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.getProfile(localeManager.languagePref.api, UserIDRequest(userID)).enqueue(apiCallback(liveData))
     }
 
@@ -332,30 +369,30 @@ class AWEApiViewModel @Inject constructor(
      * The member ID defaults to getTokenForCoupon(), whereas most other member calls default to
      * the contact's memberCode.
      */
-    fun getMessages(memberId: String? = dataManager.tokenForCoupon) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getMessages(memberId: String? = dataManager.tokenForCoupon) : LiveData<DataWrapper<MessagesResponse>> = MutableLiveData<DataWrapper<MessagesResponse>>().also { liveData ->
         service.getMessages(localeManager.languagePref.api, MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun getCoupons() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getCoupons() : LiveData<DataWrapper<CouponsResponse>> = MutableLiveData<DataWrapper<CouponsResponse>>().also { liveData ->
         service.getCoupons(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getAllCoupons(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getAllCoupons(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<AllCouponsResponse>> = MutableLiveData<DataWrapper<AllCouponsResponse>>().also { liveData ->
         service.getAllCoupons(localeManager.languagePref.api, UserIDRequest(userID)).enqueue(apiCallback(liveData))
     }
 
-    fun getCouponByID(couponID: String?, userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getCouponByID(couponID: String?, userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<CouponResponse>> = MutableLiveData<DataWrapper<CouponResponse>>().also { liveData ->
         service.getCouponByID(localeManager.languagePref.api, CouponRequest(couponID, userID)).enqueue(apiCallback(liveData))
     }
 
-    fun redeemCoupon(couponID: String?, passcode: String?, userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun redeemCoupon(couponID: String?, passcode: String?, userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.redeemCoupon(localeManager.languagePref.api, RedeemCouponRequest(couponID, passcode, userID)).enqueue(apiCallback(liveData))
     }
 
     /**
      * Sends only the isLogin() flag, with no user or member ID.
      */
-    fun getNotifications() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNotifications() : LiveData<DataWrapper<NotificationsResponse>> = MutableLiveData<DataWrapper<NotificationsResponse>>().also { liveData ->
         service.getNotifications(localeManager.languagePref.api, accessTokenManager.isLogin()).enqueue(apiCallback(liveData))
     }
 
@@ -363,7 +400,7 @@ class AWEApiViewModel @Inject constructor(
      * Registration sends only the language code as a tag. The member code is null when no contact
      * is stored.
      */
-    fun registerNotificationHub(fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun registerNotificationHub(fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<RegisterNotificationHubResponse>> = MutableLiveData<DataWrapper<RegisterNotificationHubResponse>>().also { liveData ->
         val tags = listOf(localeManager.languagePref.code)
         service.registerNotificationHub(RegisterNotificationHubRequest(fcmToken, memberId, tags)).enqueue(apiCallback(liveData))
     }
@@ -374,7 +411,7 @@ class AWEApiViewModel @Inject constructor(
      * member gets only VERIFIED_AIRPORT_STAFF. A logged-in, unverified staff member gets
      * [language, MEMBER, AIRPORT_STAFF]; a guest gets [language, NON_MEMBER].
      */
-    fun updateNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun updateNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<RegisterNotificationHubResponse>> = MutableLiveData<DataWrapper<RegisterNotificationHubResponse>>().also { liveData ->
         val tags = mutableListOf(localeManager.languagePref.code)
         tags.add((if (accessTokenManager.isLogin()) AWEPushNotificationTag.MEMBER else AWEPushNotificationTag.NON_MEMBER).code)
         if (accessTokenManager.isLogin()) {
@@ -388,7 +425,7 @@ class AWEApiViewModel @Inject constructor(
      * The registration ID defaults through getAzureRegId() rather than the azureRegId property
      * used by updateNotificationHub, and the request carries only the language tag.
      */
-    fun deleteNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteNotificationHub(regID: String = dataManager.azureRegId, fcmToken: String = dataManager.fcmToken, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<RegisterNotificationHubResponse>> = MutableLiveData<DataWrapper<RegisterNotificationHubResponse>>().also { liveData ->
         val tags = listOf(localeManager.languagePref.code)
         service.deleteNotificationHub(regID, RegisterNotificationHubRequest(fcmToken, memberId, tags)).enqueue(apiCallback(liveData))
     }
@@ -396,39 +433,39 @@ class AWEApiViewModel @Inject constructor(
     /**
      * The item ID comes before the member ID in MemberIDAndItemIDRequest.
      */
-    fun getMessageDetails(itemID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getMessageDetails(itemID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<MessageDetailsResponse>> = MutableLiveData<DataWrapper<MessageDetailsResponse>>().also { liveData ->
         service.getMessageDetails(localeManager.languagePref.api, MemberIDAndItemIDRequest(itemID, memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun getHighlightedTopBanner() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getHighlightedTopBanner() : LiveData<DataWrapper<HighlightedPromotionsResponse>> = MutableLiveData<DataWrapper<HighlightedPromotionsResponse>>().also { liveData ->
         service.getHighlightedTopBanner(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getImportantNotice() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getImportantNotice() : LiveData<DataWrapper<ImportantNoticeResponse>> = MutableLiveData<DataWrapper<ImportantNoticeResponse>>().also { liveData ->
         service.getImportantNotice(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getPromotions() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getPromotions() : LiveData<DataWrapper<PromotionsResponse>> = MutableLiveData<DataWrapper<PromotionsResponse>>().also { liveData ->
         service.getPromotions(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getPromotionByID(id: String?) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getPromotionByID(id: String?) : LiveData<DataWrapper<PromotionDetailsResponse>> = MutableLiveData<DataWrapper<PromotionDetailsResponse>>().also { liveData ->
         service.getPromotionByID(id, localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getAdvertisements() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getAdvertisements() : LiveData<DataWrapper<AdvertisementResponse>> = MutableLiveData<DataWrapper<AdvertisementResponse>>().also { liveData ->
         service.getAdvertisements(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getPrivileges() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getPrivileges() : LiveData<DataWrapper<PrivilegesResponse>> = MutableLiveData<DataWrapper<PrivilegesResponse>>().also { liveData ->
         service.getPrivileges(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getPrivilegeByID(id: String?) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getPrivilegeByID(id: String?) : LiveData<DataWrapper<PrivilegeDetailsResponse>> = MutableLiveData<DataWrapper<PrivilegeDetailsResponse>>().also { liveData ->
         service.getPrivilegeByID(id, localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
-    fun getHighlightedEvents() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getHighlightedEvents() : LiveData<DataWrapper<EventResponse>> = MutableLiveData<DataWrapper<EventResponse>>().also { liveData ->
         service.getHighlightedEvents(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }
 
@@ -436,23 +473,23 @@ class AWEApiViewModel @Inject constructor(
      * Favourite calls identify the user by the saved contact's memberCode. Add and remove below
      * send no language argument.
      */
-    fun getFavouriteByMemberID(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getFavouriteByMemberID(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<FavoriteResponse>> = MutableLiveData<DataWrapper<FavoriteResponse>>().also { liveData ->
         service.getFavouriteByMemberID(localeManager.languagePref.api, MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun getFavouriteStatus(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getFavouriteStatus(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<FavouriteStatusResponse>> = MutableLiveData<DataWrapper<FavouriteStatusResponse>>().also { liveData ->
         service.getFavouriteStatus(localeManager.languagePref.api, FavoriteRequest(eventID, memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun addFavourite(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun addFavourite(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<StatusResponse>> = MutableLiveData<DataWrapper<StatusResponse>>().also { liveData ->
         service.addFavourite(FavoriteRequest(eventID, memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun removeFavourite(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun removeFavourite(eventID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<StatusResponse>> = MutableLiveData<DataWrapper<StatusResponse>>().also { liveData ->
         service.removeFavourite(FavoriteRequest(eventID, memberId)).enqueue(apiCallback(liveData))
     }
 
-    fun editProfile(request: EditProfileRequest?) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun editProfile(request: EditProfileRequest?) : LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.editProfile(localeManager.languagePref.api, request).enqueue(apiCallback(liveData))
     }
 
@@ -460,22 +497,22 @@ class AWEApiViewModel @Inject constructor(
      * Stores the request's password before the call, whatever the outcome. A null request stores
      * null.
      */
-    fun updateProfile(request: ProfileRequest?) : LiveData<DataWrapper<*>> {
-        val updateProfileMLD = MutableLiveData<DataWrapper<*>>()
+    fun updateProfile(request: ProfileRequest?) : LiveData<DataWrapper<UserResponse>> {
+        val updateProfileMLD = MutableLiveData<DataWrapper<UserResponse>>()
         dataManager.password = request?.password
         service.updateProfile(localeManager.languagePref.api, request).enqueue(apiCallback(updateProfileMLD))
         return updateProfileMLD
     }
 
-    fun logout(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun logout(userID: String? = accessTokenManager.token()) : LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.logout(UserIDRequest(userID)).enqueue(apiCallback(liveData))
     }
 
-    fun getUsers() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getUsers() : LiveData<DataWrapper<Users>> = MutableLiveData<DataWrapper<Users>>().also { liveData ->
         service.getUsers().enqueue(apiCallback(liveData))
     }
 
-    fun getMobileAppBuildVersion() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getMobileAppBuildVersion() : LiveData<DataWrapper<AppBuildVersionResponse>> = MutableLiveData<DataWrapper<AppBuildVersionResponse>>().also { liveData ->
         service.getMobileAppBuildVersion().enqueue(apiCallback(liveData))
     }
 
@@ -485,7 +522,7 @@ class AWEApiViewModel @Inject constructor(
      * toIntString. The tier is VERIFIED_AIRPORT_STAFF only for a verified staff contact and
      * GENERAL otherwise.
      */
-    fun loginCoupon() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun loginCoupon() : LiveData<DataWrapper<LoginCouponResponse>> = MutableLiveData<DataWrapper<LoginCouponResponse>>().also { liveData ->
         Log.d(getTAG(), "login coupon")
         couponService.loginCoupon(
             localeManager.languagePref.api,
@@ -511,32 +548,32 @@ class AWEApiViewModel @Inject constructor(
     /**
      * Sends the caller's AppInfoRequest unchanged, without a language argument.
      */
-    fun updateAppInfo(request: AppInfoRequest) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun updateAppInfo(request: AppInfoRequest) : LiveData<DataWrapper<StatusResponse>> = MutableLiveData<DataWrapper<StatusResponse>>().also { liveData ->
         service.updateAppInfo(request).enqueue(apiCallback(liveData))
     }
 
     /* Start of Basic Coupon API */
-    fun getAuthorize() : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getAuthorize() : LiveData<DataWrapper<AuthorizeCodeResponse>> = MutableLiveData<DataWrapper<AuthorizeCodeResponse>>().also { liveData ->
         basicCouponApiService.getAuthorize().enqueue(apiCallback(liveData))
     }
 
     /**
      * Passes the code unchanged to the basic coupon service.
      */
-    fun getCouponToken(code: String) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getCouponToken(code: String) : LiveData<DataWrapper<TokenResponse>> = MutableLiveData<DataWrapper<TokenResponse>>().also { liveData ->
         basicCouponApiService.getCouponToken(code).enqueue(apiCallback(liveData))
     }
     /* End of Basic Coupon API */
 
     /* Start of New Coupon API */
-    fun getNewCouponList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<NewCouponListResponse>> = MutableLiveData<DataWrapper<NewCouponListResponse>>().also { liveData ->
         couponService.getCouponList(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
     /**
      * Same shape as getNewCouponList but against the privilege list endpoint.
      */
-    fun getNewPrivilegeList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewPrivilegeList(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<NewPrivilegeResponse>> = MutableLiveData<DataWrapper<NewPrivilegeResponse>>().also { liveData ->
         couponService.getPrivilegeList(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
@@ -544,32 +581,32 @@ class AWEApiViewModel @Inject constructor(
      * Uses the same service method as getNewCouponByID, but passes the value by name as couponCode
      * and leaves the ID parameter out. getNewCouponByID passes the ID positionally.
      */
-    fun getNewCouponByCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponByCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<NewCouponResponse>> = MutableLiveData<DataWrapper<NewCouponResponse>>().also { liveData ->
         couponService.getCouponByID(localeManager.languagePref.api, memberId, couponCode = couponCode).enqueue(apiCallback(liveData))
     }
 
-    fun getNewCouponByID(couponID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNewCouponByID(couponID: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<NewCouponResponse>> = MutableLiveData<DataWrapper<NewCouponResponse>>().also { liveData ->
         couponService.getCouponByID(localeManager.languagePref.api, memberId, couponID).enqueue(apiCallback(liveData))
     }
 
     /**
      * The QR code is generated for the given coupon code and member.
      */
-    fun genCouponQRCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun genCouponQRCode(couponCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<CouponQRCodeResponse>> = MutableLiveData<DataWrapper<CouponQRCodeResponse>>().also { liveData ->
         couponService.genCouponQRCode(localeManager.languagePref.api, memberId, couponCode).enqueue(apiCallback(liveData))
     }
 
     /**
      * Looks up status by the QR code string alone, with no member ID.
      */
-    fun getCouponStatus(qrCode: String?) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getCouponStatus(qrCode: String?) : LiveData<DataWrapper<CouponStatusResponse>> = MutableLiveData<DataWrapper<CouponStatusResponse>>().also { liveData ->
         couponService.getCouponStatus(localeManager.languagePref.api, qrCode).enqueue(apiCallback(liveData))
     }
 
     /**
      * Sends the member's code to the coupon service's member deletion endpoint.
      */
-    fun deleteCouponMember(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteCouponMember(memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<CouponStatusResponse>> = MutableLiveData<DataWrapper<CouponStatusResponse>>().also { liveData ->
         couponService.deleteMember(localeManager.languagePref.api, memberId).enqueue(apiCallback(liveData))
     }
 
@@ -577,7 +614,7 @@ class AWEApiViewModel @Inject constructor(
      * Redeems by QR code for the member, in contrast to redeemCoupon above, which takes a coupon
      * ID and passcode.
      */
-    fun redeemNewCoupon(qrCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun redeemNewCoupon(qrCode: String?, memberId: String? = dataManager.contact?.memberCode) : LiveData<DataWrapper<RedeemNewCouponResponse>> = MutableLiveData<DataWrapper<RedeemNewCouponResponse>>().also { liveData ->
         couponService.redeemCoupon(localeManager.languagePref.api, memberId, qrCode).enqueue(apiCallback(liveData))
     }
 
@@ -586,7 +623,7 @@ class AWEApiViewModel @Inject constructor(
      * text/plain parts, each passed as null when the stored value is null. The image goes in a
      * part named "files" with a fixed file name, whatever the image is.
      */
-    fun verifyAirportStaff(bitmapRequestBody: RequestBody) : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun verifyAirportStaff(bitmapRequestBody: RequestBody) : LiveData<DataWrapper<StatusResponse>> = MutableLiveData<DataWrapper<StatusResponse>>().also { liveData ->
         val plainMediaType = "text/plain".toMediaType()
         val bitmapBody = MultipartBody.Part.createFormData("files", "front+back_aos.jpg", bitmapRequestBody)
         service.verifyAirportStaff(
@@ -600,21 +637,21 @@ class AWEApiViewModel @Inject constructor(
     }
     /* End of New Coupon API */
 
-    fun getCaptcha(areaCode: String = "${dataManager.mobileCode}", phoneNumber: String = "${dataManager.mobilePhone}") : LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getCaptcha(areaCode: String = "${dataManager.mobileCode}", phoneNumber: String = "${dataManager.mobilePhone}") : LiveData<DataWrapper<CaptchaResponse>> = MutableLiveData<DataWrapper<CaptchaResponse>>().also { liveData ->
         service.getCaptcha(localeManager.languagePref.api, PhoneAndDeviceIDRequest(areaCode.remove("+"), null, dataManager.fcmToken, phoneNumber)).enqueue(apiCallback(liveData))
     }
 
     /**
      * Unlike most calls, this sends no language argument.
      */
-    fun getNumberOfUnreadMessage(memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun getNumberOfUnreadMessage(memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<NumberOfMessageResponse>> = MutableLiveData<DataWrapper<NumberOfMessageResponse>>().also { liveData ->
         service.getNumberOfUnreadMessage(MemberIDRequest(memberId)).enqueue(apiCallback(liveData))
     }
 
     /**
      * The item ID and member ID identify the message to delete; no language argument is sent.
      */
-    fun deleteMessage(itemID: String?, memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun deleteMessage(itemID: String?, memberId: String? = dataManager.contact?.memberCode): LiveData<DataWrapper<StatusResponse>> = MutableLiveData<DataWrapper<StatusResponse>>().also { liveData ->
         service.deleteMessage(MemberIDAndItemIDRequest(itemID, memberId)).enqueue(apiCallback(liveData))
     }
 
@@ -622,7 +659,7 @@ class AWEApiViewModel @Inject constructor(
      * Reuses the email, mobile code and phone stored by login, so it depends on a prior login
      * call.
      */
-    fun forgotPassword(): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun forgotPassword(): LiveData<DataWrapper<ForgotPasswordResponse>> = MutableLiveData<DataWrapper<ForgotPasswordResponse>>().also { liveData ->
         service.forgotPassword(localeManager.languagePref.api, LoginRequest(dataManager.mobileCode?.remove("+"), dataManager.email, dataManager.mobilePhone)).enqueue(apiCallback(liveData))
     }
 
@@ -630,7 +667,7 @@ class AWEApiViewModel @Inject constructor(
      * Calls the same endpoint as checkPassword, but with a request the caller builds, and it
      * stores nothing in AWEDataManager.
      */
-    fun biometricLogin(passwordRequest: PasswordRequest): LiveData<DataWrapper<*>> = MutableLiveData<DataWrapper<*>>().also { liveData ->
+    fun biometricLogin(passwordRequest: PasswordRequest): LiveData<DataWrapper<UserResponse>> = MutableLiveData<DataWrapper<UserResponse>>().also { liveData ->
         service.checkPassword(localeManager.languagePref.api, passwordRequest).enqueue(apiCallback(liveData))
     }
 

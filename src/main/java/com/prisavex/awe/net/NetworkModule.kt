@@ -10,6 +10,8 @@
 package com.prisavex.awe.net
 
 import android.annotation.SuppressLint
+import android.content.Context
+import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.manager.AWEDataManager
 import com.prisavex.awe.manager.SharedPreferencesManager
@@ -44,7 +46,7 @@ import retrofit2.Retrofit
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class NetworkModule {
+class NetworkModule(private val context: Context) {
 
     /**
      * Nullable because qualifiedName returns null for local or anonymous classes.
@@ -135,7 +137,7 @@ class NetworkModule {
         // resolve against the last path segment.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://www.venue.example/api/")
+            .baseUrl(context.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
@@ -211,7 +213,7 @@ class NetworkModule {
         // client, and so in how requests are authenticated.
         return Retrofit.Builder()
             .client(basicCouponOkHttpClient)
-            .baseUrl("https://coupon-api.example/api/")
+            .baseUrl(context.getString(R.string.coupon_api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
@@ -264,7 +266,7 @@ class NetworkModule {
         // between them.
         return Retrofit.Builder()
             .client(couponOkHttpClient)
-            .baseUrl("https://coupon-api.example/api/")
+            .baseUrl(context.getString(R.string.coupon_api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
@@ -322,7 +324,7 @@ class NetworkModule {
         // provider.
         return Retrofit.Builder()
             .client(wifiOkHttpClient)
-            .baseUrl("https://wifi.venue.example/portal/api/")
+            .baseUrl(context.getString(R.string.wifi_api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

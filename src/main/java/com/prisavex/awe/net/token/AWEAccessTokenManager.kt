@@ -7,6 +7,7 @@
  */
 package com.prisavex.awe.net.token
 
+import com.asiaworld.expo.R
 import android.content.Context
 
 import com.google.gson.Gson
@@ -52,7 +53,7 @@ class AWEAccessTokenManager @Inject constructor(
      */
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://www.venue-portal.example/api/")
+            .baseUrl(context.getString(R.string.portal_api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttpClient())
             .build()

@@ -1,0 +1,143 @@
+/*
+ * The start command (README): runs the app in its host, Robolectric. It starts the stand-in servers,
+ * launches the manifest's launcher activity with the real App, and after the start and after each step
+ * saves a PNG of the screen (target/start/NN.png) and prints the screen's visible texts.
+ * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>".
+ */
+package com.prisavex.awe
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-mdpi")
+class StartApp {
+    private val stack = ArrayList<Activity>()
+    private var shot = 0
+    private val out = File("target/start").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        val server = StubServer.start(8099)
+        try {
+            val app = ApplicationProvider.getApplicationContext<App>()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("the manifest names no launcher activity")
+            open(launch)
+            report("start")
+            for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+                run(step)
+                report(step)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private val current get() = stack.last()
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
+        settle(2.0)
+    }
+
+    /** Runs the main looper (network replies arrive on it) and follows started and finished activities. */
+    private fun settle(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(current).nextStartedActivity
+                ?: shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+            if (next?.component != null && next.component!!.packageName == current.packageName) {
+                open(next)
+                return
+            }
+            while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun run(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "tap" -> if (arg.startsWith("@id/")) byId(arg.removePrefix("@id/")).performClick() else tapText(arg)
+            "type" -> {
+                val (id, text) = arg.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                (byId(id.removePrefix("@id/")) as EditText).setText(text)
+            }
+            "back" -> current.onBackPressedDispatcher.onBackPressed()
+            "wait" -> {}
+            else -> error("unknown step $step")
+        }
+        settle(if (verb == "wait") arg.toDouble() else 2.0)
+    }
+
+    private fun byId(name: String): View {
+        val id = current.resources.getIdentifier(name, "id", current.packageName)
+        return current.window.decorView.findViewById(id) ?: error("no view @id/$name on ${current.javaClass.simpleName}")
+    }
+
+    private fun tapText(text: String) {
+        views(current.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == text }?.let {
+            var v: View? = it
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: it).performClick()
+            return
+        }
+        for (root in composeRoots()) {
+            val node = nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            } ?: continue
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("\"$text\" is not clickable")
+            return
+        }
+        error("no text \"$text\" on ${current.javaClass.simpleName}")
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun composeRoots() = views(current.window.decorView).filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun report(step: String) {
+        val decor = current.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File(out, "%02d.png".format(shot++))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = views(decor).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() } +
+            composeRoots().flatMap { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).flatMap { n ->
+                (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } } }
+        println("== $step -> ${current.javaClass.simpleName}, ${file.path}")
+        texts.filter { it.isNotBlank() }.forEach { println("   $it") }
+    }
+}
