@@ -67,7 +67,7 @@ import app.widget.WidgetCallback
 import app.widget.WidgetListener
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.appbar.AppBarLayout
-import com.prisavex.awe.ServiceBuilder
+import com.prisavex.awe.ServiceComponentBuilderHolder as ServiceBuilder
 import com.prisavex.awe.ServiceComponentImpl
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder

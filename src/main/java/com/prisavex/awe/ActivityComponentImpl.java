@@ -7,11 +7,8 @@
  */
 package com.prisavex.awe;
 
-import androidx.core.view.f0_2;
+import com.google.common.collect.ImmutableSet;
 
-import collections.SetFactory;
-
-import com.google.firebase.messaging.v_2;
 import com.prisavex.awe.activity.base.AWEBaseActivity;
 import com.prisavex.awe.manager.AWEDataManager;
 import com.prisavex.awe.manager.AWELogManager;
@@ -50,12 +47,12 @@ public final class ActivityComponentImpl extends App_HiltComponents$ActivityC {
   @Override
   public final FragmentComponentBuilder fragmentComponentBuilder() {
     // Returns a new builder on every call, given all three ancestor components.
-    return new v_2(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    return new FragmentComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
   }
 
   @Override
   public final ViewComponentBuilder viewComponentBuilder() {
-    return new f0_2();
+    return new ViewComponentBuilderImpl();
   }
 
   @Override
@@ -87,6 +84,6 @@ public final class ActivityComponentImpl extends App_HiltComponents$ActivityC {
   public final Set getViewModelKeys() {
     // Returns the two keys contributed by the AWEApiViewModel and HomeViewModel key modules;
     // checkNotNullFromProvides throws NullPointerException if either provide() returns null.
-    return SetFactory.create(2, (String) Preconditions.checkNotNullFromProvides(AWEApiViewModel_HiltModules$KeyModule.provide()), (String) Preconditions.checkNotNullFromProvides(HomeViewModel_HiltModules$KeyModule.provide()));
+    return ImmutableSet.of((String) Preconditions.checkNotNullFromProvides(AWEApiViewModel_HiltModules$KeyModule.provide()), (String) Preconditions.checkNotNullFromProvides(HomeViewModel_HiltModules$KeyModule.provide()));
   }
 }

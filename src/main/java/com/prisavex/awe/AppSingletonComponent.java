@@ -7,13 +7,11 @@
  */
 package com.prisavex.awe;
 
-import cb.b1_2;
-import cb.m0_2;
+import com.google.common.collect.ImmutableSet;
 
 import com.prisavex.awe.net.NetworkModule;
 
 import app.media.ConfigBundle;
-import app.media.TaggedHolder;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -25,7 +23,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 // Application singleton component for dependency injection
-public final class AppSingletonComponent extends App_HiltComponents.SingletonC {
+public final class AppSingletonComponent extends App_HiltComponents$SingletonC {
     public final ApplicationContextModule appContextModule;
 
     /**
@@ -97,12 +95,11 @@ public final class AppSingletonComponent extends App_HiltComponents.SingletonC {
 
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
-        return new TaggedHolder(8, false);
+        return new ServiceComponentBuilderImpl();
     }
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-        int ignored = m0_2.c;
-        return b1_2.j;
+        return ImmutableSet.of();
     }
 }
