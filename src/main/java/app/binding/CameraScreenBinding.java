@@ -1,14 +1,18 @@
 /*
  * Holds a camera screen's views under a ConstraintLayout root: the app bar, the camera preview, a
- * nested CameraContentBinding and a text input layout. It has no factory method, so callers
- * construct it with views they have already found.
+ * nested CameraContentBinding and a text input layout. inflate builds it from
+ * activity_qr_code_scanner, looking the children up in a fixed order.
  */
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.asiaworld.expo.R;
 
 import com.prisavex.awe.ui.components.AWETextInputLayout;
 import com.prisavex.awe.ui.components.AppBarView;
@@ -37,4 +41,26 @@ public final class CameraScreenBinding implements ViewBinding {
 		return this.root;
 	}
 
+	public static CameraScreenBinding inflate(LayoutInflater layoutInflater) {
+		View inflate = layoutInflater.inflate(R.layout.activity_qr_code_scanner, null, false);
+		int i = R.id.appBarView;
+		AppBarView appBarView = (AppBarView) ViewBindings.findChildViewById(inflate, R.id.appBarView);
+		if (appBarView != null) {
+			i = R.id.preview_view;
+			CameraSourcePreview cameraSourcePreview = (CameraSourcePreview) ViewBindings.findChildViewById(inflate, R.id.preview_view);
+			if (cameraSourcePreview != null) {
+				i = R.id.camera_content;
+				View find = ViewBindings.findChildViewById(inflate, R.id.camera_content);
+				if (find != null) {
+					i = R.id.couponCodeTF;
+					AWETextInputLayout aWETextInputLayout = (AWETextInputLayout) ViewBindings.findChildViewById(inflate, R.id.couponCodeTF);
+					if (aWETextInputLayout != null) {
+						return new CameraScreenBinding((ConstraintLayout) inflate, appBarView, cameraSourcePreview, CameraContentBinding.bind(find), aWETextInputLayout);
+					}
+				}
+			}
+		}
+		String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i));
+		throw new NullPointerException(concat);
+	}
 }

@@ -107,7 +107,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
         // takes the code from the field through the default argument, not from the barcode object.
         workflowModel.detectedBarcode.observe(this) { barcode ->
             if (barcode != null) {
-                binding.inputLayout.editText?.setText(barcode.a.s())
+                binding.inputLayout.editText?.setText(barcode.rawValue)
                 callRedeemCouponAPI()
             }
         }

@@ -148,25 +148,27 @@ open class AWEBaseFragment : HiltBaseFragment() {
     fun generateQRCode(text: String): Bitmap {
         val width = 500
         val height = 500
-        val bitMatrix: ld.b_2
+        val bitMatrix: com.google.zxing.common.BitMatrix
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
-        val writer = vb.d_2(6)
+        val writer = com.google.zxing.qrcode.QRCodeWriter()
 
         try {
-            bitMatrix = writer.j(
+            bitMatrix = writer.encode(
                 text,
-                id.a_2.QR_CODE,
+                com.google.zxing.BarcodeFormat.QR_CODE,
+                width,
+                height,
                 mapOf(
-                    id.b_2.MARGIN to 2
+                    com.google.zxing.EncodeHintType.MARGIN to 2
                 )
             )
             // Columns come from the outer loop and rows from the inner one, giving 250,000
             // setPixel calls for the fixed size.
             for (j in 0 until width) {
                 for (k in 0 until height) {
-                    bitmap.setPixel(j, k, if (bitMatrix.a(j, k)) Color.BLACK else Color.WHITE)
+                    bitmap.setPixel(j, k, if (bitMatrix.get(j, k)) Color.BLACK else Color.WHITE)
                 }
             }
         } catch (e: Exception) {
