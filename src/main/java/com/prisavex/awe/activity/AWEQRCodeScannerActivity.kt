@@ -46,7 +46,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
     private val workflowModel: WorkflowModel by viewModels()
 
     companion object{
-        fun l_2.goToQRCodeScanner(){
+        fun goToQRCodeScanner(activity: l_2?) = activity?.run {
             val intent = Intent(this, AWEQRCodeScannerActivity::class.java)
             AWEBaseActivity.startActivityForResult(this, intent)
         }

@@ -89,8 +89,8 @@ class AWEWifiActivity : AWEBaseActivity() {
             logD(TAG, getIpAddress())
             val request = WiFiRequest(
                 ip = getIpAddress(),
-                token = accessTokenManager.token(),
-                method = "normal"
+                userId = accessTokenManager.token(),
+                userType = "normal"
             )
             viewModel.extendWiFiSession(request).observe(this) {
                 logD(TAG, it, it?.status, it.data)
@@ -126,7 +126,7 @@ class AWEWifiActivity : AWEBaseActivity() {
          * Opens this screen for a result with request code 1006, using the receiver as the
          * context.
          */
-        fun l_2.goToWifi() {
+        fun goToWifi(activity: l_2?) = activity?.run {
             val intent = Intent(this, AWEWifiActivity::class.java)
 
             startActivityForResult(intent, 1006)

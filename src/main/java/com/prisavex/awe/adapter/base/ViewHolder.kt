@@ -6,5 +6,5 @@ package com.prisavex.awe.adapter.base
 import androidx.recyclerview.widget.RecyclerView
 
 class ViewHolder(
-    val binding: Any, isSetupForViewPager2: Boolean = false, isPager: Boolean = true
-) : RecyclerView.ViewHolder(createView(binding, isSetupForViewPager2, isPager))
+    val binding: Any, isAutoParent: Boolean = false, isPager: Boolean = true
+) : RecyclerView.ViewHolder(createView(binding, isAutoParent, isPager))

@@ -18,7 +18,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.newcoupon.NewCouponItem
-import com.prisavex.awe.databinding.ViewPromotionItemBinding
+import app.binding.PromotionItemBinding as ViewPromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 import timber.log.Timber
 
@@ -43,7 +43,7 @@ class AWENewCouponAdapter(a: AWEBaseActivity?, dataList: List<NewCouponItem>? = 
 
         // A null data list skips binding entirely, so the recycled row keeps what it showed
         // before.
-        getDataList()?.get(position)?.let { item ->
+        dataList?.get(position)?.let { item ->
 
             holder.binding.run {
                 // The cast holds because onCreateViewHolder creates only this binding type.

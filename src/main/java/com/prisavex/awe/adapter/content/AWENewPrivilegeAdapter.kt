@@ -14,7 +14,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.newcoupon.NewCouponItem
-import com.prisavex.awe.databinding.ViewPromotionItemBinding
+import app.binding.PromotionItemBinding as ViewPromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.fromHtml
 
@@ -30,7 +30,7 @@ class AWENewPrivilegeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val context = holder.itemView.context
 
-        getDataList()?.get(position)?.let { item ->
+        dataList?.get(position)?.let { item ->
 
             holder.binding.run {
                 // The cast holds because onCreateViewHolder only creates this binding type.

@@ -13,7 +13,7 @@ import com.asiaworld.expo.R
 import com.bumptech.glide.Glide
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.data.model.newcoupon.NewCouponItem
-import com.prisavex.awe.databinding.MemberIconBinding
+import app.binding.MemberIconBinding
 import com.prisavex.awe.manager.LocaleManager
 import com.prisavex.awe.utils.AWECouponMemberTiers
 

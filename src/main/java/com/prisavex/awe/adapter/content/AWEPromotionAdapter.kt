@@ -13,7 +13,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.promotion.Promotion
-import com.prisavex.awe.databinding.ViewPromotionItemBinding
+import app.binding.PromotionItemBinding as ViewPromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.fromHtml
 
@@ -28,7 +28,7 @@ class AWEPromotionAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val context = holder.itemView.context
-        getDataList()?.get(position)?.let { item ->
+        dataList?.get(position)?.let { item ->
 
             holder.binding.run {
                 val binding = this as ViewPromotionItemBinding
@@ -37,7 +37,7 @@ class AWEPromotionAdapter(
                 a?.loadImage(item.image, binding.banner)
                 // The whole badge layout is hidden outright instead of going through
                 // updateMemberIcon.
-                binding.memberIcon.memberIconLayout.visibility = View.GONE
+                binding.memberIcon.rootLayout.visibility = View.GONE
                 binding.titleLabel.text = item.title
 
                 // A null abstract sets null text, which clears the description left in a recycled

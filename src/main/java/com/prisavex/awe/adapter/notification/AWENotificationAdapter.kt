@@ -16,7 +16,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.notice.NotificationsResponse
-import com.prisavex.awe.databinding.ViewNotificationItemBinding
+import app.binding.NotificationItemBinding as ViewNotificationItemBinding
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWENotificationStatusCode
 

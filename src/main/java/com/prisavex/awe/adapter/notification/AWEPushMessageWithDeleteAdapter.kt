@@ -19,7 +19,7 @@ import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.notification.Message
-import com.prisavex.awe.databinding.ViewNotificationDeleteItemBinding
+import app.binding.NotificationDeleteItemBinding as ViewNotificationDeleteItemBinding
 import com.prisavex.awe.listener.DialogListener
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWENotificationStatusCode
@@ -70,7 +70,7 @@ class AWEPushMessageWithDeleteAdapter constructor(val a: AWEBaseActivity?, var d
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ViewNotificationDeleteItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ViewNotificationDeleteItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
     }
 

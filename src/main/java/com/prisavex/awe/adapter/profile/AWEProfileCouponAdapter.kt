@@ -17,7 +17,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.coupon.CouponItem
-import com.prisavex.awe.databinding.ViewHomePromotionItemBinding
+import app.binding.HomePromotionItemBinding as ViewHomePromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 
 class AWEProfileCouponAdapter(

@@ -145,7 +145,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
      * true and white otherwise. If anything in the try block throws, the exception is swallowed
      * and the pixels written so far are kept.
      */
-    fun generateQRCode(text: String): Bitmap {
+    fun generateQRCode(text: String?): Bitmap {
         val width = 500
         val height = 500
         val bitMatrix: com.google.zxing.common.BitMatrix
@@ -156,7 +156,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
 
         try {
             bitMatrix = writer.encode(
-                text,
+                text.orEmpty(),
                 com.google.zxing.BarcodeFormat.QR_CODE,
                 width,
                 height,

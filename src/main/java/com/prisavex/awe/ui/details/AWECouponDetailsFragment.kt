@@ -175,7 +175,7 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
         (baseActivity)?.run {
             loadImage(data?.couponImage, binding.banner)
         }
-        updateMemberIcon(binding.memberIcon, baseActivity, data)
+        binding.memberIcon.updateMemberIcon(baseActivity, data)
         binding.titleLabel.text = data?.title
         binding.descriptionLabel.setHtml(
             data?.description,
@@ -260,15 +260,14 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
             it.addUpdateListener { animation ->
                 val newBG =
                     colorList?.let { colors ->
-                        binding.qrCodeBG.drawable?.toBitmap()?.let { bg ->
-                            setGradientBackground(
-                                bg,
+                        binding.qrCodeBackground.drawable?.toBitmap()?.let { bg ->
+                            bg.setGradientBackground(
                                 colors,
                                 animation.animatedFraction * 4
                             )
                         }
                     }
-                binding.qrCodeBG.setImageDrawable(
+                binding.qrCodeBackground.setImageDrawable(
                     BitmapDrawable(
                         resources,
                         newBG

@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.binding.NotificationDetailsBinding
 import com.asiaworld.expo.R
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oe_2
 import com.prisavex.awe.data.model.notification.Message
 import com.prisavex.awe.listener.AppBarOnClickListener
 import com.prisavex.awe.manager.SharedPreferencesManager
@@ -31,6 +30,8 @@ import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.LollipopFixedWebView
 import com.prisavex.awe.utils.toHTMLString
 import html.HtmlSpanConfig
+import html.formatHtml
+import com.prisavex.awe.utils.toLog
 import app.core.UrlSpanClickListener
 import androidx.viewbinding.ViewBindings
 
@@ -138,7 +139,7 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
                 }
                 try {
                     descriptionTV.apply {
-                        text = oe_2.a(HtmlSpanConfig(16, false).apply {
+                        text = formatHtml(HtmlSpanConfig(16, false).apply {
                             html = title.toHTMLString()
                             // Link taps open through baseActivity's browser; returning true marks
                             // the click as handled.
@@ -207,7 +208,7 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so this must
         // be called only after onCreateView.
         viewModel.getMessageDetails(itemID).observe(viewLifecycleOwner) {
-            com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
+            TAG.toLog(it, it?.status, it.data)
             // The progress indicator follows the request only when nothing cached is shown; with
             // EXTRA_DATA the refresh is silent.
             if (data == null) {
@@ -279,7 +280,7 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
             bundle.getString(EXTRA_DATA)?.let {
                 // Gson decodes the cached Message so updateUI can show it before the network
                 // replies.
-                data = SharedPreferencesManager.getGSON().fromJson(it, Message::class.java)
+                data = SharedPreferencesManager.GSON.fromJson(it, Message::class.java)
             }
             bundle.getString(EXTRA_ID)?.let {
                 itemID = it

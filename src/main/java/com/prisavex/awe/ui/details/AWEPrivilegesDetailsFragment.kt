@@ -15,7 +15,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.binding.FragmentEventDetailsBinding
-import app.binding.VerifiedStaffBinding
+import app.binding.MemberIconBinding as VerifiedStaffBinding
+import com.prisavex.awe.utils.toLog
 import com.asiaworld.expo.R
 import com.prisavex.awe.adapter.content.updateMemberIcon
 import com.prisavex.awe.data.model.newcoupon.NewCouponItem
@@ -71,7 +72,7 @@ class AWEPrivilegesDetailsFragment : AWEBaseFragment() {
         if (couponID != null && couponID.isNotEmpty()) {
             viewModel.getNewCouponByID(couponID).observe(viewLifecycleOwner) {
                 TAG
-                com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
+                TAG.toLog(it, it?.status, it.data)
                 baseActivity?.showProgress(it.status)
 
                 // Statuses other than SUCCESS only update the progress indicator. A success status

@@ -39,7 +39,7 @@ import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
-import util.MemberIdFormatter
+import formatting.MemberIdFormatter
 
 class AWEMyProfileFragment : AWEBaseFragment() {
 
@@ -223,7 +223,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
         with(binding.couponsRV) {
             // The adapter starts empty. updateCoupons is called with its default empty list, so
             // the placeholder text shows until the coupon request returns.
-            adapter = AWEProfileNewCouponAdapter(baseActivity, isGuideEdit = false, isLoginService = false, isShowContentRight = true)
+            adapter = AWEProfileNewCouponAdapter(baseActivity, isWhite = false, isPager = false, isGrid = true)
         }
         updateCoupons(binding)
     }
@@ -307,7 +307,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
                         qrCodeBG?.drawable?.toBitmap()
                             ?.let { bitmap ->
                                 val value = it.animatedFraction * 4
-                                bg = setGradientBackground(bitmap, colors, value, 0.19F)
+                                bg = bitmap.setGradientBackground(colors, value, 0.19F)
                             }
                     }
                     qrCodeBG?.setImageDrawable(BitmapDrawable(resources, bg))
@@ -423,7 +423,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
                     // the placeholder.
                     var coupons: List<NewCouponItem>? = null
                     it.data?.data?.coupon?.let { couponListParam ->
-                        coupons = couponListParam.vaild
+                        coupons = couponListParam.vaild?.filterNotNull()
                     }
                     updateCoupons(binding, coupons)
                 }

@@ -13,8 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.AccountSettingsBinding
-import binding.FragmentEditProfileBinding
+import app.binding.ToolbarViewBinding as AccountSettingsBinding
+import app.binding.ToolbarIncludeBinding as FragmentEditProfileBinding
 import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.data.model.authentication.PasswordRequest
@@ -117,8 +117,8 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
                     memberCode
                 )
             )
-            firstNameTF.editText?.setText(givenName)
-            lastNameTF.editText?.setText(familyName)
+            firstNameField.editText?.setText(givenName)
+            lastNameField.editText?.setText(familyName)
             // Codes other than male or female leave the radio group unchanged.
             when (gender) {
                 AWEGenderCode.MALE.code -> genderRadioGroup.check(R.id.maleRB)
@@ -179,11 +179,11 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
      */
     fun getResendEmailRequest(): ResendEmailRequest? {
         viewMembershipForm?.apply {
-            val email = emailTF.getText()
-            val firstName = firstNameTF.getText()
-            val lastName = lastNameTF.getText()
-            val mobileCode = mobileCodeTF.getText().remove("+")
-            val mobilePhone = mobilePhoneTF.getText()
+            val email = emailField.getText()
+            val firstName = firstNameField.getText()
+            val lastName = lastNameField.getText()
+            val mobileCode = mobileCodeField.getText().remove("+")
+            val mobilePhone = mobilePhoneField.getText()
             val memberId = dataManager.contact?.emailVerificationMemberID
 
             // The arguments are positional, so their order must match ResendEmailRequest's

@@ -148,7 +148,7 @@ class AWEMyCouponsFragment : AWEBaseFragment() {
     ) {
         when (pos) {
             AWECouponsType.All.ordinal -> {
-                updateCoupons(binding, coupons?.all)
+                updateCoupons(binding, coupons?.getAll())
             }
 
             AWECouponsType.Valid.ordinal -> {
@@ -165,11 +165,11 @@ class AWEMyCouponsFragment : AWEBaseFragment() {
         }
     }
 
-    private fun updateCoupons(binding: FragmentMyCouponsBinding, list: List<NewCouponItem>?) {
+    private fun updateCoupons(binding: FragmentMyCouponsBinding, list: List<NewCouponItem?>?) {
         // Only a non-empty list reaches the adapter. For null or empty input the adapter keeps its
         // old items and the list is just hidden.
         if (list != null && list.size > 0) {
-            (binding.couponsRV.adapter as? AWENewCouponAdapter)?.updateAdapter(list)
+            (binding.couponsRV.adapter as? AWENewCouponAdapter)?.updateAdapter(list.filterNotNull())
             binding.apply {
                 couponsRV.isVisible = true
                 noCouponTV.isGone = true

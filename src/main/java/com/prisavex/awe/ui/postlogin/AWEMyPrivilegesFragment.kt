@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.asiaworld.expo.R
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import com.prisavex.awe.utils.toLog
 import com.prisavex.awe.adapter.content.AWENewPrivilegeAdapter
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
@@ -46,7 +46,7 @@ class AWEMyPrivilegesFragment : AWEBaseFragment() {
         viewModel.getNewPrivilegeList().observe(viewLifecycleOwner) {
 
             TAG
-            a_2.B(it, it?.status, it.data)
+            TAG.toLog(it, it?.status, it.data)
             baseActivity?.showProgress(it.status)
 
             when (it.status) {
@@ -55,7 +55,7 @@ class AWEMyPrivilegesFragment : AWEBaseFragment() {
                     // Safe cast: with no matching adapter nothing updates.
                     val adapter = binding.privilegesRV.adapter as? AWENewPrivilegeAdapter
                     // Any null along the data chain passes null to updateAdapter.
-                    adapter?.updateAdapter(it.data?.data?.coupon?.vaild)
+                    adapter?.updateAdapter(it.data?.data?.coupon?.vaild?.filterNotNull())
                 }
                 else -> Unit
             }
@@ -83,7 +83,7 @@ class AWEMyPrivilegesFragment : AWEBaseFragment() {
         setupAppBar()
 
         binding.privilegesRV.adapter =
-            AWENewPrivilegeAdapter(baseActivity, isExpired = false)
+            AWENewPrivilegeAdapter(baseActivity, isShowDesc = true)
         callPrivilegesAPI()
     }
 
