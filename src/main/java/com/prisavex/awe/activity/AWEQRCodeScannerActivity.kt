@@ -46,7 +46,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
     private val workflowModel: WorkflowModel by viewModels()
 
     companion object{
-        fun l_2.goToQRCodeScanner(){
+        fun goToQRCodeScanner(activity: l_2?) = activity?.run {
             val intent = Intent(this, AWEQRCodeScannerActivity::class.java)
             AWEBaseActivity.startActivityForResult(this, intent)
         }
@@ -107,7 +107,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
         // takes the code from the field through the default argument, not from the barcode object.
         workflowModel.detectedBarcode.observe(this) { barcode ->
             if (barcode != null) {
-                binding.inputLayout.editText?.setText(barcode.a.s())
+                binding.inputLayout.editText?.setText(barcode.rawValue)
                 callRedeemCouponAPI()
             }
         }
