@@ -4,7 +4,7 @@
  */
 package com.prisavex.awe.listener
 
-import c5.k_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as k_2
 
 class ViewPager2PageChangeCallback(
     private val listener: (position: Int) -> Unit,

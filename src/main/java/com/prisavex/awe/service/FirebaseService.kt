@@ -10,6 +10,7 @@
 package com.prisavex.awe.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -23,7 +24,6 @@ import androidx.core.content.ContextCompat
 import com.asiaworld.expo.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.e_2
 import com.prisavex.awe.activity.AWESplashScreenActivity
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import java.net.URL
@@ -147,10 +147,10 @@ class FirebaseService : FirebaseMessagingService() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
-            e_2.o()
-            val notificationChannel = e_2.d()
-            e_2.p(notificationChannel)
-            e_2.B(notificationChannel)
+            val notificationChannel = NotificationChannel(
+                NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
+            notificationChannel.description = NOTIFICATION_CHANNEL_DESCRIPTION
+            notificationChannel.setShowBadge(true)
             val notificationManager =
                 context.getSystemService(NotificationManager::class.java) ?: return
             notificationManager.createNotificationChannel(notificationChannel)
