@@ -48,10 +48,11 @@ import camera.overlay.FrameProcessor
 import com.asiaworld.expo.R
 import com.asiaworld.expo.databinding.ActivityOctopusScannerBinding
 import com.google.android.gms.common.annotation.KeepName
-import com.google.android.gms.internal.mlkit_vision_face_bundled.xf_2
 import com.google.mlkit.common.MlKitException
 import com.google.mlkit.common.model.LocalModel
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.listener.AppBarOnClickListener
@@ -59,13 +60,13 @@ import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
 import com.prisavex.awe.utils.combineBitmaps
+import com.prisavex.awe.utils.mlkit.BitmapUtils
 import com.prisavex.awe.utils.mlkit.OnModelChangedListener
 import com.prisavex.awe.utils.mlkit.common.GraphicOverlay
 import com.prisavex.awe.utils.mlkit.common.preference.MLKitSettingsActivity
 import com.prisavex.awe.utils.mlkit.facedetector.FaceDetectorProcessor
 import com.prisavex.awe.utils.mlkit.objectdetector.ObjectDetectorProcessor
 import com.prisavex.awe.utils.mlkit.textdetector.TextRecognitionProcessor
-import dd.a_2
 import java.io.ByteArrayOutputStream
 import java.util.Timer
 import java.util.TimerTask
@@ -73,7 +74,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import settings.LaunchSource
-import tc.d_2
 
 /**
  * Implements the spinner, switch and model-change callbacks so the screen itself receives model
@@ -709,7 +709,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -836,7 +836,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
                         val minFaceSize = sharedPreferences.getString(
                             getString(R.string.pref_key_live_preview_face_detection_min_face_size), "0.1"
                         )!!.toFloat()
-                        val faceDetectorOptions = d_2(
+                        val faceDetectorOptions = FaceDetectorOptions(
                             landmarkMode,
                             contourMode,
                             classificationMode,
@@ -849,7 +849,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
 
                     TEXT_RECOGNITION_CHINESE -> {
                         getTAG()
-                        TextRecognitionProcessor(this, a_2(), this)
+                        TextRecognitionProcessor(this, TextRecognizerOptions.DEFAULT_OPTIONS, this)
                     }
 
                     else -> throw IllegalStateException("Invalid model name")
@@ -921,15 +921,15 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
             isCapBackside -> {
                 backsideImageProxy = imageProxy
                 isCapBackside = false
-                // Keeps the result of xf_2.a for the later combined upload; the proxy reference is
+                // Keeps the result of getBitmap for the later combined upload; the proxy reference is
                 // kept too.
-                backsideBitmap = xf_2.a(imageProxy)
+                backsideBitmap = BitmapUtils.getBitmap(imageProxy)
             }
 
             isCapFront -> {
                 frontImageProxy = imageProxy
                 isCapFront = false
-                frontBitmap = xf_2.a(imageProxy)
+                frontBitmap = BitmapUtils.getBitmap(imageProxy)
                 callVerifyAirportStaffAPI(combineBitmaps(frontBitmap, backsideBitmap))
             }
         }

@@ -27,6 +27,10 @@ import com.prisavex.awe.ui.menu.AWEBramerelFragment
 import com.prisavex.awe.ui.menu.AWENotificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.menu.AWETermsOfUseFragment
+import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffFragment
+import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffNoRecordFragment
+import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffNotMatchFragment
+import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffSuccessFragment
 import java.io.Serializable
 
 enum class AWENavType(
@@ -80,10 +84,10 @@ enum class AWENavType(
     UPDATE_PROFILE("update-profile", null, R.string.edit_profile),
     VENUE_MAP("venue-map", null, R.string.venue_map),
     VERIFICATION("verification", null, R.string.verification, AWEVerificationFragment()),
-    VERIFY_AIRPORT_STAFF("verify-airport-staff", null, R.string.verify_airport_staff),
-    VERIFY_AIRPORT_STAFF_NOT_MATCH("verify-airport-staff-not-match", null, R.string.verify_airport_staff),
-    VERIFY_AIRPORT_STAFF_NO_RECORD("verify-airport-staff-no-record", null, R.string.verify_airport_staff),
-    VERIFY_AIRPORT_STAFF_SUCCESS("verify-airport-staff-success", null, R.string.verify_airport_staff),
+    VERIFY_AIRPORT_STAFF("verify-airport-staff", null, R.string.verify_airport_staff, AWEVerifyAirportStaffFragment()),
+    VERIFY_AIRPORT_STAFF_NOT_MATCH("verify-airport-staff-not-match", null, R.string.verify_airport_staff, AWEVerifyAirportStaffNotMatchFragment()),
+    VERIFY_AIRPORT_STAFF_NO_RECORD("verify-airport-staff-no-record", null, R.string.verify_airport_staff, AWEVerifyAirportStaffNoRecordFragment()),
+    VERIFY_AIRPORT_STAFF_SUCCESS("verify-airport-staff-success", null, R.string.verify_airport_staff, AWEVerifyAirportStaffSuccessFragment()),
     WEB_VIEW("web", null, null, AWEWebViewFragment()),
     WELCOME_BACK("welcome-back", null, R.string.login, AWEWelcomeBackFragment()),
     WIFI("wifi", null, R.string.free_wifi);

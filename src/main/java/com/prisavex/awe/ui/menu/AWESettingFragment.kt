@@ -132,7 +132,7 @@ class AWESettingFragment : AWEBaseFragment() {
         allowNoticeSW.apply {
             // The saved value is applied before the listener is attached, so restoring the state
             // does not fire onAllowNoticeChecked.
-            isChecked = dataManager.isAllowNotice
+            isChecked = dataManager.isAllowNotice()
             setOnCheckedChangeListener { buttonView, isChecked -> onAllowNoticeChecked(buttonView, isChecked) }
         }
     }
@@ -146,7 +146,7 @@ class AWESettingFragment : AWEBaseFragment() {
 
             // As with the notice switch, the initial state is set before any listener is attached,
             // so it writes nothing back.
-            isChecked = baseActivity?.isSavedBiometric == true
+            isChecked = baseActivity?.isSavedBiometric() == true
 
             // With a stored biometric, toggles are saved to dataManager. Without one, a tap shows
             // an "unavailable" message and the switch is reverted.
@@ -181,9 +181,9 @@ class AWESettingFragment : AWEBaseFragment() {
         baseActivity?.apply {
             showMessageDialog(
                 title = getString(R.string.msg_logout),
-                positiveBtnTitle = getString(R.string.yes).uppercase(Locale.getDefault()),
-                negativeBtnTitle = getString(R.string.no).uppercase(Locale.getDefault()),
-                dialogListener = object : DialogListener {
+                positiveBtn = getString(R.string.yes).uppercase(Locale.getDefault()),
+                closeBtn = getString(R.string.no).uppercase(Locale.getDefault()),
+                listener = object : DialogListener {
                     // Only the positive button logs out. The qualified this is needed because this
                     // code runs inside the activity's apply scope.
                     override fun onClickPositiveBtn() {
@@ -210,7 +210,7 @@ class AWESettingFragment : AWEBaseFragment() {
     private fun onAllowNoticeChecked(buttonView: CompoundButton, isChecked: Boolean) {
         // The new value is stored first, and handleNotificationHub runs on every toggle, in either
         // direction.
-        dataManager.isAllowNotice = isChecked
+        dataManager.setAllowNotice(isChecked)
         baseActivity?.handleNotificationHub()
     }
 
@@ -221,7 +221,7 @@ class AWESettingFragment : AWEBaseFragment() {
     private fun onEnableBiometricClick(binding: SettingBinding, view: View) {
         baseActivity?.showMessageDialog(
             message = getString(R.string.msg_biometric_option_unavailable),
-            negativeBtnTitle = getString(R.string.ok)
+            closeBtn = getString(R.string.ok)
         )
         // After 200 ms on the main thread, the switch is set back to unchecked, undoing the tap.
         // No checked-change listener exists in this branch, so nothing is saved.

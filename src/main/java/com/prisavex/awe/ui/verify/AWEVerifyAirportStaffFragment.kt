@@ -140,7 +140,7 @@ class AWEVerifyAirportStaffFragment :
         // Only the first eight characters are stored: "1234567890" becomes "12345678". Validation
         // has already ensured there are at least eight.
         dataManager.octopusCard = binding.octopusCardTF.getText().take(8)
-        AWEOctopusScannerActivity.goToOctopusScanner(baseActivity)
+        with(AWEOctopusScannerActivity) { baseActivity?.goToOctopusScanner() }
     }
 
     /**

@@ -7,10 +7,10 @@ package com.prisavex.awe.utils.mlkit.common.preference;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import e.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import launch.LaunchSource;
+import settings.LaunchSource;
 
 public class MLKitSettingsActivity extends AppCompatActivity {
     @Override // e.AppCompatActivity, android.app.Activity
@@ -20,9 +20,9 @@ public class MLKitSettingsActivity extends AppCompatActivity {
         // Required: without this extra, launchSource is null and the reads below throw
         // NullPointerException.
         LaunchSource launchSource = (LaunchSource) getIntent().getSerializableExtra("extra_launch_source");
-        a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.q(launchSource.titleResId);
+            supportActionBar.setTitle(launchSource.titleResId);
         }
         try {
             // fragmentClass needs a no-argument constructor and an android.app.Fragment type; any
