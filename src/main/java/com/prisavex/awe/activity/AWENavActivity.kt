@@ -343,13 +343,13 @@ class AWENavActivity : AWEBaseActivity() {
           else -> View.GONE
         }
     // Set before the listener is attached, so restoring the stored item starts no redirect.
-    realEx.selectedItemId = dataManager.getNavItemId()
+    realEx.selectedItemId = dataManager.navItemId
     TAG.let { realEx.selectedItemId }
     // A selection saves the item id, logs it, sets RESULT_OK for the caller and then redirects.
     // Returning true marks the item as selected.
     realEx.setOnItemSelectedListener { item ->
-      dataManager.setNavItemId(item.itemId)
-      logManager.logMenuBarClick(AWEMenuType.getNavMenuTitle(dataManager.getNavItemId()))
+      dataManager.navItemId = item.itemId
+      logManager.logMenuBarClick(AWEMenuType.getNavMenuTitle(dataManager.navItemId))
       setResult(Activity.RESULT_OK)
 
       goToRedirectPage(false, navType)

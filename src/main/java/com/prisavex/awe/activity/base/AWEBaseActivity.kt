@@ -326,7 +326,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                 when (wrapper.data?.responseCode) {
                     AWEResponseCode.SUCCESS_CODE.code -> {
                         wrapper.data?.data?.contact?.let { contact ->
-                            login(contact.ID, contact.token)
+                            login(contact.iD, contact.token)
                         }
                     }
                     AWEResponseCode.USER_PASSWORD_INCORRECT.code -> {
@@ -390,7 +390,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         viewModel.getNumberOfUnreadMessage().observe(this) { wrapper ->
             if (wrapper.status == APIStatus.SUCCESS) {
                 val count = wrapper.data?.data?.count?.let { Integer.parseInt(it) } ?: 0
-                dataManager.setNoOfUnreadPushMessage(count)
+                dataManager.noOfUnreadPushMessage = count
                 viewModel.unreadNo.value = dataManager.totalUnreadCount
             }
         }
@@ -946,7 +946,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         data.description,
         data.title,
         "",
-        data.URL
+        data.uRL
     )
 
     fun getRotatedImage(): Bitmap? {
@@ -1491,7 +1491,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
 
     fun setupReadCounter() {
         viewModel.isUnreadNotice.observe(this) {
-            dataManager.setUnreadNotice(it)
+            dataManager.isUnreadNotice = it
             appBarView?.setUnread(it)
         }
         viewModel.unreadCount.observe(this) {

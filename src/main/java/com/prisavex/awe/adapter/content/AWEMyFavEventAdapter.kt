@@ -102,7 +102,7 @@ class AWEMyFavEventAdapter(
         eventFavBtn.setOnClickListener {
             // The API receives the flag from before the toggle: the first tap sends true, then the
             // flag becomes false and the off icon is shown.
-            a?.callUpdateFavouriteAPI(data.EBMSID, data.isFav)
+            a?.callUpdateFavouriteAPI(data.eBMSID, data.isFav)
             data.isFav = !data.isFav
             eventFavBtn.setImageResource(if (data.isFav) R.drawable.ic_nav_fav_on else R.drawable.ic_nav_fav_off)
         }

@@ -51,7 +51,7 @@ class AWEPrivilegeAdapter(
                 holder.itemView.setOnClickListener {
                     // Unlike AWENewPrivilegeAdapter, this click is not logged, and the item's ID
                     // goes along as dataId.
-                    AWENavActivity.startNavActivity(a, AWENavType.MY_PRIVILEGES_DETAILS, dataId = item.ID, item = item)
+                    AWENavActivity.startNavActivity(a, AWENavType.MY_PRIVILEGES_DETAILS, dataId = item.iD, item = item)
                 }
             }
         }

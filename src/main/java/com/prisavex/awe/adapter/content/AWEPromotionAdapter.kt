@@ -55,7 +55,7 @@ class AWEPromotionAdapter(
             // current item. No click is logged here.
             holder.itemView.setOnClickListener {
                 AWENavActivity.startNavActivity(
-                    a, AWENavType.PROMOTIONS_DETAILS, dataId = item.ID, item = item)
+                    a, AWENavType.PROMOTIONS_DETAILS, dataId = item.iD, item = item)
             }
         }
     }

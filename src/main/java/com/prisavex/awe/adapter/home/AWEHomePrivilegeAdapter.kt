@@ -55,7 +55,7 @@ class AWEHomePrivilegeAdapter(
             itemView.setOnClickListener {
                 // Both the ID and the full item are passed, so the details screen receives the
                 // identifier and the loaded data together.
-                AWENavActivity.startNavActivity(a, AWENavType.MY_PRIVILEGES_DETAILS, item.ID, extra = item)
+                AWENavActivity.startNavActivity(a, AWENavType.MY_PRIVILEGES_DETAILS, item.iD, extra = item)
             }
         }
     }

@@ -53,7 +53,7 @@ class AWEHomePromotionAdapter(
 
             itemView.setOnClickListener {
                 // The ID and the whole item both go to the details screen.
-                AWENavActivity.startNavActivity(a, AWENavType.PROMOTIONS_DETAILS, item.ID, extra = item)
+                AWENavActivity.startNavActivity(a, AWENavType.PROMOTIONS_DETAILS, item.iD, extra = item)
             }
         }
     }

@@ -47,10 +47,10 @@ class AWENotificationAdapter(
         val bg = binding.notificationBg
         bg.setBackgroundResource(R.color.white)
         val data = dataList?.get(position) ?: return
-        binding.notificationTitle.text = data.getTitle()
-        binding.notificationDescription.text = data.getDescription()
+        binding.notificationTitle.text = data.title
+        binding.notificationDescription.text = data.description
 
-        val strDate = data.getBroadcastTimeDate()
+        val strDate = data.broadcastTimeDate
         // If the activity or the date string is null, the text becomes null and the next step
         // hides the date view.
         date.text = if (strDate != null) a?.getDateFromIOS8601NoT(strDate) else null
@@ -61,11 +61,11 @@ class AWENotificationAdapter(
         // row whose detail-page flag is null keeps it hidden.
         arrow.visibility = View.GONE
         // Items without a detail page or URL are not clickable; otherwise open details or the URL
-        if (data.getHavingDetailPage() == false && (data.getURL().isNullOrEmpty())) {
+        if (data.havingDetailPage == false && (data.uRL.isNullOrEmpty())) {
             // An empty listener replaces any listener the recycled view kept from its previous
             // item, so a tap on this row does nothing.
             bg.setOnClickListener { }
-        } else if (data.getHavingDetailPage() == true) {
+        } else if (data.havingDetailPage == true) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
                 // The message is built at tap time, not at bind time, and goes with the event ID
@@ -75,11 +75,11 @@ class AWENotificationAdapter(
                 AWENavActivity.startNavActivity(
                     a,
                     AWENavType.NOTIFICATION_DETAILS,
-                    data.getEventID(),
+                    data.eventID,
                     message
                 )
             }
-        } else if (data.getHavingDetailPage() == false && (!data.getURL()
+        } else if (data.havingDetailPage == false && (!data.uRL
                 .isNullOrEmpty())
         ) {
             arrow.visibility = View.VISIBLE
@@ -87,13 +87,13 @@ class AWENotificationAdapter(
                 // The URL passes through the activity's deep-link appending before the browser
                 // opens it.
                 a?.openBrowser(
-                    a.appendDeepLink(data.getURL())
+                    a.appendDeepLink(data.uRL)
                 )
             }
         }
         // Example: a status equal to the UNREAD code, or no status at all, shows the dot. Any
         // other status code hides it.
-        val status = data.getStatus()
+        val status = data.status
         binding.unreadDot.visibility =
             if (status == AWENotificationStatusCode.UNREAD.code || status == null)
                 View.VISIBLE

@@ -61,43 +61,43 @@ class AWENotificationWithDeleteAdapter(
 
         bg.setBackgroundResource(R.color.white)
         val data = dataList?.get(holder.bindingAdapterPosition) ?: return
-        itemBinding.notificationTitle.text = data.getTitle()
-        itemBinding.notificationDescription.text = data.getDescription()
+        itemBinding.notificationTitle.text = data.title
+        itemBinding.notificationDescription.text = data.description
 
-        val strDate = data.getBroadcastTimeDate()
+        val strDate = data.broadcastTimeDate
         date.text = if (strDate != null) a?.getDateFromIOS8601NoT(strDate) else null
 
         date.visibility = if (date.text.isNullOrBlank()) View.GONE else View.VISIBLE
         arrow.visibility = View.GONE
         // Items without a detail page or URL are not clickable; otherwise open details or the URL
-        if (data.getHavingDetailPage() == false && (data.getURL()
+        if (data.havingDetailPage == false && (data.uRL
                 .isNullOrEmpty())
         ) {
             bg.setOnClickListener { }
-        } else if (data.getHavingDetailPage() == true) {
+        } else if (data.havingDetailPage == true) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
                 // If getTitle returns null, toString gives the text null, and that text is logged.
-                a?.getLogManager()?.logNotificationClick(data.getTitle().toString())
+                a?.getLogManager()?.logNotificationClick(data.title.toString())
                 val message = a?.getMessageFromNotification(data)
 
                 AWENavActivity.startNavActivity(
                     a,
                     AWENavType.NOTIFICATION_DETAILS,
-                    data.getEventID(),
+                    data.eventID,
                     message
                 )
             }
-        } else if (data.getHavingDetailPage() == false && (!data.getURL()
+        } else if (data.havingDetailPage == false && (!data.uRL
                 .isNullOrEmpty())
         ) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
-                a?.getLogManager()?.logNotificationClick(data.getTitle().toString())
-                a?.openBrowser(a.appendDeepLink(data.getURL()))
+                a?.getLogManager()?.logNotificationClick(data.title.toString())
+                a?.openBrowser(a.appendDeepLink(data.uRL))
             }
         }
-        val status = data.getStatus()
+        val status = data.status
         itemBinding.unreadDot.visibility =
             if (status == AWENotificationStatusCode.UNREAD.code || status == null) View.VISIBLE else View.GONE
 

@@ -44,44 +44,44 @@ class AWEPushMessageAdapter constructor(a: AWEBaseActivity?, dataList: List<Mess
         dataList?.let { dataList ->
             val message = dataList[position]
             if (message != null) {
-                binding.notificationTitle.text = message.PushTitle
-                binding.notificationDescription.text = message.PushMessage
+                binding.notificationTitle.text = message.pushTitle
+                binding.notificationDescription.text = message.pushMessage
                 // The date text is null when BroadcastDateTime or a is null. That leaves the
                 // TextView empty, and the next line then hides the date.
-                notificationDate.text = message.BroadcastDateTime?.let { a?.getDateFromIOS8601NoT(it) }
+                notificationDate.text = message.broadcastDateTime?.let { a?.getDateFromIOS8601NoT(it) }
                 notificationDate.isVisible = notificationDate.text.isNotBlank()
                 // The arrow starts hidden and is shown only by the two branches that attach a
                 // navigating click listener.
                 openDetailImg.visibility = View.GONE
 
                 when {
-                    message.HavingDetailPage == false && message.URL.isNullOrEmpty() -> {
+                    message.havingDetailPage == false && message.uRL.isNullOrEmpty() -> {
                         // An empty listener replaces any listener left on a recycled row, so
                         // tapping does nothing.
                         notificationBg?.setOnClickListener {}
                     }
 
-                    message.HavingDetailPage == true -> {
+                    message.havingDetailPage == true -> {
                         openDetailImg.visibility = View.VISIBLE
                         notificationBg?.setOnClickListener {
                             AWENavActivity.startNavActivity(
                                 a,
                                 AWENavType.NOTIFICATION_DETAILS,
-                                message.ItemID,
+                                message.itemID,
                                 message
                             )
                         }
                     }
 
-                    message.HavingDetailPage == false && !message.URL.isNullOrEmpty() -> {
+                    message.havingDetailPage == false && !message.uRL.isNullOrEmpty() -> {
                         openDetailImg.visibility = View.VISIBLE
                         notificationBg?.setOnClickListener {
-                            a?.openBrowser(a.appendDeepLink(message.URL))
+                            a?.openBrowser(a.appendDeepLink(message.uRL))
                         }
                     }
                 }
                 binding.unreadDot.isVisible =
-                    message.Status == AWENotificationStatusCode.UNREAD.code
+                    message.status == AWENotificationStatusCode.UNREAD.code
             }
         }
     }

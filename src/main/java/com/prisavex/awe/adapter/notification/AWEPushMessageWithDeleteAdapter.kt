@@ -59,7 +59,7 @@ class AWEPushMessageWithDeleteAdapter constructor(val a: AWEBaseActivity?, var d
      * reused row.
      */
     private fun deleteMessage(binding: ViewNotificationDeleteItemBinding, data: Message, position: Int) {
-        data.ItemID?.let { messageId ->
+        data.itemID?.let { messageId ->
             a?.callDeleteMessageAPI(messageId)
         }
         mItemManger.removeShownLayouts(binding.swipeLayout)
@@ -87,43 +87,43 @@ class AWEPushMessageWithDeleteAdapter constructor(val a: AWEBaseActivity?, var d
         // whole bind, including the delete button.
         dataList?.get(holder.bindingAdapterPosition)?.let { value ->
             notificationItem.arrow.visibility = View.GONE
-            notificationItem.notificationTitle.text = value.PushTitle
-            notificationItem.notificationDescription.text = value.PushMessage
-            notificationDate.text = value.BroadcastDateTime?.let { a?.getDateFromIOS8601NoT(it) }
+            notificationItem.notificationTitle.text = value.pushTitle
+            notificationItem.notificationDescription.text = value.pushMessage
+            notificationDate.text = value.broadcastDateTime?.let { a?.getDateFromIOS8601NoT(it) }
             notificationDate.isVisible = notificationDate.text.isNotBlank()
 
             when {
-                value.HavingDetailPage == false && value.URL.isNullOrEmpty() -> {
+                value.havingDetailPage == false && value.uRL.isNullOrEmpty() -> {
                     // An empty listener overwrites one left by a recycled row, so tapping does
                     // nothing.
                     notificationBg?.setOnClickListener {}
                 }
 
-                value.HavingDetailPage == true -> {
+                value.havingDetailPage == true -> {
                     openDetailImg.visibility = View.VISIBLE
                     notificationBg?.setOnClickListener {
                         // Both navigating branches log the click with the title text before
                         // leaving the list; a null title is logged as the text null.
-                        a?.logManager?.logNotificationClick(value.PushTitle.toString())
+                        a?.logManager?.logNotificationClick(value.pushTitle.toString())
                         AWENavActivity.startNavActivity(
                             a,
                             AWENavType.NOTIFICATION_DETAILS,
-                            value.ItemID,
+                            value.itemID,
                             value
                         )
                     }
                 }
 
-                value.HavingDetailPage == false && !value.URL.isNullOrEmpty() -> {
+                value.havingDetailPage == false && !value.uRL.isNullOrEmpty() -> {
                     openDetailImg.visibility = View.VISIBLE
                     notificationBg?.setOnClickListener {
-                        a?.logManager?.logNotificationClick(value.PushTitle.toString())
-                        a?.openBrowser(a.appendDeepLink(value.URL))
+                        a?.logManager?.logNotificationClick(value.pushTitle.toString())
+                        a?.openBrowser(a.appendDeepLink(value.uRL))
                     }
                 }
             }
             notificationItem.unreadDot.isVisible =
-                value.Status == AWENotificationStatusCode.UNREAD.code
+                value.status == AWENotificationStatusCode.UNREAD.code
             setupSwipeLayout(binding)
             binding.deleteBtnWrapper.setOnClickListener {
                 a?.showDeleteMessageDialog(object: DialogListener {

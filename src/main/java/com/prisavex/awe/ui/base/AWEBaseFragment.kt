@@ -328,7 +328,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
      * when the fragment has no context. Both branches return exactly three colors, matching the
      * three gradient positions used by setGradientBackground.
      */
-    fun getBGColors(isAirportStaff: Boolean = dataManager.getContact()?.isVerifiedAirportStaff() == true): IntArray? {
+    fun getBGColors(isAirportStaff: Boolean = dataManager.contact?.isVerifiedAirportStaff() == true): IntArray? {
         return context?.let { context ->
             if (isAirportStaff) {
                 intArrayOf(
@@ -383,7 +383,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
             it.data?.data?.contact?.saveLoginInfo(dataManager)
             baseActivity?.showBiometricPromptForEncryption(isNeedLogin)
         } else {
-            dataManager.setEnableBiometric(false)
+            dataManager.isEnableBiometric = false
             it.data?.data?.contact?.let { contact ->
                 baseActivity?.login(id = contact.getID(), token = contact.getToken())
             }
@@ -403,7 +403,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
                 negativeBtnTx = getString(R.string.no).uppercase(Locale.getDefault()),
                 listener = object : DialogListener {
                     override fun onClickCloseBtn() {
-                        dataManager.setEnableBiometric(false)
+                        dataManager.isEnableBiometric = false
                         it.data?.data?.contact?.let { contact ->
                             baseActivity?.login(
                                 id = contact.getID(),
@@ -438,7 +438,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
                 negativeBtnTx = getString(R.string.no).uppercase(Locale.getDefault()),
                 listener = object : DialogListener {
                     override fun onClickCloseBtn() {
-                        dataManager.setEnableBiometric(false)
+                        dataManager.isEnableBiometric = false
                         baseActivity?.showProfileUpdatedDialog()
                     }
 

@@ -327,7 +327,7 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
                     callGenCouponQRCodeAPI()
                 }
             }
-        }, dataManager.getCouponStatusRefreshTime().toLong() * 1000)
+        }, dataManager.couponStatusRefreshTime.toLong() * 1000)
     }
 
     /**

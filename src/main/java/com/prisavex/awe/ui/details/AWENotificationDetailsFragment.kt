@@ -161,7 +161,7 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
 
         // Falls back to the learn_more string when detailsButtonLabel is null or empty.
         val learnMoreLabel = data?.detailsButtonLabel.takeIf { !data?.detailsButtonLabel.isNullOrEmpty() } ?: getString(R.string.learn_more)
-        val url = data?.URL
+        val url = data?.uRL
 
         binding.learnMoreBtn.apply {
             // updateUI runs once for cached data and again per API success, so the else branch
@@ -171,7 +171,7 @@ class AWENotificationDetailsFragment : AWEBaseFragment() {
                 text = learnMoreLabel
                 setOnClickListener {
                     // Stores the current message in dataManager before leaving for the browser.
-                    dataManager.setNotificationDetailsData(data)
+                    dataManager.notificationDetailsData = data
                     // The URL first goes through appendDeepLink with the notification-details
                     // screen name, then that result through the one-argument appendDeepLink,
                     // before the browser opens.

@@ -97,7 +97,7 @@ class AWEPromotionDialog : AWEBaseDialogFragment() {
             promotionIV.setOnClickListener {
                 dismiss()
                 baseActivity?.logManager?.logPopUpBannerClick(random.name.toString())
-                baseActivity?.openBrowser(random.URL, false, true)
+                baseActivity?.openBrowser(random.uRL, false, true)
             }
         }
     }

@@ -153,7 +153,7 @@ class AWEPasswordFragment : AWEBaseFragment() {
                             else dataManager.enableBiometric = false
                             // Login happens only when the response contains a contact.
                             it.data?.data?.contact?.apply {
-                                baseActivity?.login(this.ID, this.token)
+                                baseActivity?.login(this.iD, this.token)
                             }
                         }
                         // This code gets a local message; any other code shows the server's

@@ -170,7 +170,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                     buttonList.add(
                         com.prisavex.awe.data.model.event.HighlightedButton(
                             type = AWEHomeButtonType.TOD,
-                            url = additionalInfo?.URL,
+                            url = additionalInfo?.uRL,
                             name = additionalInfo?.name
                         )
                     )
@@ -193,7 +193,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                             com.prisavex.awe.data.model.event.HighlightedButton(
                                 type = additionalInfo?.type?.uppercase(Locale.getDefault())
                                     ?.let { AWEHomeButtonType.valueOf(it) },
-                                url = additionalInfo?.URL,
+                                url = additionalInfo?.uRL,
                                 name = additionalInfo?.name
                             )
                         )

@@ -99,7 +99,7 @@ class AWENotificationFragment : AWEBaseFragment() {
                 val notifications = (it.data as? NotificationsResponse)?.data?.notifications
                 baseActivity?.updateNotificationStatus(notifications?.toMutableList<NotificationsResponse.Data.Notification?>())
                 // Every notification fetched now counts as seen for the unread badge.
-                dataManager.setNotificationsSize(notifications?.size ?: 0)
+                dataManager.notificationsSize = notifications?.size ?: 0
                 showNotifications()
             }
         }

@@ -36,7 +36,7 @@ class AWERegisterFormFragment : AWEBaseProfileFragment() {
 				dataManager.enableBiometric = false
 				// Login runs only when the response carries a contact.
 				it.data?.data?.contact?.let { contact ->
-					baseActivity?.login(contact.ID, contact.token)
+					baseActivity?.login(contact.iD, contact.token)
 				}
 			}
 		}

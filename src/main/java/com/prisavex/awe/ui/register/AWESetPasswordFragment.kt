@@ -72,7 +72,7 @@ class AWESetPasswordFragment : AWEBaseFragment() {
 						}
 						AWENavType.PASSWORD -> {
 							it.data?.data?.contact?.let { contact ->
-								baseActivity?.login(contact.ID, contact.token)
+								baseActivity?.login(contact.iD, contact.token)
 							}
 						}
 						else -> {}

@@ -59,9 +59,9 @@ class AWESignUpFragment : AWEBaseFragment() {
                     baseActivity?.showProgress(it.status)
                     if (it.status == APIStatus.SUCCESS) {
                         if (it.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
-                            dataManager.setMobileCode(mobileCodeTF.getText())
-                            dataManager.setMobilePhone(mobilePhoneTF.getText())
-                            dataManager.setCaptchaCode(it.data?.data?.details)
+                            dataManager.mobileCode = mobileCodeTF.getText()
+                            dataManager.mobilePhone = mobilePhoneTF.getText()
+                            dataManager.captchaCode = it.data?.data?.details
                             AWENavActivity.startNavActivity(
                                 baseActivity,
                                 AWENavType.CAPTCHA_CODE,
