@@ -61,7 +61,7 @@ public class AccelerometerReader extends SensorSampler {
                             .values(sensorEvent.values)
                             .accuracy(sensorEvent.accuracy)
                             .timestamp(System.currentTimeMillis())
-                            .eventTime(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - sensorEvent.timestamp) / 1000000L)
+                            .scannedTimestamp(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - sensorEvent.timestamp) / 1000000L)
                             .systemTime(sensorEvent.timestamp)
                             .build());
                 }
@@ -80,7 +80,7 @@ public class AccelerometerReader extends SensorSampler {
     }
 
     @Override
-    public void reset() {
+    public void start() {
         started = true;
 
         // A frequency of -1 marks the reader as started without registering, so no readings arrive
@@ -95,7 +95,7 @@ public class AccelerometerReader extends SensorSampler {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         // Unregisters and reports onStop even if reset never registered the listener.
         started = false;
         sensorManager.unregisterListener(sensorEventListener, sensor);

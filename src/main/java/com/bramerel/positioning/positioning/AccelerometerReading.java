@@ -33,12 +33,12 @@ public class AccelerometerReading extends SensorReading {
         public float[] values;
         public int accuracy;
 
-        public B setAccuracy(int accuracy) {
+        public B accuracy(int accuracy) {
             this.accuracy = accuracy;
             return self();
         }
 
-        public B setValues(float		[] values) {
+        public B values(float		[] values) {
             this.values = values;
             return self();
         }

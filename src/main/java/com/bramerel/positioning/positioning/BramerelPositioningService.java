@@ -188,15 +188,15 @@ public class BramerelPositioningService {
         positioningEngine =
                 new AgentStateManager(
                         context,
-                        AgentStateManager.Configuration2.builder().build(),
+                        AgentStateManager.Configuration.builder().build(),
                         new DefaultSensorReading(),
                         logger);
         // 3. bind listener
         wifiProvider.addListener(chargeLocationListener);
         stepProvider.addListener(chargeLocationListener);
         positioningEngine.addObserver(ioDetectionListener);
-        positioningEngine.addPositioner(wifiProvider);
-        positioningEngine.addPositioner(stepProvider);
+        positioningEngine.addObserver(wifiProvider);
+        positioningEngine.addObserver(stepProvider);
 
         // 4. hardware sampler
         samplingClient = BramerelSamplingClient.getInstance(context.getApplicationContext());
@@ -317,7 +317,7 @@ public class BramerelPositioningService {
                 }
 
                 @Override
-                public void onResult(SensorResult result) {
+                public void onResult(DirectionReading result) {
                     messageHandler.obtainMessage(4, result).sendToTarget();
                 }
             };

@@ -40,7 +40,7 @@ public class CellularReading extends SensorReading {
     /**
      * Stores the array without copying it and returns the builder for chaining.
      */
-    public B getValues(Object[] values) {
+    public B setCellValues(Object[] values) {
       this.values = values;
       return self();
     }

@@ -23,7 +23,7 @@ import com.bramerel.positioning.R;
 
 import java.util.List;
 
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public class CellularSensor extends SensorSampler {
 
@@ -84,8 +84,8 @@ public class CellularSensor extends SensorSampler {
             return;
         }
 
-        if (PermissionUtils.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO);
             eventCount = 0;
         } else {

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey;
 public class CurrentBuildingEntity {
     public String buildingId;
     @PrimaryKey
-    public int primaryKey = 1; // Ensure only one row
+    public int uid = 1; // Ensure only one row
 
     public void setBuildingId(String buildingId) {
         this.buildingId = buildingId;

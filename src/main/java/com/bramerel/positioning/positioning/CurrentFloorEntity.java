@@ -12,7 +12,7 @@ import com.bramerel.positioning.positioning.api.FloorType;
 @Entity(tableName = "current_floor_table")
 public class CurrentFloorEntity {
     @PrimaryKey
-    public int primaryKey = 1;
+    public int uid = 1;
 
     public String code;
     public String id;

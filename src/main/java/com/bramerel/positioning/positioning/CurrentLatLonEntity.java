@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "current_latlon_table")
 public class CurrentLatLonEntity {
     @PrimaryKey
-    public int primaryKey = 1; // Ensure only one row
+    public int uid = 1; // Ensure only one row
 
     public double longitude;
     public double latitude;

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey;
 public class CurrentVenueEntity {
     public String venueId;
     @PrimaryKey
-    public int primaryKey = 1; // Ensure only one row
+    public int uid = 1; // Ensure only one row
 
     public void setVenueId(String venueId) {
         this.venueId = venueId;

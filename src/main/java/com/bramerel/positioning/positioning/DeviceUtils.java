@@ -71,7 +71,7 @@ public class DeviceUtils {
 
   // true when the permission check reports the permission as denied
   public static boolean isPermissionDenied(Context context, String permission) {
-    return j1.g_2.a(context, permission) == -1;
+    return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == -1;
   }
 
   /**

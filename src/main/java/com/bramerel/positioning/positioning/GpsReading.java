@@ -9,7 +9,7 @@ import android.location.Location;
 import lombok.Getter;
 import lombok.experimental.SuperBuilder;
 
-@SuperBuilder
+@SuperBuilder(builderMethodName = "newBuilder", setterPrefix = "set")
 @Getter
 public class GpsReading extends SensorReading {
     private Location location;

@@ -100,7 +100,7 @@ public class GpsSatelliteSensor extends SensorSampler {
         if (frequency == -1) return;
         // Unless the result here is PERMISSION_GRANTED, no listener is registered, yet onStart is
         // still sent below.
-        if (j1.g_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             context.getString(R.string.lacks_location_permission);
         } else {
             locationManager.addGpsStatusListener(statusListener);

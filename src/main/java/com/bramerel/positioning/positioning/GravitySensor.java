@@ -80,12 +80,12 @@ public class GravitySensor extends SensorSampler {
                 // SystemClock.elapsedRealtimeNanos minus event.timestamp in ms. An event
                 // 20,000,000 ns old is stamped 20 ms before delivery.
                 GravityReading reading = GravityReading.newBuilder()
-                        .a(event.values)
-                        .a(event.accuracy)
-                        .c(System.currentTimeMillis())
-                        .a(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - event.timestamp) / 1000000L)
-                        .b(event.timestamp)
-                        .b();
+                        .values(event.values)
+                        .accuracy(event.accuracy)
+                        .timestamp(System.currentTimeMillis())
+                        .scannedTimestamp(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - event.timestamp) / 1000000L)
+                        .systemTime(event.timestamp)
+                        .build();
                 notifyReading(reading);
             }
         }

@@ -82,7 +82,7 @@ public class GyroscopeReader extends SensorSampler {
     }
 
     @Override
-    public void reset() {
+    public void start() {
         started = true;
         // A frequency of -1 marks the reader as started without registering or sending onStart.
         // Any other value registers at SENSOR_DELAY_GAME, whatever the stored frequency.
@@ -95,7 +95,7 @@ public class GyroscopeReader extends SensorSampler {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         // Unregisters and reports onStop even if reset never registered the listener.
         started = false;
         sensorManager.unregisterListener(sensorEventListener, sensor);

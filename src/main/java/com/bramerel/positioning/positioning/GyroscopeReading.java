@@ -33,7 +33,6 @@ public class GyroscopeReading extends GyroscopeUncalibratedReading {
             return self2();
         }
 
-        @Override
         public abstract B self2();
 
         public abstract C build();
@@ -44,7 +43,7 @@ public class GyroscopeReading extends GyroscopeUncalibratedReading {
         }
 
         @Override
-        public SensorReading.SensorReadingBuilder self() {
+        public GyroscopeUncalibratedReadingBuilder self() {
             return self2();
         }
     }

@@ -39,4 +39,8 @@ public class GyroscopeUncalibratedReading extends SensorReading {
      * */
     public float[] values;
 
+    @Override
+    public SensorType getSensorType() {
+        return SensorType.GyroscopeUncalibrated;
+    }
 }

@@ -13,7 +13,7 @@ import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import matrix.Matrix2;
+import Jama.Matrix;
 
 /**
  * This class defines parameters related to Indoor Nonlinear Unscented Kalman Filter Positioning.
@@ -86,7 +86,7 @@ public class IndoorNUKFParameters {
      * State prediction noise covariance matrix.
      */
     @Builder.Default
-    private Matrix2 predictionNoiseCovarianceMatrix = Matrix2.identity(2, 2).times(0.00000000001);
+    private Matrix predictionNoiseCovarianceMatrix = Matrix.identity(2, 2).times(0.00000000001);
 
     /**
      * Bouncing back distance threshold.

@@ -11,7 +11,7 @@ package com.bramerel.positioning.positioning;
 
 import com.google.gson.Gson;
 
-import a.a_2;
+import Jama.Matrix;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class KalmanPositioner extends AbstractPositioner {
      * other one 1/(2(sigmaCount+noiseScale)). With the builder defaults (noiseScale 1.2,
      * sigmaCount 2, dimension 5) that is 0.375 plus four times 0.15625, summing to 1.
      */
-    public a_2 buildInitialWeights(){
+    public Matrix buildInitialWeights(){
         double var1 = config.getNoiseScale() / (config.getSigmaCount() + config.getNoiseScale());
         double var2 = 1.0 / ((config.getSigmaCount() + config.getNoiseScale()) * 2.0);
         double base[][] = new double[config.getDimension()][1];
@@ -118,7 +118,7 @@ public class KalmanPositioner extends AbstractPositioner {
         for (int i = 1; i < config.getDimension(); i++) {
             base[i][0] = var2;
         }
-        return new a_2(base);
+        return new Matrix(base);
     }
 
     /**
@@ -128,10 +128,10 @@ public class KalmanPositioner extends AbstractPositioner {
      */
     public final ObjectPair toState(PositionFix fix){
         double mse[][] = {{fix.getLatitude()}, {fix.getLongitude()}};
-        a_2 x = new a_2(mse);
+        Matrix x = new Matrix(mse);
         double var = Math.pow(GeoMath.metersToDegrees(fix.getAccuracy()) / 3, 2);
         double var0[][] =  { {var, 0}, {0, var} };
-        a_2 p = new a_2(var0);
+        Matrix p = new Matrix(var0);
         return new ObjectPair(x, p);
     }
 
@@ -140,7 +140,7 @@ public class KalmanPositioner extends AbstractPositioner {
      * first adds kappa + (1 - beta²). With the builder defaults the config holds kappa 1 and beta
      * 0.8, giving 1 + 0.36 + 0.375 = 1.735 for the first point and 0.15625 for the rest.
      */
-    public a_2 buildProcessWeights() {
+    public Matrix buildProcessWeights() {
         double var0 = config.getNoiseScale() / (config.getSigmaCount() + config.getNoiseScale());
         double var = config.getKappa() + (1 - Math.pow(config.getBeta(), 2)) + var0;
         double var1 = 1.0 / ((config.getSigmaCount() + config.getNoiseScale()) * 2.0);
@@ -149,7 +149,7 @@ public class KalmanPositioner extends AbstractPositioner {
         for (int i = 1; i < config.getDimension(); i++) {
             weight[i][0] = var1;
         }
-        return new a_2(weight);
+        return new Matrix(weight);
     }
 
     /**
@@ -157,8 +157,8 @@ public class KalmanPositioner extends AbstractPositioner {
      * with GeoMath.haversineDistance from (0,0) to (0,offset). A diagonal of 1E-8 gives an offset
      * of 3E-4.
      */
-    public final float radiusOf(a_2 covariance) {
-        double var = Math.sqrt(Math.max(covariance.a(0, 0), covariance.a(1,1))) * 3.0;
+    public final float radiusOf(Matrix covariance) {
+        double var = Math.sqrt(Math.max(covariance.get(0, 0), covariance.get(1,1))) * 3.0;
         return (float) GeoMath.haversineDistance(0, 0 ,0 ,var);
     }
 
@@ -167,13 +167,13 @@ public class KalmanPositioner extends AbstractPositioner {
      * second from combineSigma with the process weights, finished through h with
      * config.getWeights(). Nothing is stored here; predict records the result.
      */
-    public ObjectPair propagate(a_2 m) {
+    public ObjectPair propagate(Matrix m) {
 
-        final a_2 p1 = buildInitialWeights();
-        final a_2 p2 = buildProcessWeights();
+        final Matrix p1 = buildInitialWeights();
+        final Matrix p2 = buildProcessWeights();
 
-        final a_2 x = m.j(p1);
-        final a_2 p = combineSigma(m, x, p2).h(config.getWeights());
+        final Matrix x = m.times(p1);
+        final Matrix p = combineSigma(m, x, p2).plus(config.getWeights());
 
         return new ObjectPair(x, p);
     }
@@ -189,7 +189,7 @@ public class KalmanPositioner extends AbstractPositioner {
         recordState(old, predicted);
 
         final float radius = radiusOf(predicted.second);
-        dispatch(new PositionFix(null, null, null, predicted.first.a(0, 0), predicted.first.a(1, 0), timestamp, radius));
+        dispatch(new PositionFix(null, null, null, predicted.first.get(0, 0), predicted.first.get(1, 0), timestamp, radius));
         logger.log("ONP onMove: Prediction task is done.");
     }
 
@@ -215,7 +215,7 @@ public class KalmanPositioner extends AbstractPositioner {
             return false;
         }
         for (ObjectPair mm : history) {
-            double var = GeoMath.haversineDistance(mm.first.a(0, 0), mm.first.a(1, 0), m.first.a(0, 0), m.first.a(1, 0));
+            double var = GeoMath.haversineDistance(mm.first.get(0, 0), mm.first.get(1, 0), m.first.get(0, 0), m.first.get(1, 0));
             if (var <= FilterConfig.getGamma(config)){
                 return false;
             }
@@ -228,14 +228,14 @@ public class KalmanPositioner extends AbstractPositioner {
      * g, then with its own k() by j, scaled through i by process weight i and folded into p with
      * h. Weight row i pairs with column i, so p2 needs dimension rows.
      */
-    public a_2 combineSigma(a_2 m, a_2 x , a_2 p2) {
-        a_2 p = new a_2(config.getSigmaCount(), config.getSigmaCount());
+    public Matrix combineSigma(Matrix m, Matrix x , Matrix p2) {
+        Matrix p = new Matrix(config.getSigmaCount(), config.getSigmaCount());
         for (int i = 0; i < config.getDimension(); i++) {
-            final a_2 column = m.d( config.getSigmaCount() - 1, i, i).g(x);
-            final a_2 var2 = column.j(column.k());
-            final double s = p2.a(i, 0);
-            final a_2 var3 = var2.i(s);
-            p = p.h(var3);
+            final Matrix column = m.getMatrix(0, config.getSigmaCount() - 1, i, i).minus(x);
+            final Matrix var2 = column.times(column.transpose());
+            final double s = p2.get(i, 0);
+            final Matrix var3 = var2.times(s);
+            p = p.plus(var3);
         }
         return p;
     }
@@ -247,13 +247,13 @@ public class KalmanPositioner extends AbstractPositioner {
      * +row1, -row0, -row1. base has dimension rows, so dimension must be at least 2*sigmaCount+1;
      * the points come back one per column, the layout transformSigma reads.
      */
-    public a_2 sigmaPoints(ObjectPair object) {
+    public Matrix sigmaPoints(ObjectPair object) {
         double[][] base = new double[config.getDimension()][config.getSigmaCount()];
         // The covariance is scaled through i by sigmaCount + noiseScale, 3.2 with the builder
         // defaults, which sets how far the points lie from the centre.
-        a_2 p1 = object.second.i(config.getSigmaCount() + config.getNoiseScale());
-        double[][] values = p1.a;
-        int size = p1.b;
+        Matrix p1 = object.second.times(config.getSigmaCount() + config.getNoiseScale());
+        double[][] values = p1.getArray();
+        int size = p1.getRowDimension();
         // lower-triangular Cholesky factor of the scaled covariance
         double[][] chol = new double[size][size];
         for (int j = 0; j < size; j++) {
@@ -275,9 +275,9 @@ public class KalmanPositioner extends AbstractPositioner {
                 chol[j][k] = 0.0;
             }
         }
-        // The first row of object.first.k()'s array serves as the centre; every shifted point has
+        // The first row of object.first.transpose()'s array serves as the centre; every shifted point has
         // its length.
-        double[] base0 = object.first.k().a[0];
+        double[] base0 = object.first.transpose().getArray()[0];
         base[0] = base0;
         for (int i = 0; i < config.getSigmaCount(); i++) {
             double[] var = chol[i];
@@ -295,10 +295,10 @@ public class KalmanPositioner extends AbstractPositioner {
                 throw new IllegalArgumentException("All rows must have the same length.");
             }
         }
-        a_2 transposed = new a_2(cols, rows);
+        Matrix transposed = new Matrix(cols, rows);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < cols; j++) {
-                transposed.a[j][i] = base[i][j];
+                transposed.getArray()[j][i] = base[i][j];
             }
         }
         return transposed;
@@ -320,13 +320,13 @@ public class KalmanPositioner extends AbstractPositioner {
 
     /**
      * Column i supplies latitude at row 0 and longitude at row 1; GeoMath.destinationPoint moves
-     * it using reading.b() and reading.a(), and the returned arrays become the result's columns.
+     * it using reading.getDistance() and reading.getBearing(), and the returned arrays become the result's columns.
      * Only the first dimension columns are read.
      */
-    public a_2 transformSigma(DistanceReading reading, a_2 p2) {
-        double p1[][] = new double[p2.c][p2.b];
+    public Matrix transformSigma(DistanceReading reading, Matrix p2) {
+        double p1[][] = new double[p2.getColumnDimension()][p2.getRowDimension()];
         for (int i = 0; i < config.getDimension(); i++) {
-            double[] var = GeoMath.destinationPoint(p2.a(0, i), p2.a(1, i), reading.b(), reading.a());
+            double[] var = GeoMath.destinationPoint(p2.get(0, i), p2.get(1, i), reading.getDistance(), reading.getBearing());
             p1[i] = var;
         }
         int rows = p1.length;
@@ -336,10 +336,10 @@ public class KalmanPositioner extends AbstractPositioner {
                 throw new IllegalArgumentException("All rows must have the same length.");
             }
         }
-        a_2 transposed = new a_2(cols, rows);
+        Matrix transposed = new Matrix(cols, rows);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < cols; j++) {
-                transposed.a[j][i] = p1[i][j];
+                transposed.getArray()[j][i] = p1[i][j];
             }
         }
         return transposed;
@@ -361,7 +361,7 @@ public class KalmanPositioner extends AbstractPositioner {
 
 
         final double mse[][] = new double[][]{{lat}, {lng}};
-        a_2 x = new a_2(mse);
+        Matrix x = new Matrix(mse);
         final float acc = gpsReading.getLocation().getAccuracy();
         // Measuring acc metres at bearing 0 and at 90 gives latitude and longitude spans; their
         // squares become the two variances, with index 0 of each point read as latitude and index
@@ -372,7 +372,7 @@ public class KalmanPositioner extends AbstractPositioner {
         final double var90 = Math.pow(x90[1] - lng, 2) ;
 
         final double var0[][] =  { {var, 0}, {0, var90} };
-        a_2 p = new a_2(var0);
+        Matrix p = new Matrix(var0);
 
         final ObjectPair measurement = new ObjectPair(x, p);
 
@@ -403,7 +403,7 @@ public class KalmanPositioner extends AbstractPositioner {
 
         if (currentState.get() == null) {
             currentState.set(object);
-            dispatch(new PositionFix(null, null, null, currentState.get().first.a(0, 0), currentState.get().first.a(1, 0), reading.getTimestamp(), acc));
+            dispatch(new PositionFix(null, null, null, currentState.get().first.get(0, 0), currentState.get().first.get(1, 0), reading.getTimestamp(), acc));
             return;
         }
 
@@ -411,16 +411,16 @@ public class KalmanPositioner extends AbstractPositioner {
 
         final ObjectPair lastState = currentState.get();
         // lastState is read once above, so every step of the update works from the same state.
-        final a_2 var = object.first.g(lastState.first);
-        final a_2 var2 = lastState.second.h(object.second);
-        final a_2 var3 = lastState.second.j(var2.f());
-        final a_2 var4 = lastState.first.h(var3.j(var));
-        final a_2 var5 = a_2.e(config.getSigmaCount(), config.getSigmaCount()).g(var3).j(lastState.second);
+        final Matrix var = object.first.minus(lastState.first);
+        final Matrix var2 = lastState.second.plus(object.second);
+        final Matrix var3 = lastState.second.times(var2.inverse());
+        final Matrix var4 = lastState.first.plus(var3.times(var));
+        final Matrix var5 = Matrix.identity(config.getSigmaCount(), config.getSigmaCount()).minus(var3).times(lastState.second);
         // The corrected state is stored first, then reported with a radius from its covariance and
         // the reading's own timestamp.
         recordState(lastState, new ObjectPair(var4, var5));
         final float radius = radiusOf(var5);
-        dispatch(new PositionFix(null, null, null, var4.a(0,0), var4.a(1,0), reading.getTimestamp(), radius));
+        dispatch(new PositionFix(null, null, null, var4.get(0,0), var4.get(1,0), reading.getTimestamp(), radius));
         logger.log("ONP onSensorReadingChange: Correction task is done.");
     }
 
@@ -497,7 +497,7 @@ public class KalmanPositioner extends AbstractPositioner {
         public final double noiseScale;
         public final int sigmaCount;
         public final int dimension;
-        public final a_2 weights;
+        public final Matrix weights;
 
         public FilterConfig(
                 double alpha,
@@ -508,7 +508,7 @@ public class KalmanPositioner extends AbstractPositioner {
                 double noiseScale,
                 int sigmaCount,
                 int dimension,
-                a_2 weights
+                Matrix weights
         ) {
             this.alpha = alpha;
             this.beta = beta;
@@ -538,7 +538,7 @@ public class KalmanPositioner extends AbstractPositioner {
             return dimension;
         }
 
-        public a_2 getWeights() {
+        public Matrix getWeights() {
             return weights;
         }
 
@@ -572,13 +572,13 @@ public class KalmanPositioner extends AbstractPositioner {
         public double gamma = 1.;
         public double threshold = 15.;
         public double noiseScale = 3.;
-        public a_2 weights = defaultCovariance;
+        public Matrix weights = defaultCovariance;
 
         /**
          * A single static instance shared by every builder that keeps the default, so each such
          * config refers to the same object.
          */
-        public static final a_2 defaultCovariance = a_2.e(2,2).i(1E-11);
+        public static final Matrix defaultCovariance = Matrix.identity(2,2).times(1E-11);
 
         public static FilterConfigBuilder create() {
             return new FilterConfigBuilder();

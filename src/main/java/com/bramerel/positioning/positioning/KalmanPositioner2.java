@@ -59,7 +59,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * measurement's spread. Both values are scaled by config.getScalingFactor(), and clearCache
      * leaves it in place.
      */
-    public a.a_2 processNoise;
+    public Jama.Matrix processNoise;
 
     public KalmanPositioner2(IndoorNUKFParameters config, RemoteLogger logger) {
         this.logger = logger;
@@ -78,7 +78,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
         currentState.set(newState);
         // The oldest entry is dropped before adding once the window is full. For example, with a
         // window of 3 and three entries, the first is removed and the list stays at 3.
-        if (history.size() >= config.stateTimeWindowSize) {
+        if (history.size() >= config.getStateTimeWindowSize()) {
             history.remove(0);
         }
         history.add(newState);
@@ -177,8 +177,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
             return;
         }
 
-        a.a_2 mean = weightedMean(fingerprints);
-        a.a_2 cov = weightedCovariance(mean, fingerprints);
+        Jama.Matrix mean = weightedMean(fingerprints);
+        Jama.Matrix cov = weightedCovariance(mean, fingerprints);
         ObjectPair measurement = new ObjectPair(mean, cov);
         lock.lock();
         try {
@@ -238,8 +238,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
 
 
             float accuracyRadius = accuracyRadius(measurement.getSecond());
-            double latitude = currentState.get().getFirst().a(0, 0);
-            double longitude = currentState.get().getFirst().a(1, 0);
+            double latitude = currentState.get().getFirst().get(0, 0);
+            double longitude = currentState.get().getFirst().get(1, 0);
 
             PositionFix loc = new PositionFix(sourceId, sourceName, floor,
                     latitude, longitude, timeMillis, accuracyRadius);
@@ -248,10 +248,10 @@ public class KalmanPositioner2 extends AbstractPositioner {
             // Replaces processNoise with the measurement's two diagonal entries, each multiplied
             // by the scaling factor. For example, entries 4e-8 and 9e-8 with factor 0.5 give 2e-8
             // and 4.5e-8.
-            processNoise = new a.a_2(
+            processNoise = new Jama.Matrix(
                     new double[][]{
-                            {config.getScalingFactor() * measurement.getSecond().a(0, 0), 0},
-                            {0, config.getScalingFactor() * measurement.getSecond().a(1, 1)}});
+                            {config.getScalingFactor() * measurement.getSecond().get(0, 0), 0},
+                            {0, config.getScalingFactor() * measurement.getSecond().get(1, 1)}});
 
             dispatch(loc);
 
@@ -261,31 +261,31 @@ public class KalmanPositioner2 extends AbstractPositioner {
             // A measurement whose weighted location is farther than the threshold from the current
             // mean is dropped with only a log line, and the state is left as it was.
             boolean isRemote = isBouncing(fingerprints, currentState.get(),
-                    config.bouncingThreshold);
+                    config.getBouncingThreshold());
             if (!isRemote) {
                 // No prediction step runs here. The latest state, whether from a movement or the
                 // last fingerprint, serves as the prior.
                 ObjectPair predictedState = currentState.get();
-                a.a_2 innovation = measurement.getFirst().g(predictedState.getFirst());
+                Jama.Matrix innovation = measurement.getFirst().minus(predictedState.getFirst());
 
                 // The gain is derived from the prior state's spread and the measurement's spread.
                 // Only its two diagonal entries are logged.
-                a.a_2 kalmanGain = predictedState.getSecond()
-                        .j(predictedState.getSecond().h(measurement.getSecond()).f());
-                double gainLat = kalmanGain.a(0, 0);
-                double gainLon = kalmanGain.a(1, 1);
+                Jama.Matrix kalmanGain = predictedState.getSecond()
+                        .times(predictedState.getSecond().plus(measurement.getSecond()).inverse());
+                double gainLat = kalmanGain.get(0, 0);
+                double gainLon = kalmanGain.get(1, 1);
 
                 logger.log(
                         String.format(
-                                "%s onWifiFingerprintingChange: Kalman Gain: lat: " + kalmanGain.a(0, 0)
+                                "%s onWifiFingerprintingChange: Kalman Gain: lat: " + kalmanGain.get(0, 0)
                                         + " , lon : "
-                                        + kalmanGain.a(1, 1),
+                                        + kalmanGain.get(1, 1),
                                 "INP"));
-                a.a_2 updateMeanVector = predictedState.getFirst()
-                        .h(kalmanGain.j(innovation));
-                a.a_2 posteriorErrorCovariance =
-                        a.a_2.e(config.getStateDimension(), config.getStateDimension())
-                                .g(kalmanGain).j(predictedState.getSecond());
+                Jama.Matrix updateMeanVector = predictedState.getFirst()
+                        .plus(kalmanGain.times(innovation));
+                Jama.Matrix posteriorErrorCovariance =
+                        Jama.Matrix.identity(config.getStateDimension(), config.getStateDimension())
+                                .minus(kalmanGain).times(predictedState.getSecond());
 
                 // The reported radius reflects the spread after blending, not the measurement's
                 // own spread.
@@ -295,8 +295,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
                         new ObjectPair(updateMeanVector, posteriorErrorCovariance),
                         MeasurementType.MEASUREMENT_WIFI_FINGERPRINTING, floor);
 
-                double latitude = currentState.get().getFirst().a(0, 0);
-                double longitude = currentState.get().getFirst().a(1, 0);
+                double latitude = currentState.get().getFirst().get(0, 0);
+                double longitude = currentState.get().getFirst().get(1, 0);
 
                 PositionFix loc = new PositionFix(sourceId, sourceName, floor,
                         latitude, longitude, timeMillis, accuracyRadius);
@@ -344,8 +344,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
                         // The pipeline has three steps. It spreads sigma points around the state,
                         // moves each point by the same distance and bearing, then recombines them
                         // into a new mean and spread.
-                        a.a_2 sigmaPoints = sigmaPoints(oldState);
-                        a.a_2 propagatedSigmaPoints = propagateSigmaPoints(move,
+                        Jama.Matrix sigmaPoints = sigmaPoints(oldState);
+                        Jama.Matrix propagatedSigmaPoints = propagateSigmaPoints(move,
                                 sigmaPoints);
                         ObjectPair predictedState = predict(propagatedSigmaPoints);
                         updateCurrentState(oldState, predictedState, MeasurementType.PREDICTION,
@@ -357,8 +357,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
                         float accuracyRadius = accuracyRadius(predictedState.getSecond());
                         PositionFix loc = new PositionFix(sourceId.get(), sourceName.get(),
                                 currentFloor.get(),
-                                currentState.get().getFirst().a(0, 0),
-                                currentState.get().getFirst().a(1, 0), timeMillis,
+                                currentState.get().getFirst().get(0, 0),
+                                currentState.get().getFirst().get(1, 0), timeMillis,
                                 accuracyRadius);
                         dispatch(loc);
 
@@ -436,15 +436,15 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * diagonal.
      */
     public final ObjectPair initialState(PositionFix location) {
-        a.a_2 initialState = new a.a_2(new double[][]{{location.getLatitude()},
+        Jama.Matrix initialState = new Jama.Matrix(new double[][]{{location.getLatitude()},
                 {location.getLongitude()}});
         //3sigma
         double deltaDegree = GeoMath.metersToDegrees(location.getAccuracy());
         double initialCov = Math.pow(deltaDegree / 3, 2);
 
-        a.a_2 initialProcessNoise =
-                new a.a_2(new double[][]{{initialCov, 0}, {0, initialCov}});
-        processNoise = new a.a_2(
+        Jama.Matrix initialProcessNoise =
+                new Jama.Matrix(new double[][]{{initialCov, 0}, {0, initialCov}});
+        processNoise = new Jama.Matrix(
                 new double[][]{{config.getScalingFactor() * initialCov, 0},
                         {0, config.getScalingFactor() * initialCov}});
 
@@ -458,16 +458,16 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * the mean, and the weights from initialMean weight each point's deviation from that mean in
      * covarianceSum.
      */
-    public final ObjectPair predict(a.a_2 sigmaPoints) {
-        a.a_2 meanWeights = uniformPrior();
-        a.a_2 covarianceWeights = initialMean();
+    public final ObjectPair predict(Jama.Matrix sigmaPoints) {
+        Jama.Matrix meanWeights = uniformPrior();
+        Jama.Matrix covarianceWeights = initialMean();
 
-        a.a_2 meanEstimate = sigmaPoints.j(meanWeights);
-        a.a_2 covarianceEstimate =
+        Jama.Matrix meanEstimate = sigmaPoints.times(meanWeights);
+        Jama.Matrix covarianceEstimate =
                 covarianceSum(sigmaPoints, meanEstimate, covarianceWeights);
 
         if (processNoise != null) {
-            covarianceEstimate = covarianceEstimate.h(processNoise);
+            covarianceEstimate = covarianceEstimate.plus(processNoise);
         }
 
 
@@ -479,24 +479,24 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * term is built from that column's deviation from estimatedMean, combined with itself and
      * scaled by row sigma of covarianceWeights.
      */
-    public final a.a_2 covarianceSum(a.a_2 sigmaPoints,
-                                     a.a_2 estimatedMean,
-                                     a.a_2 covarianceWeights) {
-        a.a_2 intermediateCovariance = new a.a_2(
+    public final Jama.Matrix covarianceSum(Jama.Matrix sigmaPoints,
+                                     Jama.Matrix estimatedMean,
+                                     Jama.Matrix covarianceWeights) {
+        Jama.Matrix intermediateCovariance = new Jama.Matrix(
                 config.getStateDimension(), config.getStateDimension());
 
         for (int sigma = 0; sigma < config.getNumOfSigmas(); sigma++) {
 
-            a.a_2 sigmaColumn =
-                    sigmaPoints.d(config.getStateDimension() - 1, sigma, sigma);
-            a.a_2 deviationSigmaAndEstimate = sigmaColumn.g(estimatedMean);
+            Jama.Matrix sigmaColumn =
+                    sigmaPoints.getMatrix(0, config.getStateDimension() - 1, sigma, sigma);
+            Jama.Matrix deviationSigmaAndEstimate = sigmaColumn.minus(estimatedMean);
 
-            double covarianceWeight = covarianceWeights.a(sigma, 0);
-            a.a_2 updateSigmaVector =
-                    deviationSigmaAndEstimate.j(deviationSigmaAndEstimate.k())
-                            .i(covarianceWeight);
+            double covarianceWeight = covarianceWeights.get(sigma, 0);
+            Jama.Matrix updateSigmaVector =
+                    deviationSigmaAndEstimate.times(deviationSigmaAndEstimate.transpose())
+                            .times(covarianceWeight);
 
-            intermediateCovariance = intermediateCovariance.h(updateSigmaVector);
+            intermediateCovariance = intermediateCovariance.plus(updateSigmaVector);
         }
         return intermediateCovariance;
     }
@@ -507,17 +507,17 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * For example, diagonal entries 9e-8 and 4e-8 give offsets 3e-4 on the first value and 2e-4 on
      * the second.
      */
-    public final a.a_2 sigmaPoints(ObjectPair currentState) {
+    public final Jama.Matrix sigmaPoints(ObjectPair currentState) {
         double[][] sigmaPoints =
                 new double[config.getNumOfSigmas()][config.getStateDimension()];
 
-        a.a_2 covarianceSigmaPoints =
-                currentState.getSecond().i(config.getLambda() + (double) config.getStateDimension());
+        Jama.Matrix covarianceSigmaPoints =
+                currentState.getSecond().times(config.getLambda() + (double) config.getStateDimension());
 
-        double[][] b = new double[][]{{Math.sqrt(covarianceSigmaPoints.a(0, 0)), 0},
-                {0, Math.sqrt(covarianceSigmaPoints.a(1, 1))}};
+        double[][] b = new double[][]{{Math.sqrt(covarianceSigmaPoints.get(0, 0)), 0},
+                {0, Math.sqrt(covarianceSigmaPoints.get(1, 1))}};
 
-        double[] estimate = currentState.getFirst().k().a[0];
+        double[] estimate = currentState.getFirst().transpose().getArray()[0];
 
         // Point 0 is the unshifted mean. It receives the distinct first weight in uniformPrior and
         // initialMean.
@@ -539,10 +539,10 @@ public class KalmanPositioner2 extends AbstractPositioner {
             }
         }
         // transpose so that every sigma point is one column
-        a.a_2 sigmaMatrix = new a.a_2(columns, rows);
+        Jama.Matrix sigmaMatrix = new Jama.Matrix(columns, rows);
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
-                sigmaMatrix.a[column][row] = sigmaPoints[row][column];
+                sigmaMatrix.getArray()[column][row] = sigmaPoints[row][column];
             }
         }
         return sigmaMatrix;
@@ -565,7 +565,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * Sums each coordinate times its weight, without dividing by the total weight. For example,
      * {(10,20):0.5, (12,22):0.5} gives (11,21), and an empty map gives (0,0).
      */
-    public final a.a_2 weightedMean(Map<LatLon, Double> fingerprints) {
+    public final Jama.Matrix weightedMean(Map<LatLon, Double> fingerprints) {
         double lat = 0;
         double lon = 0;
         for (LatLon location : fingerprints.keySet()) {
@@ -575,17 +575,17 @@ public class KalmanPositioner2 extends AbstractPositioner {
 
         double[][] mean = new double[][]{{lat}, {lon}};
 
-        return new a.a_2(mean);
+        return new Jama.Matrix(mean);
     }
 
     /**
      * Computes each axis's weighted sum of squared deviations from the mean. Continuing the
      * weightedMean example, 0.5*1 + 0.5*1 gives 1 on both axes.
      */
-    public final a.a_2 weightedCovariance(a.a_2 mean,
+    public final Jama.Matrix weightedCovariance(Jama.Matrix mean,
                                           Map<LatLon, Double> fingerprints) {
-        double lat = mean.a(0, 0);
-        double lon = mean.a(1, 0);
+        double lat = mean.get(0, 0);
+        double lon = mean.get(1, 0);
         double covLat = 0;
         double covLon = 0;
         for (LatLon location : fingerprints.keySet()) {
@@ -602,7 +602,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
 
         }
         double[][] cov = new double[][]{{covLat, 0}, {0, covLon}};
-        return new a.a_2(cov);
+        return new Jama.Matrix(cov);
     }
 
 
@@ -618,8 +618,8 @@ public class KalmanPositioner2 extends AbstractPositioner {
             remoteLat += entry.getKey().getLat() * entry.getValue();
             remoteLon += entry.getKey().getLon() * entry.getValue();
         }
-        return GeoMath.haversineDistance(remoteLat, remoteLon, state.getFirst().a(0, 0),
-                state.getFirst().a(1, 0)) > BOUNCING_THRESHOLD;
+        return GeoMath.haversineDistance(remoteLat, remoteLon, state.getFirst().get(0, 0),
+                state.getFirst().get(1, 0)) > BOUNCING_THRESHOLD;
     }
 
 
@@ -628,13 +628,13 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * reading's distance and bearing. Each returned array becomes that point's row before the rows
      * are regrouped into columns.
      */
-    public final a.a_2 propagateSigmaPoints(final DistanceReading move,
-                                            a.a_2 sigmaPoints) {
-        double[][] positions = new double[sigmaPoints.c][sigmaPoints.b];
+    public final Jama.Matrix propagateSigmaPoints(final DistanceReading move,
+                                            Jama.Matrix sigmaPoints) {
+        double[][] positions = new double[sigmaPoints.getColumnDimension()][sigmaPoints.getRowDimension()];
         for (int sigma = 0; sigma < config.getNumOfSigmas(); sigma++) {
 
-            double latt = sigmaPoints.a(0, sigma);
-            double lon = sigmaPoints.a(1, sigma);
+            double latt = sigmaPoints.get(0, sigma);
+            double lon = sigmaPoints.get(1, sigma);
             positions[sigma] =
                     GeoMath.destinationPoint(latt, lon, move.getDistance(), move.getBearing());
         }
@@ -647,10 +647,10 @@ public class KalmanPositioner2 extends AbstractPositioner {
             }
         }
         // transpose back to one sigma point per column
-        a.a_2 propagated = new a.a_2(columns, rows);
+        Jama.Matrix propagated = new Jama.Matrix(columns, rows);
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
-                propagated.a[column][row] = positions[row][column];
+                propagated.getArray()[column][row] = positions[row][column];
             }
         }
         return propagated;
@@ -662,11 +662,11 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * distance, measured as longitude along the equator. For example, a variance of 1e-8 gives
      * 3e-4 degrees.
      */
-    public final float accuracyRadius(a.a_2 posteriorErrorCovariance) {
+    public final float accuracyRadius(Jama.Matrix posteriorErrorCovariance) {
         float accuracyRadius = 0;
         double distance =
-                Math.sqrt(Math.max(posteriorErrorCovariance.a(0, 0),
-                        posteriorErrorCovariance.a(1, 1))) * 3;
+                Math.sqrt(Math.max(posteriorErrorCovariance.get(0, 0),
+                        posteriorErrorCovariance.get(1, 1))) * 3;
         accuracyRadius = (float) GeoMath.haversineDistance(0, 0, 0, distance);
         return accuracyRadius;
     }
@@ -676,7 +676,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
      * which sum to 1 over 2n+1 points. For example, with lambda 1 and n 2, point 0 gets 1/3 and
      * four points get 1/6 each.
      */
-    public final a.a_2 uniformPrior() {
+    public final Jama.Matrix uniformPrior() {
         double[][] meanWeightMat = new double[config.getNumOfSigmas()][1];
         double lambdaByStateDimension =
                 config.getLambda() / (config.getLambda() + (double) config.getStateDimension());
@@ -687,14 +687,14 @@ public class KalmanPositioner2 extends AbstractPositioner {
                     1.0 / (2 * (config.getLambda() + (double) config.getStateDimension()));
         }
 
-        return new a.a_2(meanWeightMat);
+        return new Jama.Matrix(meanWeightMat);
     }
 
     /**
      * Spread weights match the mean weights except point 0, which adds beta and 1 - alpha^2. For
      * example, with alpha 1, beta 2, lambda 1 and n 2, point 0 gets 1/3 + 0 + 2 = 7/3.
      */
-    public final a.a_2 initialMean() {
+    public final Jama.Matrix initialMean() {
         double lambdaByStateDimension =
                 config.getLambda() / (config.getLambda() + (double) config.getStateDimension());
 
@@ -707,7 +707,7 @@ public class KalmanPositioner2 extends AbstractPositioner {
         for (int covarianceWeigth = 1; covarianceWeigth < config.getNumOfSigmas(); covarianceWeigth++) {
             covarianceWeightMat[covarianceWeigth][0] = pwim;
         }
-        return new a.a_2(covarianceWeightMat);
+        return new Jama.Matrix(covarianceWeightMat);
     }
 
 

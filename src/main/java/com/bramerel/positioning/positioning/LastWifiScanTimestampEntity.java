@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "last_scan_wifi_timestamp_table")
 public class LastWifiScanTimestampEntity {
     @PrimaryKey
-    public int primaryKey = 1; // Ensure only one row
+    public int uid = 1; // Ensure only one row
 
     public long timestamp;
 

@@ -40,6 +40,6 @@ public class MagneticFieldUncalibratedReading extends SensorReading {
       return self3();
     }
 
-    public abstract B self3();
+    public B self3() { return self(); }
   }
 }

@@ -6,7 +6,7 @@ package com.bramerel.positioning.positioning;
 
 import lombok.experimental.SuperBuilder;
 
-@SuperBuilder
+@SuperBuilder(builderMethodName = "newBuilder", setterPrefix = "set")
 public class MotionStateReading extends SensorReading {
 
     private MotionType motionState;

@@ -1,26 +1,26 @@
 /*
- * Holds two Matrix2 values fixed in the constructor and read back through getters, with no
+ * Holds two Matrix values fixed in the constructor and read back through getters, with no
  * setters.
  */
 package com.bramerel.positioning.positioning;
 
-import matrix.Matrix2;
+import Jama.Matrix;
 
 public class ObjectPair {
 
-    private Matrix2 first;
-    private Matrix2 second;
+    public Matrix first;
+    public Matrix second;
 
-    public ObjectPair( Matrix2 first, Matrix2 second) {
+    public ObjectPair( Matrix first, Matrix second) {
         this.first = first;
         this.second = second;
     }
 
-    public  Matrix2 getSecond() {
+    public  Matrix getSecond() {
         return second;
     }
 
-    public  Matrix2 getFirst() {
+    public  Matrix getFirst() {
         return first;
     }
 }

@@ -17,8 +17,6 @@ public class Orientation2 extends Vector4 {
      */
     public boolean initialized = false;
 
-    public final Vector3 scratch = new Vector3();
-
     /**
      * Creates an identity orientation.
      */

@@ -18,12 +18,7 @@ import android.hardware.SensorManager;
 
 import androidx.annotation.NonNull;
 
-import app.stats.QuantileEstimator;
-import app.stats.RunningExtremum;
-import selection.Selector;
-import statistics.StatisticsCalculator;
-import weighting.WeightedFunction;
-import weighting.WeightingMode;
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +201,7 @@ public class OrientationProvider extends SensorSampler {
 
                       emitQuaternion(slerpedQuaternion);
 
-                      rotationQuaternion.copyFrom((Vector4) slerpedQuaternion);
+                      rotationQuaternion.copyFrom(slerpedQuaternion);
 
                       resetCounter = 0;
                     }
@@ -217,7 +212,7 @@ public class OrientationProvider extends SensorSampler {
                     if (resetCounter > PANIC_RESET_COOLDOWN) {
                       if (gyroMagnitude < OPTIMAL_GYROSCOPE_THRESHOLD) {
                         emitQuaternion(referenceQuaternion);
-                        rotationQuaternion.copyFrom((Vector4) referenceQuaternion);
+                        rotationQuaternion.copyFrom(referenceQuaternion);
 
                         resetCounter = 0;
                       } else {
@@ -361,21 +356,8 @@ public class OrientationProvider extends SensorSampler {
         headingHistory.set(headingHistory.size() - 1, (float)(reading.getValues()[0] + 360f));
       }
       double[] rawData = WifiDataMapper.toDoubleArray(headingHistory);
-      StatisticsCalculator statisticsCalculator = new StatisticsCalculator();
-      WeightingMode weightingMode = WeightingMode.MULTIPLICATIVE;
-      statisticsCalculator.weightFunction = new WeightedFunction(2.5, weightingMode, null);
-      statisticsCalculator.primarySelector = new Selector(1);
-      statisticsCalculator.secondarySelector = new Selector(0);
-      statisticsCalculator.minimum = new RunningExtremum(0);
-      statisticsCalculator.maximum = new RunningExtremum(1);
-      statisticsCalculator.quantile = new QuantileEstimator();
-      statisticsCalculator.selector2 = new Selector(2);
-      statisticsCalculator.selector3 = new Selector(3);
-
-      if(rawData != null) {
-        statisticsCalculator.weightFunction = new WeightedFunction(2.5, weightingMode, rawData);
-      }
-      float mean = (float) statisticsCalculator.evaluate(statisticsCalculator.primarySelector);
+      DescriptiveStatistics statisticsCalculator = new DescriptiveStatistics(rawData);
+      float mean = (float) statisticsCalculator.getMean();
 
       // The value from evaluate is folded back into 0 to 360 for output, so 365 becomes 5.
       lastHeading = (mean + 360) % 360;
@@ -383,7 +365,7 @@ public class OrientationProvider extends SensorSampler {
       // Every stored heading moves by the same fold offset (-360 in the example above), so the
       // next unwrap compares values on the same scale as lastHeading.
       headingHistory = shiftHeadings(lastHeading - mean, headingHistory);
-      smoothedHeading = (float) statisticsCalculator.compute();
+      smoothedHeading = (float) statisticsCalculator.getStandardDeviation();
 
       // The smoothed yaw replaces the azimuth, pitch and roll are kept, and the second statistic
       // is attached as the deviation.

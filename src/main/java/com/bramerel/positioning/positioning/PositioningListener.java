@@ -26,7 +26,7 @@ abstract public class PositioningListener {
      * @param floor        FloorInfo of the site.
      * @param detectionTime Time of the detection.
      */
-    public void onLocation(String buildingName, String buildingId, FloorInfo2 floor, Map<LatLon, Double> latLon, long detectionTime) {
+    public void onLocate(String buildingName, String buildingId, FloorInfo2 floor, Map<LatLon, Double> latLon, long detectionTime) {
     }
 
     /**

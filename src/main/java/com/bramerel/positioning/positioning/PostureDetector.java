@@ -51,7 +51,7 @@ public class PostureDetector extends SensorSampler {
     };
 
     @Override
-    SensorType getSensorType() {
+    public SensorType getSensorType() {
         return sensorType;
     }
 
@@ -65,7 +65,7 @@ public class PostureDetector extends SensorSampler {
     }
 
     @Override
-    void start() {
+    public void start() {
         started = true;
         // a frequency of -1 disables sampling
         if (frequency == -1) {
@@ -84,7 +84,7 @@ public class PostureDetector extends SensorSampler {
     }
 
     @Override
-    void stop() {
+    public void stop() {
         started = false;
         if (sensor != null) {
             sensorManager.unregisterListener(sensorListener, sensor);

@@ -41,12 +41,12 @@ public class PressureReading extends SensorReading {
         private float[] values;
         private int accuracy;
 
-        public B setValues(float[] values) {
+        public B values(float[] values) {
             this.values = values;
             return self();
         }
 
-        public B setAccuracy(int accuracy) {
+        public B accuracy(int accuracy) {
             this.accuracy = accuracy;
             return self();
         }

@@ -49,7 +49,7 @@ public class PressureSensorSource extends SensorSampler {
                     notifyReading(PressureReading.builder().values(event.values)
                             .accuracy(event.accuracy)
                             .systemTime(currentTimeMs)
-                            .eventTime(orientationTimeMs)
+                            .scannedTimestamp(orientationTimeMs)
                             .timestamp(event.timestamp)
                             .build());
                 }

@@ -16,7 +16,7 @@ import com.bramerel.map.auth.InjectVersionInterceptor;
 import com.bramerel.positioning.R;
 import com.bramerel.positioning.positioning.model.dto.LogRequestBody;
 
-import converter.GsonConverterFactoryProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -55,7 +55,7 @@ public class RemoteLogger {
         .writeTimeout(7, TimeUnit.SECONDS);
     Retrofit retrofit =
         new Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(context.getString(R.string.bts_base_url))
             .client(httpClientBuilder.build())
             .build();

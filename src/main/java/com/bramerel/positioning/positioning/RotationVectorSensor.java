@@ -147,7 +147,7 @@ public class RotationVectorSensor extends SensorSampler {
                             .build();
             // The reading's accuracy comes from sequenceNumber, and its timestamp from the wall
             // clock, not from the event.
-            emitReading(gameRotationVector);
+            notifyReading(gameRotationVector);
         }
         sampleCounter++;
     }

@@ -66,7 +66,9 @@ public abstract class SensorReading {
       return self();
     }
 
-    public abstract B self();
+    protected abstract B self();
+
+    public abstract C build();
   }
 
   public long systemTime;

@@ -223,7 +223,7 @@ public class StepCounterSensor extends SensorSampler {
                     lastStepTime = prevTime;
                     peakPending = false;
                     StepCounterReading reading = StepCounterReading.newBuilder()
-                            .c(timestamp)
+                            .timestamp(timestamp)
                             .counter(++stepCount)
                             .accuracy(accuracy)
                             .build();

@@ -42,7 +42,7 @@ public class Vector4 {
         values[3] = v;
     }
 
-    public void set(Vector4 rhs) {
+    public void setAll(Vector4 rhs) {
         values[0] = rhs.values[0];
         values[1] = rhs.values[1];
         values[2] = rhs.values[2];
@@ -59,6 +59,10 @@ public class Vector4 {
 
     public void setWScalar(float v) {
         values[3] = v;
+    }
+
+    public void set(float x, float y, float z, float w) {
+        setAll(x, y, z, w);
     }
 
     public void setAll(float x, float y, float z, float w) {

@@ -19,7 +19,7 @@ public class WifiDataMapper {
         if (reading != null) {
             for (WifiKey wifiKey : reading.getMacAddresses()) {
                 String macAddress = wifiKey.getBssid();
-                wifiDataList.add(new WIFIData(macAddress, reading.getSignalAttributes(wifiKey).getSignalStrength()));
+                wifiDataList.add(new WIFIData(macAddress, reading.getSignalAttributes(wifiKey).getRssi()));
             }
         }
         return wifiDataList;

@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import converter.GsonConverterFactoryProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -68,7 +68,7 @@ public class WifiLocator {
                 .readTimeout(7, TimeUnit.SECONDS)
                 .writeTimeout(7, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(GsonConverterFactoryProvider.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // The base URL is read from a string resource when the locator is built.
         String baseUrl = context.getString(R.string.bts_base_url);
         builder.baseUrl(baseUrl);
@@ -235,7 +235,7 @@ public class WifiLocator {
         logger.log("WL notifyObservers: siteDetectionType " + siteDetectionType + " , responseBody " + responseText + " , timestamp " + timestamp + ".");
         String strVenueId = responseBody.getVenueId();
         String strBuildingId = responseBody.getBuildingId();
-        FloorInfo2 bramerelFloor = BramerelConverter.toBramerelFloor(responseBody.getFloor());
+        FloorInfo2 bramerelFloor = BramerelConverter.toFloorEntity(responseBody.getFloor());
         Map<LatLon, Double> latLonDistribution = LatLon.convertToLatLonDistribution(responseBody.getLatLons());
         for (PositioningObserver observer : observers) {
             observer.onLocation(siteDetectionType, strVenueId, strBuildingId, bramerelFloor, latLonDistribution, timestamp);

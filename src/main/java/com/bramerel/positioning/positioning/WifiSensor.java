@@ -202,7 +202,7 @@ public class WifiSensor extends SensorSampler {
 
         if (!distinctWifiResults.isEmpty()) {
             // new data, notify reading
-            Map<WifiKey, WifiReading.SignalAttributes> signalAttributesMap = new LinkedHashMap<>();
+            LinkedHashMap<WifiKey, WifiReading.SignalAttributes> signalAttributesMap = new LinkedHashMap<>();
             for (int i = 0; i < distinctWifiResults.size(); i++) {
                 ScanResult sr = distinctWifiResults.get(i);
                 // Keyed on BSSID plus SSID, so an access point listed twice in one scan collapses
@@ -222,10 +222,10 @@ public class WifiSensor extends SensorSampler {
                 }
             }
             WifiReading.WifiReadingBuilder<?, ?> builder = WifiReading.newBuilder()
-                    .setSignalAttributesMap(signalAttributesMap)
+                    .signalAttributesMap(signalAttributesMap)
                     .timestamp(timestamp);
 
-            WifiReading wifiReading = builder.setPartialDuplicated(false).build();
+            WifiReading wifiReading = builder.partialDuplicated(false).build();
 
             // set partial duplicated
             if (distinctWifiResults.size() != originalWifiCount) {

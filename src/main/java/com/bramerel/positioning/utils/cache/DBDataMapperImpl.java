@@ -78,7 +78,7 @@ public class DBDataMapperImpl implements DBDataMapper{
         // at whatever its constructor leaves, which is not a measured value. The float accuracy is
         // widened to double.
         if ( bestAccuracyLocation.hasAccuracy() ) {
-            currentLatLonEntity.setAccuracy( (double)bestAccuracyLocation.getAccuracy() );
+            currentLatLonEntity.setAccuracy( bestAccuracyLocation.getAccuracy() );
         }
 
         return currentLatLonEntity;
