@@ -57,7 +57,7 @@ public final class PositioningService {
     }
 
     private static Path dataDir() {
-        return Paths.get(System.getProperty("stub.data", "stubs/server/data"));
+        return Paths.get(System.getProperty("stub.data.dir", "stubs/server/data"));
     }
 
     private static final class Point {

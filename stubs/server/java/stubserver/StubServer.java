@@ -45,6 +45,7 @@ public final class StubServer {
             h.createContext("/portal/api/", ex -> serve(ex, "/portal/api/", store, wifi::handle));
             h.createContext("/_stub/", ex -> serve(ex, "/_stub/", store, wifi::stub));
             h.createContext("/web/", StubServer::webPage);
+            PositioningService.install(h);
             h.createContext("/", ex -> serve(ex, "/", store, r -> Reply.json(404, errorBody(404, "No resource at /" + r.path))));
             ExecutorService pool = Executors.newFixedThreadPool(4, run -> {
                 Thread t = new Thread(run, "stub-server"); t.setDaemon(true); return t;
