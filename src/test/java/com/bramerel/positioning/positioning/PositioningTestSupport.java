@@ -50,12 +50,12 @@ public final class PositioningTestSupport {
     }
 
     public static HttpServer startServer() throws Exception {
-        if (System.getProperty("stub.data") == null) {
+        if (System.getProperty("stub.data.dir") == null) {
             File data = new File("stubs/server/data");
             if (!data.isDirectory()) {
                 data = new File("../stubs/server/data");
             }
-            System.setProperty("stub.data", data.getAbsolutePath());
+            System.setProperty("stub.data.dir", data.getAbsolutePath());
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", SERVER_PORT), 0);
         PositioningService.install(server);
