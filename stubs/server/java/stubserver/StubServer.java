@@ -45,6 +45,7 @@ public final class StubServer {
             h.createContext("/portal/api/", ex -> serve(ex, "/portal/api/", store, wifi::handle));
             h.createContext("/_stub/", ex -> serve(ex, "/_stub/", store, wifi::stub));
             h.createContext("/web/", StubServer::webPage);
+            h.createContext("/img/", StubServer::image);
             PositioningService.install(h);
             h.createContext("/", ex -> serve(ex, "/", store, r -> Reply.json(404, errorBody(404, "No resource at /" + r.path))));
             ExecutorService pool = Executors.newFixedThreadPool(4, run -> {
@@ -56,6 +57,20 @@ public final class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The data's pictures: a plain PNG, one colour per path. */
+    static void image(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 + (ex.getRequestURI().getPath().hashCode() & 0x7f7f7f)));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bytes);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = ex.getResponseBody()) { bytes.writeTo(out); }
     }
 
     /** The venue's web pages that the app opens in its web view: a plain page titled by its path. */
