@@ -162,6 +162,9 @@ fun getCalendar(date: Date): Calendar = GregorianCalendar().apply {
     time = date
 }
 
+@JvmName("getCalendarOfDate")
+fun Date.getCalendar(): Calendar = getCalendar(this)
+
 /**
  * Takes a 1-based month and stores it 0-based, while every other field keeps today's value; with
  * the default lenient calendar, a day of month beyond the new month's length rolls into the next

@@ -18,7 +18,7 @@ import android.webkit.MimeTypeMap
 
 import androidx.fragment.app.Fragment
 
-import j1.g_2
+import androidx.core.content.ContextCompat
 
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -79,13 +79,13 @@ fun removeFile(c: Context, name: String): File {
 
 
 /**
- * Compares each result of g_2.a with PERMISSION_GRANTED and returns true when at least one of the
+ * Compares each result of ContextCompat.checkSelfPermission with PERMISSION_GRANTED and returns true when at least one of the
  * three permissions is not granted.
  */
 fun checkCameraPermission(fragment: Fragment): Boolean{
-    val cameraPermission = g_2.a(fragment.requireContext(), Manifest.permission.CAMERA)
-    val writeStoragePermission = g_2.a(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    val readStoragePermission = g_2.a(fragment.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+    val cameraPermission = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA)
+    val writeStoragePermission = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val readStoragePermission = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
     return cameraPermission != PackageManager.PERMISSION_GRANTED ||
            writeStoragePermission != PackageManager.PERMISSION_GRANTED ||
            readStoragePermission != PackageManager.PERMISSION_GRANTED
