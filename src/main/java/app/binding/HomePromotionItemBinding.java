@@ -38,8 +38,16 @@ public final class HomePromotionItemBinding implements ViewBinding {
 	}
 
 	public static HomePromotionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		// false keeps the view unattached; viewGroup only provides layout parameters.
+		return inflate(layoutInflater, viewGroup, false);
+	}
+
+	public static HomePromotionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+		// The view is inflated unattached; viewGroup only provides layout parameters unless
+		// attachToParent adds it once bound.
 		View inflate = layoutInflater.inflate(R.layout.view_home_promotion_item, viewGroup, false);
+		if (attachToParent) {
+			viewGroup.addView(inflate);
+		}
 		int i = R.id.bannerIV;
 		ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bannerIV);
 		if (imageView != null) {

@@ -185,7 +185,7 @@ class AWEMainActivity : AWEBaseActivity() {
         // notifications screen.
         binding.appBarMainView.appBarView.setIconClickListener(object : AppBarOnClickListener {
             override fun onLeftBtnClick() {
-                binding.drawerLayout.n()
+                binding.drawerLayout.open()
             }
 
             override fun onNotiClick() {
@@ -198,7 +198,7 @@ class AWEMainActivity : AWEBaseActivity() {
 
             override fun onWifiBtnClick() {
                 logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.WIFI.title)
-                AWEWifiActivity.goToWifi(this@AWEMainActivity)
+                with(AWEWifiActivity) { this@AWEMainActivity.goToWifi() }
             }
         })
     }
@@ -284,7 +284,7 @@ class AWEMainActivity : AWEBaseActivity() {
         // status bar height so its content starts below it.
         binding.drawerLayout.fitsSystemWindows = true
         binding.drawerLayout.clipToPadding = false
-        binding.navView.setPadding(0, getStatusBarHeight(), 0, 0)
+        binding.navView.setPadding(0, statusBarHeight, 0, 0)
 
         // Every emitted name goes to updateUserName, which ignores null or empty values.
         viewModel.userNameLD.observe(this) {
@@ -399,7 +399,7 @@ class AWEMainActivity : AWEBaseActivity() {
         binding.drawerLayout.close()
         logManager.logHamburgerMenuClick(AWEMenuType.getNavMenuTitle(menu.titleId ?: 0))
         with(AWENavActivity) {
-            this@AWEMainActivity.goToWebView(menu = menu)
+            this@AWEMainActivity.goToWebView(navType = menu)
         }
     }
     // endregion

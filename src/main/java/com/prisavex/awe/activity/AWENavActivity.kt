@@ -74,6 +74,7 @@ class AWENavActivity : AWEBaseActivity() {
     const val EXTRA_PREVIOUS_NAV_TYPE = "previous_nav_type"
     const val EXTRA_WEB_VIEW_URL = "webview_url"
     const val EXTRA_SECTION_TYPE = "section_type"
+    const val EXTRA_IS_WRAP_CONTENT = "is_wrap_content"
 
     /**
      * navType defaults to WEB_VIEW, so onCreate opens AWEWebViewFragment.openWebView. If the
@@ -106,18 +107,76 @@ class AWENavActivity : AWEBaseActivity() {
         extraInfo: String? = null,
         extraData: Any? = null,
         previousNavType: AWENavType? = null,
-        isFinish: Boolean = false
+        isFinish: Boolean = false,
+        data: Any? = null,
+        fromNavType: AWENavType? = null
     ) {
-      val intent = Intent(this, AWENavActivity::class.java)
-      intent.putExtra(EXTRA_NAV_TYPE, navType)
-      extraInfo?.let { intent.putExtra(EXTRA_INFORMATION, it) }
-      extraData?.let { intent.putExtra(EXTRA_DATA, SharedPreferencesManager.GSON.toJson(it)) }
-      previousNavType?.let { intent.putExtra(EXTRA_PREVIOUS_NAV_TYPE, it) }
-      with(AWEBaseActivity) { this@startNavActivity.startActivityForResult(intent, 1007) }
+      startNavActivity(this, navType, extraInfo, extraData ?: data, previousNavType ?: fromNavType, isFinish)
+    }
+
+    /**
+     * The same, called as AWENavActivity.startNavActivity(activity, ...). Callers name the extras
+     * in several ways: dataId is extraInfo; item, extra, parcelable and the caller's data are
+     * extraData; fromNavType, lastNavType, from and navData are previousNavType; nextNavType is the
+     * screen to open when navType is not given. needClearStack starts a new task without the
+     * screens below; shouldClearTop closes the screens above an open AWENavActivity.
+     */
+    fun startNavActivity(
+        activity: l_2?,
+        navType: AWENavType? = null,
+        extraInfo: String? = null,
+        extraData: Any? = null,
+        previousNavType: AWENavType? = null,
+        isFinish: Boolean = false,
+        dataId: String? = null,
+        item: Any? = null,
+        extra: Any? = null,
+        parcelable: Any? = null,
+        fromNavType: AWENavType? = null,
+        lastNavType: AWENavType? = null,
+        from: AWENavType? = null,
+        navData: AWENavType? = null,
+        nextNavType: AWENavType? = null,
+        isWrapContent: Boolean = false,
+        needClearStack: Boolean = false,
+        shouldClearTop: Boolean = false
+    ) {
+      val intent = Intent(activity, AWENavActivity::class.java)
+      intent.putExtra(EXTRA_NAV_TYPE, navType ?: nextNavType)
+      (extraInfo ?: dataId)?.let { intent.putExtra(EXTRA_INFORMATION, it) }
+      (extraData ?: item ?: extra ?: parcelable)?.let {
+        intent.putExtra(EXTRA_DATA, SharedPreferencesManager.GSON.toJson(it))
+      }
+      (previousNavType ?: fromNavType ?: lastNavType ?: from ?: navData)?.let {
+        intent.putExtra(EXTRA_PREVIOUS_NAV_TYPE, it)
+      }
+      if (isWrapContent) intent.putExtra(EXTRA_IS_WRAP_CONTENT, true)
+      if (needClearStack) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+      if (shouldClearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+      with(AWEBaseActivity) { activity.startActivityForResult(intent, 1007) }
       // finish is called only after the start request, and a null receiver skips it.
       if (isFinish) {
-        this?.finish()
+        activity?.finish()
       }
+    }
+
+    /**
+     * goToWebView called as AWENavActivity.goToWebView(activity, ...); type is navType and
+     * customURL is url.
+     */
+    fun goToWebView(
+        activity: l_2?,
+        url: String? = null,
+        navType: AWENavType? = null,
+        type: AWENavType? = null,
+        customURL: String? = null
+    ) {
+      with(AWENavActivity) { activity.goToWebView(url ?: customURL, navType ?: type) }
+    }
+
+    @JvmName("goToWebViewWithDocURLFor")
+    fun goToWebViewWithDocURL(activity: l_2?, url: String) {
+      with(AWENavActivity) { activity.goToWebViewWithDocURL(url) }
     }
   }
 
@@ -360,7 +419,7 @@ class AWENavActivity : AWEBaseActivity() {
   fun clearAppBar() {
     val param = binding.container.layoutParams as ConstraintLayout.LayoutParams
     // Detach the container from the app bar
-    param.i = 0
+    param.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     // Assigning layoutParams again is what makes the view apply the changed constraint and lay
     // itself out anew.
     binding.container.layoutParams = param

@@ -289,7 +289,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
     }
 
-    fun callUpdateFavouriteAPI(eventID: String?, isFav: Boolean = appBarView?.isOnFav == true) {
+    fun callUpdateFavouriteAPI(eventID: String?, isFav: Boolean = appBarView?.isOnFav() == true) {
         if (isFav) {
             callRemoveFavouriteAPI(eventID)
         } else {
@@ -534,7 +534,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     }
                 }
                 AWENavType.WIFI.screenName -> {
-                    AWEWifiActivity.goToWifi(this)
+                    with(AWEWifiActivity) { this@AWEBaseActivity.goToWifi() }
                 }
                 AWENavType.MY_PRIVILEGES.screenName -> {
                     if (id == AWENavType.MY_PRIVILEGES.screenName || id.isEmpty()) {
@@ -1496,7 +1496,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
         viewModel.unreadCount.observe(this) {
             dataManager.unreadCount = it
-            appBarView?.setUnreadNo(it)
+            appBarView?.setUnreadNo((it ?: 0).toString())
         }
     }
 

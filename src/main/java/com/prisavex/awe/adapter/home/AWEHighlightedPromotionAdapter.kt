@@ -16,7 +16,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.promotion.HighlightedPromotion
-import com.prisavex.awe.databinding.ViewHomePromotionItemBinding
+import app.binding.HomePromotionItemBinding as ViewHomePromotionItemBinding
 
 class AWEHighlightedPromotionAdapter(
     a: AWEBaseActivity?,

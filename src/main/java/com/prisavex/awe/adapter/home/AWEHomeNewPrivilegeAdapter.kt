@@ -16,7 +16,7 @@ import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.adapter.content.updateMemberIcon
 import com.prisavex.awe.data.model.newcoupon.NewCouponItem
-import com.prisavex.awe.databinding.ViewHomePromotionItemBinding
+import app.binding.HomePromotionItemBinding as ViewHomePromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 
 class AWEHomeNewPrivilegeAdapter(

@@ -15,7 +15,7 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.promotion.Promotion
-import com.prisavex.awe.databinding.ViewHomePromotionItemBinding
+import app.binding.HomePromotionItemBinding as ViewHomePromotionItemBinding
 import com.prisavex.awe.utils.AWENavType
 
 class AWEHomePromotionAdapter(

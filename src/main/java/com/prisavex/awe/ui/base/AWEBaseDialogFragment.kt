@@ -47,12 +47,13 @@ open class AWEBaseDialogFragment : HiltBaseDialogFragment() {
      * Returns null when the fragment is detached or its host is not an AWEBaseActivity, so callers
      * must handle null.
      */
-    open fun getBaseActivity(): AWEBaseActivity? {
-        val activity = activity
-        if (activity is AWEBaseActivity)
-            return activity
-        return null
-    }
+    open val baseActivity: AWEBaseActivity?
+        get() {
+            val activity = activity
+            if (activity is AWEBaseActivity)
+                return activity
+            return null
+        }
 
     override fun onResume() {
         super.onResume()

@@ -265,7 +265,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
         get() = activity as? AWEBaseActivity
 
     val appBar: AppBarView?
-        get() = baseActivity?.getAppBarView()
+        get() = baseActivity?.appBarView
 
     open fun onNoAccessTokenReturn() {
 
@@ -355,7 +355,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
             override fun onScanQRCodeBtnClick() {
                 logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.SCAN_QR_CODE.getTitle())
                 baseActivity?.let {
-                    AWEQRCodeScannerActivity.goToQRCodeScanner(it)
+                    with(AWEQRCodeScannerActivity) { it.goToQRCodeScanner() }
                 }
             }
 

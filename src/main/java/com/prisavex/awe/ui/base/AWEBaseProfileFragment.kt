@@ -722,7 +722,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 getString(R.string.personal_info_statement),
                 View.OnClickListener {
                     with(AWENavActivity) {
-                        getBaseActivity().goToWebView(navType = AWENavType.PRIVACY_POLICY)
+                        baseActivity.goToWebView(navType = AWENavType.PRIVACY_POLICY)
                     }
                 }
             )
@@ -733,7 +733,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 getString(R.string.terms_and_conditions_of_asia_world_club),
                 View.OnClickListener {
                     with(AWENavActivity) {
-                        getBaseActivity().goToWebView(navType = AWENavType.CLUB_TERMS_AND_CONDITION)
+                        baseActivity.goToWebView(navType = AWENavType.CLUB_TERMS_AND_CONDITION)
                     }
                 }
             )
@@ -777,10 +777,10 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      */
     fun AccountSettingsBinding.onClickConfirmBtn() {
         if (isValidProfile()) {
-            if (getBaseActivity()?.isCallingAPI == true) {
+            if (baseActivity?.isCallingAPI == true) {
                 return
             }
-            getBaseActivity()?.isCallingAPI = true
+            baseActivity?.isCallingAPI = true
 
             addCountDownOnButton(this)
 
@@ -806,8 +806,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         ) {
             getTAG()
             com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
-            getBaseActivity()?.showProgress(it.status) {
-                getBaseActivity()?.isCallingAPI = false
+            baseActivity?.showProgress(it.status) {
+                baseActivity?.isCallingAPI = false
             }
 
             when (it.status) {
@@ -831,7 +831,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                                     }
 
                                     with(AWENavActivity) {
-                                        getBaseActivity().startNavActivity(
+                                        baseActivity.startNavActivity(
                                             AWENavType.WELCOME_BACK,
                                             fromNavType = AWENavType.REGISTER_FORM
                                         )
@@ -862,7 +862,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                             // An error dialog appears only when handleErrorMsg returns a message.
                             // Its single button uses the cancel string.
                             handleErrorMsg(it)?.let { errorMessage ->
-                                getBaseActivity()?.showMessageDialog(
+                                baseActivity?.showMessageDialog(
                                     message = errorMessage,
                                     btnOK = getString(R.string.cancel)
                                 )
@@ -888,8 +888,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         ) {
             getTAG()
             com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
-            getBaseActivity()?.showProgress(it.status) {
-                getBaseActivity()?.isCallingAPI = false
+            baseActivity?.showProgress(it.status) {
+                baseActivity?.isCallingAPI = false
             }
 
             when (it.status) {
@@ -898,11 +898,11 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                         AWEResponseCode.SUCCESS_CODE.code -> {
                             it.data?.data?.contact?.saveTokenForCoupon(getDataManager())
 
-                            if (getBaseActivity()?.isSavedBiometric() == true && passwordField.getText().isNotEmpty()) {
+                            if (baseActivity?.isSavedBiometric() == true && passwordField.getText().isNotEmpty()) {
                                 getDataManager().setPassword(passwordField.getText())
                                 showUpdateBiometricDataDialog()
                             } else {
-                                getBaseActivity()?.showProfileUpdatedDialog()
+                                baseActivity?.showProfileUpdatedDialog()
                             }
                         }
 
@@ -919,7 +919,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
 
                         else -> {
                             handleErrorMsg(it)?.let { errorMessage ->
-                                getBaseActivity()?.showMessageDialog(
+                                baseActivity?.showMessageDialog(
                                     message = errorMessage,
                                     btnOK = getString(R.string.cancel)
                                 )

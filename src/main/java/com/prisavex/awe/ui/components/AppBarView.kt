@@ -43,7 +43,11 @@ class AppBarView @JvmOverloads constructor(
      */
     private var isSetBG = false
 
-    var iconClickListener: AppBarOnClickListener? = null
+    private var iconClickListener: AppBarOnClickListener? = null
+
+    fun setIconClickListener(listener: AppBarOnClickListener?) {
+        iconClickListener = listener
+    }
 
     /**
      * Remembered so that setBackground can redraw the left icon in the matching colour; it starts
