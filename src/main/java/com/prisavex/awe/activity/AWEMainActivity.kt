@@ -56,6 +56,12 @@ class AWEMainActivity : AWEBaseActivity() {
                 this@goToMain.startActivityForResult(goIntent)
             }
         }
+
+        /**
+         * The same, called as AWEMainActivity.goToMain(activity, isLoggedin).
+         */
+        @JvmName("goToMainFrom")
+        fun goToMain(activity: l_2, isLoggedin: Boolean = false) = activity.goToMain(isLoggedin)
     }
 
     // region Variables

@@ -1846,7 +1846,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
     }
 
-    private fun decryptServerTokenFromStorage(authResult: BiometricPrompt.AuthenticationResult) {
+    fun decryptServerTokenFromStorage(authResult: BiometricPrompt.AuthenticationResult) {
         val ciphertextWrapper = getCiphertextWrapper()
         if (ciphertextWrapper != null) {
             authResult.cryptoObject?.cipher?.let {

@@ -22,6 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
+import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -85,7 +86,8 @@ open class AWEWebViewFragment : AWEBaseFragment() {
         val webView = webView ?: return
         // A guest must not see a member's session left in the site's cookies.
         if (accessTokenManager.token().isNullOrEmpty()) {
-            CookieManager.getInstance().removeAllCookies(WebViewBooleanCallback())
+            @Suppress("UNCHECKED_CAST")
+            CookieManager.getInstance().removeAllCookies(WebViewBooleanCallback() as ValueCallback<Boolean>)
         }
         webView.settings.apply {
             javaScriptEnabled = true

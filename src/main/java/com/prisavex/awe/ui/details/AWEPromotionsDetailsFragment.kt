@@ -20,6 +20,7 @@ import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.HTMLBulletType
 import com.prisavex.awe.utils.margin
 import com.prisavex.awe.utils.setHtml
+import com.prisavex.awe.utils.toLog
 
 class AWEPromotionsDetailsFragment : AWEBaseFragment() {
     private var _binding: FragmentEventDetailsBinding? = null
@@ -30,7 +31,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
     private val binding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentEventDetailsBinding.inflate(inflater, container, false)
+        _binding = FragmentEventDetailsBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -41,7 +42,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
         binding.apply {
             // top background and content margin
             topBackground.visibility = View.GONE
-            bannerIV.margin(
+            banner.margin(
                 leftMargin = 0,
                 rightMargin = 0
             )
@@ -82,7 +83,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
 
     private fun updateUI(binding: FragmentEventDetailsBinding) {
         binding.apply {
-            baseActivity?.loadImage(data?.image, bannerIV)
+            baseActivity?.loadImage(data?.image, banner)
             titleLabel.text = data?.title
             descriptionLabel.setHtml(data?.description, HTMLBulletType.Arrow, baseActivity)
             val startDateTime = data?.promotionDateTimeFrom
@@ -93,7 +94,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
             availableLabel.text = getString(R.string.available_from_to, data?.promotionDateTimeFrom, data?.promotionDateTimeTo)
             availableLabel.visibility = if (showAvailableLabel) View.VISIBLE else View.GONE
             termsTitle.visibility = if (data?.termsAndConditions.isNullOrEmpty()) View.GONE else View.VISIBLE
-            termsLabel.setHtml(data?.termsAndConditions, activity = baseActivity)
+            termsLabel.setHtml(data?.termsAndConditions, baseActivity = baseActivity)
 
             // cta button
             bookNowButton.apply {
@@ -109,7 +110,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
         // Observing with viewLifecycleOwner stops callbacks once the view is gone, which keeps the
         // binding access inside updateUI valid.
         viewModel.getPromotionByID(id).observe(viewLifecycleOwner) {
-            dw -> com.mapbox.mapboxsdk.plugins.annotation.a_2.B(dw, dw?.status, dw.data)
+            dw -> TAG.toLog(dw, dw?.status, dw.data)
             // The progress indicator is driven only when there is no cached copy, so a screen
             // filled from the arguments refreshes silently.
             if (data == null)

@@ -22,13 +22,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e1_2
-import androidx.recyclerview.widget.s1_2
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as e1_2
+import androidx.recyclerview.widget.RecyclerView.State as s1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as w1_2
 import androidx.viewpager2.widget.ViewPager2
-import c5.b_2
-import c5.k_2
-import c5.l_2
+import androidx.viewpager2.widget.CompositePageTransformer as b_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as k_2
+import androidx.viewpager2.widget.ViewPager2.PageTransformer as l_2
 import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.activity.AWENavActivity
@@ -112,7 +112,7 @@ class AWEHomeFragment : AWEBaseFragment() {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             adapter = AWEImportantNoticeAdapter(baseActivity)
             offscreenPageLimit = 3
-            setPageTransformer(c5.c())
+            setPageTransformer(b_2())
         }
         callImportantNoticeAPI()
     }
@@ -140,7 +140,7 @@ class AWEHomeFragment : AWEBaseFragment() {
 
         // Applies the peek transformer and margins before the adapter is attached.
         binding.privilegeVP.setupViewPager2()
-        binding.privilegeVP.adapter = AWEHomeNewPrivilegeAdapter(baseActivity, isMyPrivilege = false)
+        binding.privilegeVP.adapter = AWEHomeNewPrivilegeAdapter(baseActivity)
         callNewPrivilegesAPI()
     }
 
@@ -169,7 +169,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                 0 -> {
                     buttonList.add(
                         com.prisavex.awe.data.model.event.HighlightedButton(
-                            type = AWEHomeButtonType.TOD,
+                            buttonType = AWEHomeButtonType.TOD,
                             url = additionalInfo?.URL,
                             name = additionalInfo?.name
                         )
@@ -178,7 +178,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                 1 -> {
                     buttonList.add(
                         com.prisavex.awe.data.model.event.HighlightedButton(
-                            type = AWEHomeButtonType.DOD,
+                            buttonType = AWEHomeButtonType.DOD,
                             navType = AWENavType.DINING_OF_THE_DAY,
                             name = additionalInfo?.name
                         )
@@ -191,7 +191,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                     try {
                         buttonList.add(
                             com.prisavex.awe.data.model.event.HighlightedButton(
-                                type = additionalInfo?.type?.uppercase(Locale.getDefault())
+                                buttonType = additionalInfo?.type?.uppercase(Locale.getDefault())
                                     ?.let { AWEHomeButtonType.valueOf(it) },
                                 url = additionalInfo?.URL,
                                 name = additionalInfo?.name
@@ -273,7 +273,7 @@ class AWEHomeFragment : AWEBaseFragment() {
             }
         }
 
-        binding.homeBannerVP.c.b.add(o)
+        binding.homeBannerVP.registerOnPageChangeCallback(o)
 
         // Starts at the first page of the middle copy, without animation, so the user can also
         // swipe backwards. With trueSize 4 this is item 4. When this changes the current item, the
@@ -328,7 +328,7 @@ class AWEHomeFragment : AWEBaseFragment() {
             // Scales each page vertically by its distance from the centre. Position 0 gives 1.0
             // and ±1 gives 0.85; a page two positions away would reach 0.70. The same horizontal
             // padding is applied to every page on every frame.
-            transformer.a.add(l_2 { page, position ->
+            transformer.addTransformer(l_2 { page, position ->
                 val minScale = 0.85f
                 val a = 1 - abs(position)
                 page.scaleY = minScale + a * 0.15f
@@ -417,12 +417,12 @@ class AWEHomeFragment : AWEBaseFragment() {
                     super.getItemOffsets(outRect, view, parent, state)
                     // pos is -1 when the view has no holder or no adapter position. Its offsets
                     // are then left as set by super.
-                    val holder: w1_2? = RecyclerView.L(view)
+                    val holder: w1_2? = parent.getChildViewHolder(view)
                     val pos: Int = holder?.absoluteAdapterPosition ?: -1
                     if (pos == -1) {
                         return
                     }
-                    val itemCount = state.b()
+                    val itemCount = state.itemCount
                     // In a list of more than one item, the last item gets the wide gap on its
                     // left. Every other item, including a lone item, gets it on its right. With 3
                     // items, positions 0 and 1 get (list, large) and position 2 gets (large,

@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerScreenBinding
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
 import com.asiaworld.expo.R
 import com.prisavex.awe.adapter.content.AWEPromotionAdapter
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
+import com.prisavex.awe.utils.toLog
 import androidx.viewbinding.ViewBindings
 
 class AWEPromotionsFragment : AWEBaseFragment() {
@@ -31,7 +31,7 @@ class AWEPromotionsFragment : AWEBaseFragment() {
      */
     fun callPromotionsAPI() {
         viewModel.promotions.observe(viewLifecycleOwner) { dataWrapper ->
-            a_2.B(dataWrapper, dataWrapper?.status, dataWrapper.data)
+            TAG.toLog(dataWrapper, dataWrapper?.status, dataWrapper.data)
 
             // The progress indicator follows the status of every emission, whether it succeeded or
             // failed.
@@ -40,7 +40,7 @@ class AWEPromotionsFragment : AWEBaseFragment() {
             // Only SUCCESS updates the list. If data, its inner data or promotions is null,
             // updateAdapter receives null.
             if (dataWrapper.status == APIStatus.SUCCESS) {
-                (binding.promotionsRV.adapter as? AWEPromotionAdapter)?.updateAdapter(dataWrapper.data?.data?.promotions)
+                (binding.recyclerView.adapter as? AWEPromotionAdapter)?.updateAdapter(dataWrapper.data?.data?.promotions)
             }
         }
     }
@@ -64,7 +64,7 @@ class AWEPromotionsFragment : AWEBaseFragment() {
 
         // The adapter is set before observing so the first emission finds it; otherwise the as?
         // cast would skip the update.
-        binding.promotionsRV.adapter = AWEPromotionAdapter(baseActivity)
+        binding.recyclerView.adapter = AWEPromotionAdapter(baseActivity)
         callPromotionsAPI()
     }
 
