@@ -56,7 +56,7 @@ import com.prisavex.awe.utils.isTextEmpty
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
-import l.p_2
+import android.widget.AutoCompleteTextView as p_2
 
 @AndroidEntryPoint
 open class AWEBaseFragment : HiltBaseFragment() {
