@@ -1080,6 +1080,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             AWENavType.PROMOTIONS_WEB,
             AWENavType.LOGIN_SIGN_UP,
             AWENavType.MY_PROFILE -> logScreenName(type)
+            else -> {}
         }
     }
 
