@@ -289,7 +289,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
     }
 
-    fun callUpdateFavouriteAPI(eventID: String?, isFav: Boolean = appBarView?.isOnFav == true) {
+    fun callUpdateFavouriteAPI(eventID: String?, isFav: Boolean = appBarView?.isOnFav() == true) {
         if (isFav) {
             callRemoveFavouriteAPI(eventID)
         } else {
@@ -534,7 +534,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     }
                 }
                 AWENavType.WIFI.screenName -> {
-                    AWEWifiActivity.goToWifi(this)
+                    with(AWEWifiActivity) { this@AWEBaseActivity.goToWifi() }
                 }
                 AWENavType.MY_PRIVILEGES.screenName -> {
                     if (id == AWENavType.MY_PRIVILEGES.screenName || id.isEmpty()) {
@@ -1080,6 +1080,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             AWENavType.PROMOTIONS_WEB,
             AWENavType.LOGIN_SIGN_UP,
             AWENavType.MY_PROFILE -> logScreenName(type)
+            else -> {}
         }
     }
 
@@ -1496,7 +1497,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
         viewModel.unreadCount.observe(this) {
             dataManager.unreadCount = it
-            appBarView?.setUnreadNo(it)
+            appBarView?.setUnreadNo((it ?: 0).toString())
         }
     }
 
@@ -1846,7 +1847,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         }
     }
 
-    private fun decryptServerTokenFromStorage(authResult: BiometricPrompt.AuthenticationResult) {
+    fun decryptServerTokenFromStorage(authResult: BiometricPrompt.AuthenticationResult) {
         val ciphertextWrapper = getCiphertextWrapper()
         if (ciphertextWrapper != null) {
             authResult.cryptoObject?.cipher?.let {

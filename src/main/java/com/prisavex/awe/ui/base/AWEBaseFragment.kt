@@ -56,7 +56,7 @@ import com.prisavex.awe.utils.isTextEmpty
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
-import l.p_2
+import android.widget.AutoCompleteTextView as p_2
 
 @AndroidEntryPoint
 open class AWEBaseFragment : HiltBaseFragment() {
@@ -267,7 +267,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
         get() = activity as? AWEBaseActivity
 
     val appBar: AppBarView?
-        get() = baseActivity?.getAppBarView()
+        get() = baseActivity?.appBarView
 
     open fun onNoAccessTokenReturn() {
 
@@ -357,7 +357,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
             override fun onScanQRCodeBtnClick() {
                 logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.SCAN_QR_CODE.getTitle())
                 baseActivity?.let {
-                    AWEQRCodeScannerActivity.goToQRCodeScanner(it)
+                    with(AWEQRCodeScannerActivity) { it.goToQRCodeScanner() }
                 }
             }
 
