@@ -105,7 +105,7 @@ class AWEMainActivity : AWEBaseActivity() {
     fun callProfileAPI() {
         // Logged-out users skip the request but still reach the notification-hub and deep-link
         // handlers, so both paths end in the same handling.
-        if (accessTokenManager.isLogin) {
+        if (accessTokenManager.isLogin()) {
             viewModel.getProfile().observe(this) {
                 // Both the transport status and the response code must indicate success. A missing
                 // contact skips the follow-up calls without any error.
@@ -151,7 +151,7 @@ class AWEMainActivity : AWEBaseActivity() {
      * Sends the device ID only for logged-in users; guests make no request.
      */
     fun callUpdateDeviceIDAPI() {
-        if (accessTokenManager.isLogin) {
+        if (accessTokenManager.isLogin()) {
             viewModel.updateDeviceID().observe(this) {
                 when (it.status) {
                     APIStatus.SUCCESS -> {
@@ -204,7 +204,7 @@ class AWEMainActivity : AWEBaseActivity() {
 
             override fun onWifiBtnClick() {
                 logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.WIFI.title)
-                with(AWEWifiActivity) { this@AWEMainActivity.goToWifi() }
+                AWEWifiActivity.goToWifi(this@AWEMainActivity)
             }
         })
     }
@@ -241,7 +241,7 @@ class AWEMainActivity : AWEBaseActivity() {
         with(binding.navMainDrawer) {
             // The login state is read only here, so the visibility of the two drawer headers
             // reflects the state at creation time.
-            if (accessTokenManager.isLogin) {
+            if (accessTokenManager.isLogin()) {
                 postLoginCL.visibility = View.VISIBLE
                 loginCL.visibility = View.GONE
                 postLoginCL.setOnClickListener {
@@ -313,7 +313,7 @@ class AWEMainActivity : AWEBaseActivity() {
         // nav_my_profile while logged out navigates to nav_login. The method always returns true,
         // so the tapped item is shown as selected.
         if (itemId == R.id.nav_my_profile) {
-            if (accessTokenManager.isLogin) {
+            if (accessTokenManager.isLogin()) {
                 navController?.navigate(itemId)
             } else {
                 navController?.navigate(R.id.nav_login)

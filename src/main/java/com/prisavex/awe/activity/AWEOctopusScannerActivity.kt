@@ -185,7 +185,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTAG()
+        TAG
         // Restores the chosen model after recreation; a fresh start keeps the custom object
         // detector.
         if (savedInstanceState != null) {
@@ -218,12 +218,12 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
     private fun initGraphicView() {
         previewView = findViewById(R.id.preview_view)
         if (previewView == null) {
-            getTAG()
+            TAG
         }
 
         graphicOverlay = findViewById(R.id.graphic_overlay)
         if (graphicOverlay == null) {
-            getTAG()
+            TAG
         }
     }
 
@@ -267,7 +267,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         shared.putData(getString(R.string.pref_key_live_preview_object_detector_enable_classification), true)
 
         val hasCameraPermission = checkAndRequestCameraPermissions(isNeedRequest)
-        getTAG()
+        TAG
         val appBar = binding.appBarView
         // The permission prompt layout is shown only while the camera permission is missing, and
         // the app bar turns transparent so it sits over that layout.
@@ -313,7 +313,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         callback: () -> Unit = {}
     ) {
         if (isForceSetCardFrame) return
-        getTAG()
+        TAG
 
         binding.apply {
             // setup card frame color
@@ -345,9 +345,9 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
      * Read from the data manager on every access, so later data changes are seen. The two names
      * are lowercased and trimmed so that they compare with the lowercased OCR line.
      */
-    private val octopusCard get(): String = getDataManager().getOctopusCard().toString()
-    private val firstName get(): String = getDataManager().getFirstName().toString().lowercase().trim()
-    private val lastName get(): String = getDataManager().getLastName().toString().lowercase().trim()
+    private val octopusCard get(): String = dataManager.octopusCard.toString()
+    private val firstName get(): String = dataManager.firstName.toString().lowercase().trim()
+    private val lastName get(): String = dataManager.lastName.toString().lowercase().trim()
     private fun containsAirportStaff(): Boolean = ocrTxt.contains("Airport Staff")
 
     private fun setupViewModel() {
@@ -439,7 +439,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         if (!matchFormat() && !isCardFrameSet) {
             notMatchCounter = 0
             displayScanMsg {
-                getTAG()
+                TAG
                 !matchFormat()
             }
             isCardFrameSet = true
@@ -469,7 +469,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 countdown--
-                getTAG()
+                TAG
                 if (countdown <= 0) {
                     onNotMatch()
                 }
@@ -616,7 +616,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         id: Long
     ) {
         selectedModel = parent?.getItemAtPosition(pos).toString()
-        getTAG()
+        TAG
         bindAnalysisUseCase()
     }
 
@@ -665,7 +665,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
             return
         }
         selectedModel = detection
-        getTAG()
+        TAG
         bindAnalysisUseCase()
     }
 
@@ -684,7 +684,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
             CameraSelector.Builder().requireLensFacing(newLensFacing).build()
         cameraProvider?.let {
             if (it.hasCamera(newCameraSelector)) {
-                getTAG()
+                TAG
 
                 lensFacing = newLensFacing
                 cameraSelector = newCameraSelector
@@ -804,7 +804,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
             try {
                 when (selectedModel) {
                     OBJECT_DETECTION_CUSTOM -> {
-                        getTAG()
+                        TAG
                         val localModel = LocalModel.Builder()
                             .setAssetFilePath(LOCAL_MODEL_ASSET)
                             .build()
@@ -814,7 +814,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
                     }
 
                     FACE_DETECTION -> {
-                        getTAG()
+                        TAG
                         val landmarkMode = PreferenceUtils.getModeTypePreferenceValue(
                             this, R.string.pref_key_live_preview_face_detection_landmark_mode, 1
                         )
@@ -848,14 +848,14 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
                     }
 
                     TEXT_RECOGNITION_CHINESE -> {
-                        getTAG()
+                        TAG
                         TextRecognitionProcessor(this, TextRecognizerOptions.DEFAULT_OPTIONS, this)
                     }
 
                     else -> throw IllegalStateException("Invalid model name")
                 }
             } catch (e: Exception) {
-                getTAG()
+                TAG
                 Toast.makeText(
                     applicationContext,
                     "Can not create image processor: " + e.localizedMessage,
@@ -909,7 +909,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
             captureImage(imageProxy)
 
         } catch (e: MlKitException) {
-            getTAG()
+            TAG
             // Only MlKitException is turned into a toast; other exceptions pass to the caller.
             Toast.makeText(applicationContext, e.localizedMessage, Toast.LENGTH_SHORT).show()
         }
@@ -942,8 +942,8 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
      * display.
      */
     fun callVerifyAirportStaffAPI(bitmap: Bitmap?) {
-        getViewModel().verifyAirportStaff(getOctStreamRequestBody(bitmap)).observe(this) { wrapper ->
-            getTAG()
+        viewModel.verifyAirportStaff(getOctStreamRequestBody(bitmap)).observe(this) { wrapper ->
+            TAG
             showProgress(wrapper.status)
             when (wrapper.status) {
                 APIStatus.SUCCESS -> {

@@ -29,6 +29,7 @@ import com.prisavex.awe.utils.qrcode.barcodedetection.BarcodeProcessor
 import com.prisavex.awe.utils.qrcode.camera.CameraSource
 import com.prisavex.awe.utils.qrcode.camera.WorkflowModel
 import androidx.appcompat.app.AppCompatActivity as l_2
+import com.prisavex.awe.utils.toLog
 
 class AWEQRCodeScannerActivity : AWEBaseActivity() {
     private lateinit var binding : CameraScreenBinding
@@ -48,7 +49,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
     companion object{
         fun goToQRCodeScanner(activity: l_2?) = activity?.run {
             val intent = Intent(this, AWEQRCodeScannerActivity::class.java)
-            AWEBaseActivity.startActivityForResult(this, intent)
+            with(AWEBaseActivity) { activity.startActivityForResult(intent) }
         }
     }
 

@@ -22,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity as l_2
 
 import java.math.BigInteger
 import java.net.InetAddress
+import com.prisavex.awe.utils.LinkUtils.makeBold
+import com.prisavex.awe.utils.logD
 
 class AWEWifiActivity : AWEBaseActivity() {
 
@@ -68,14 +70,14 @@ class AWEWifiActivity : AWEBaseActivity() {
     private fun showWiFiFail() {
         showMessageDialog(title = getString(R.string.title_wifi_fail),
             message = getString(R.string.error_msg_extend_wifi_fail),
-            positiveButtonText = getString(R.string.try_again)
+            positiveBtn = getString(R.string.try_again)
         )
     }
 
     private fun showWiFiSuccess() {
         showMessageDialog(title = getString(R.string.done),
             message = getString(R.string.msg_extend_wifi_success),
-            positiveButtonText = getString(R.string.ok)
+            positiveBtn = getString(R.string.ok)
         )
     }
 
@@ -148,7 +150,7 @@ class AWEWifiActivity : AWEBaseActivity() {
                 // The result is set to OK before leaving for login, so the screen that asked for a
                 // result receives it.
                 setResult(Activity.RESULT_OK)
-                goToLoginOrMyProfile(accountLogin = false)
+                goToLoginOrMyProfile(isFromExternal = false)
             }
             registerBtn.setOnClickListener {
                 // Closes this screen first, then opens the sign-up page through the AWENavActivity
@@ -159,12 +161,11 @@ class AWEWifiActivity : AWEBaseActivity() {
                 }
             }
 
-            LinkUtils.makeBold(subDesc2TV, listOf(
+            subDesc2TV.makeBold(listOf(
                 getString(R.string.awe_public_wifi)
             ))
 
-            LinkUtils.makeBold(
-                stepTV, listOf(
+            stepTV.makeBold(listOf(
                     getString(R.string.awe_public_wifi),
                     getString(R.string.all_day_free_wifi)
                 )

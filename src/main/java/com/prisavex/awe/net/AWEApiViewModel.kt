@@ -437,6 +437,10 @@ class AWEApiViewModel @Inject constructor(
         service.getMessageDetails(localeManager.languagePref.api, MemberIDAndItemIDRequest(itemID, memberId)).enqueue(apiCallback(liveData))
     }
 
+    fun getHighlightedPromotions() : LiveData<DataWrapper<HighlightedPromotionsResponse>> = MutableLiveData<DataWrapper<HighlightedPromotionsResponse>>().also { liveData ->
+        service.getHighlightedPromotions(localeManager.languagePref.api).enqueue(apiCallback(liveData))
+    }
+
     fun getHighlightedTopBanner() : LiveData<DataWrapper<HighlightedPromotionsResponse>> = MutableLiveData<DataWrapper<HighlightedPromotionsResponse>>().also { liveData ->
         service.getHighlightedTopBanner(localeManager.languagePref.api).enqueue(apiCallback(liveData))
     }

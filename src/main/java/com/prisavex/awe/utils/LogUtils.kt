@@ -14,3 +14,5 @@ fun logD(tag: String?, vararg values: Any?) {
  * Logs the values under this tag.
  */
 fun String?.toLog(vararg values: Any?) = logD(this, *values)
+
+fun String?.debug(vararg values: Any?) = logD(this, *values)

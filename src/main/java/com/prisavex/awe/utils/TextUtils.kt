@@ -70,7 +70,7 @@ fun String.extractInt(): Int? = "\\d+".toRegex().find(this)?.value?.toInt()
 fun String.fromHtml(
     context: Context,
     bulletType: HTMLBulletType = HTMLBulletType.Circle,
-    baseActivity: AWEBaseActivity?
+    activity: AWEBaseActivity?
 ) : Spanned {
 
     // LiTagHandler is passed for the list item tags, so BulletSpans exist for handleBulletPoint to
@@ -80,7 +80,7 @@ fun String.fromHtml(
     val spanbleLength = spanbleBuilder.length
     val spanbleString = spanbleBuilder.toString()
 
-    spanbleBuilder.handleLinkStyle(context, baseActivity)
+    spanbleBuilder.handleLinkStyle(context, activity)
     spanbleBuilder.handleArrowStyle(context)
     spanbleBuilder.handleBulletPoint(context, bulletType)
 

@@ -64,6 +64,10 @@ fun TextInputLayout.getText(): String = editText?.text?.toString()?.trim().orEmp
 @JvmName("getTextOf")
 fun getText(textInputLayout: TextInputLayout?): String = textInputLayout?.getText().orEmpty()
 
+fun TextInputLayout.setText(text: String? = "") {
+    editText?.setText(text)
+}
+
 fun TextInputLayout.isTextEmpty(): Boolean = getText().isEmpty()
 
 @JvmName("isTextEmptyOf")

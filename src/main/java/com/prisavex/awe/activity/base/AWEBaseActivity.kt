@@ -222,6 +222,10 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     val TAG: String?
         get() = this::class.qualifiedName
 
+    /** The app's version name, as the manifest gives it. */
+    val appVersion: String
+        get() = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
     val canBiometricAuthenticate: Boolean
         get() = BiometricManager.from(applicationContext).canAuthenticate() ==
                 BiometricManager.BIOMETRIC_SUCCESS
@@ -274,7 +278,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun callUpdateAppInfoAPI(isLogined: Boolean = false, callback: () -> Unit = {}) {
-        if (accessTokenManager.isLogin) {
+        if (accessTokenManager.isLogin()) {
             val request = AppInfoRequest(
                 appVersion.split(" ")[0],
                 "${Build.MANUFACTURER} ${Build.MODEL}",
@@ -372,15 +376,15 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun callNotificationsForCheckingAPI() {
-        viewModel.notifications.observe(this) { wrapper ->
+        viewModel.getNotifications().observe(this) { wrapper ->
             if (wrapper.status == APIStatus.SUCCESS) {
                 val count = wrapper.data?.data?.notifications?.size ?: 0
                 viewModel.isUnread.value = dataManager.notificationsSize < count
                 updateNotificationStatus(wrapper.data?.data?.notifications?.toMutableList())
-                if (accessTokenManager.isLogin) {
+                if (accessTokenManager.isLogin()) {
                     callNumberOfUnreadMessageAPI()
                 } else {
-                    viewModel.unreadNo.value = dataManager.unreadCount.toString()
+                    viewModel.unreadNo.value = dataManager.getUnreadCount()
                 }
             }
         }
@@ -391,7 +395,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             if (wrapper.status == APIStatus.SUCCESS) {
                 val count = wrapper.data?.data?.count?.let { Integer.parseInt(it) } ?: 0
                 dataManager.noOfUnreadPushMessage = count
-                viewModel.unreadNo.value = dataManager.totalUnreadCount
+                viewModel.unreadNo.value = dataManager.totalUnreadCount.toInt()
             }
         }
     }
@@ -500,7 +504,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     goToLoginOrMyProfile(isFromExternal)
                 }
                 AWENavType.MY_COUPONS.screenName -> {
-                    if (accessTokenManager.isLogin) {
+                    if (accessTokenManager.isLogin()) {
                         if (id == AWENavType.MY_COUPONS.screenName || id.isEmpty()) {
                             with(AWENavActivity) {
                                 this@AWEBaseActivity.startNavActivity(AWENavType.MY_COUPONS)
@@ -534,11 +538,11 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     }
                 }
                 AWENavType.WIFI.screenName -> {
-                    with(AWEWifiActivity) { this@AWEBaseActivity.goToWifi() }
+                    AWEWifiActivity.goToWifi(this)
                 }
                 AWENavType.MY_PRIVILEGES.screenName -> {
                     if (id == AWENavType.MY_PRIVILEGES.screenName || id.isEmpty()) {
-                        if (accessTokenManager.isLogin) {
+                        if (accessTokenManager.isLogin()) {
                             with(AWENavActivity) {
                                 this@AWEBaseActivity.startNavActivity(AWENavType.MY_PRIVILEGES)
                             }
@@ -558,7 +562,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     selectBottomNavBar(R.id.nav_events_calendar)
                 }
                 AWENavType.MY_FAV_EVENTS.screenName -> {
-                    if (accessTokenManager.isLogin) {
+                    if (accessTokenManager.isLogin()) {
                         with(AWENavActivity) {
                             this@AWEBaseActivity.startNavActivity(AWENavType.MY_FAV_EVENTS)
                         }
@@ -567,7 +571,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                     }
                 }
                 AWENavType.MY_BOOKING.screenName -> {
-                    if (accessTokenManager.isLogin) {
+                    if (accessTokenManager.isLogin()) {
                         with(AWENavActivity) {
                             this@AWEBaseActivity.startNavActivity(AWENavType.MY_BOOKING)
                         }
@@ -627,7 +631,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                 "ciphertext_wrapper"
             )
         }
-        dataManager.isJustLoggedIn = true
+        dataManager.justLoggedIn = true
         dataManager.isEnableBiometric = true
         login(dataManager.userID)
     }
@@ -1007,7 +1011,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun handleDeepLinkAction() {
-        if (accessTokenManager.isLogin && dataManager.deepLinkAfterLogin != null) {
+        if (accessTokenManager.isLogin() && dataManager.deepLinkAfterLogin != null) {
             dataManager.deepLink = dataManager.deepLinkAfterLogin
             dataManager.deepLinkAfterLogin = null
         }
@@ -1135,10 +1139,10 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun login(userID: String?, tokenForCoupon: String? = dataManager.tokenForCoupon,
-              refreshToken: String? = accessTokenManager.refreshToken) {
+              refreshToken: String? = accessTokenManager.getRefreshToken()) {
         runOnUiThread {
             accessTokenManager.setToken(userID)
-            accessTokenManager.refreshToken = refreshToken
+            accessTokenManager.setRefreshToken(refreshToken)
             if (userID != null) {
                 dataManager.userID = userID
                 dataManager.tokenForCoupon = tokenForCoupon ?: ""
@@ -1492,8 +1496,8 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
 
     fun setupReadCounter() {
         viewModel.isUnreadNotice.observe(this) {
-            dataManager.isUnreadNotice = it
-            appBarView?.setUnread(it)
+            dataManager.isUnreadNotice = it == true
+            appBarView?.setUnread(it == true)
         }
         viewModel.unreadCount.observe(this) {
             dataManager.unreadCount = it

@@ -20,8 +20,8 @@ open class AWEBaseAdapter<T>(
         fun dataChanged()
     }
 
-    val TAG: String?
-        get() = this::class.qualifiedName
+    val TAG: String
+        get() = this::class.qualifiedName.toString()
 
     var showItems = 0
         private set

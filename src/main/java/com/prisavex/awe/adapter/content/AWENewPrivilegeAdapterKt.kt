@@ -24,7 +24,7 @@ fun MemberIconBinding.updateMemberIcon(
 
     // This default badge stays for any other language, and also when the activity is null.
     var memberIcon = R.drawable.new_club_badge
-    val isVerifiedStaff = a?.dataManager?.contact?.isVerifiedAirportStaff() == true
+    val isVerifiedStaff = a?.dataManager?.contact?.isVerifiedAirportStaff == true
     val isLogin = a?.accessTokenManager?.isLogin() == true
 
     // Badge drawable depends on the preferred language

@@ -78,7 +78,7 @@ class AWENotificationWithDeleteAdapter(
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
                 // If getTitle returns null, toString gives the text null, and that text is logged.
-                a?.getLogManager()?.logNotificationClick(data.title.toString())
+                a?.logManager?.logNotificationClick(data.title.toString())
                 val message = a?.getMessageFromNotification(data)
 
                 AWENavActivity.startNavActivity(
@@ -93,7 +93,7 @@ class AWENotificationWithDeleteAdapter(
         ) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
-                a?.getLogManager()?.logNotificationClick(data.title.toString())
+                a?.logManager?.logNotificationClick(data.title.toString())
                 a?.openBrowser(a.appendDeepLink(data.uRL))
             }
         }

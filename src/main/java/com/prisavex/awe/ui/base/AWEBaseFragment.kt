@@ -38,6 +38,7 @@ import com.prisavex.awe.activity.AWEQRCodeScannerActivity
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.data.model.authentication.UserResponse
 import com.prisavex.awe.data.model.newcoupon.NewCouponResponse
+import com.prisavex.awe.data.model.newcoupon.NewPrivilegeResponse
 import com.prisavex.awe.listener.AppBarOnClickListener
 import com.prisavex.awe.listener.DialogListener
 import com.prisavex.awe.manager.AWEDataManager
@@ -135,7 +136,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
      */
     private fun setupAppBar() {
         appBar?.setBackground()
-        viewModel.getUserNameLD().observe(viewLifecycleOwner) { txtUserName ->
+        viewModel.userNameLD.observe(viewLifecycleOwner) { txtUserName ->
             (activity as? AWEMainActivity)?.updateUserName(txtUserName)
         }
     }
@@ -208,7 +209,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
             when (dataWrapper.status) {
                 APIStatus.SUCCESS -> {
                     when (dataWrapper.data?.responseCode) {
-                        AWEResponseCode.SUCCESS_CODE.getCode() -> {
+                        AWEResponseCode.SUCCESS_CODE.code -> {
                             baseActivity?.logout(isNeedRestart)
                         }
 
@@ -328,7 +329,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
      * when the fragment has no context. Both branches return exactly three colors, matching the
      * three gradient positions used by setGradientBackground.
      */
-    fun getBGColors(isAirportStaff: Boolean = dataManager.contact?.isVerifiedAirportStaff() == true): IntArray? {
+    fun getBGColors(isAirportStaff: Boolean = dataManager.contact?.isVerifiedAirportStaff == true): IntArray? {
         return context?.let { context ->
             if (isAirportStaff) {
                 intArrayOf(
@@ -355,14 +356,14 @@ open class AWEBaseFragment : HiltBaseFragment() {
             // The click is logged before navigating. Nothing navigates when there is no base
             // activity.
             override fun onScanQRCodeBtnClick() {
-                logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.SCAN_QR_CODE.getTitle())
+                logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.SCAN_QR_CODE.title)
                 baseActivity?.let {
-                    with(AWEQRCodeScannerActivity) { it.goToQRCodeScanner() }
+                    AWEQRCodeScannerActivity.goToQRCodeScanner(it)
                 }
             }
 
             override fun onNotiClick() {
-                logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.NOTIFICATION.getTitle())
+                logManager.logFunctionButtonHeaderClick(AWEAppBarActionType.NOTIFICATION.title)
                 baseActivity?.let {
                     AWENavActivity.startNavActivity(
                         activity = it,
@@ -385,7 +386,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
         } else {
             dataManager.isEnableBiometric = false
             it.data?.data?.contact?.let { contact ->
-                baseActivity?.login(id = contact.getID(), token = contact.getToken())
+                baseActivity?.login(contact.iD, contact.token)
             }
         }
     }
@@ -398,16 +399,16 @@ open class AWEBaseFragment : HiltBaseFragment() {
     fun showBiometricLoginDialog(it: DataWrapper<UserResponse>, isNeedLogin: Boolean = false) {
         if (baseActivity?.canBiometricAuthenticate == true) {
             baseActivity?.showMessageDialog(
-                titleTxt = getString(R.string.msg_use_biometric),
-                positiveBtnTx = getString(R.string.yes).uppercase(Locale.getDefault()),
-                negativeBtnTx = getString(R.string.no).uppercase(Locale.getDefault()),
+                title = getString(R.string.msg_use_biometric),
+                positiveBtn = getString(R.string.yes).uppercase(Locale.getDefault()),
+                closeBtn = getString(R.string.no).uppercase(Locale.getDefault()),
                 listener = object : DialogListener {
                     override fun onClickCloseBtn() {
                         dataManager.isEnableBiometric = false
                         it.data?.data?.contact?.let { contact ->
                             baseActivity?.login(
-                                id = contact.getID(),
-                                token = contact.getToken()
+                                contact.iD,
+                                contact.token
                             )
                         }
                     }
@@ -421,7 +422,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
             )
         } else {
             it.data?.data?.contact?.let { contact ->
-                baseActivity?.login(id = contact.getID(), token = contact.getToken())
+                baseActivity?.login(contact.iD, contact.token)
             }
         }
     }
@@ -433,9 +434,9 @@ open class AWEBaseFragment : HiltBaseFragment() {
     fun showUpdateBiometricDataDialog() {
         if (baseActivity?.canBiometricAuthenticate == true) {
             baseActivity?.showMessageDialog(
-                titleTxt = getString(R.string.msg_use_biometric),
-                positiveBtnTx = getString(R.string.yes).uppercase(Locale.getDefault()),
-                negativeBtnTx = getString(R.string.no).uppercase(Locale.getDefault()),
+                title = getString(R.string.msg_use_biometric),
+                positiveBtn = getString(R.string.yes).uppercase(Locale.getDefault()),
+                closeBtn = getString(R.string.no).uppercase(Locale.getDefault()),
                 listener = object : DialogListener {
                     override fun onClickCloseBtn() {
                         dataManager.isEnableBiometric = false
@@ -525,15 +526,18 @@ open class AWEBaseFragment : HiltBaseFragment() {
      * A null response, or one without errData, shows nothing. Otherwise the activity builds the
      * message from the response code and errData, and closing the dialog goes back.
      */
-    fun NewCouponResponse?.showErrorDialog() {
-        val response = this ?: return
-        response.errData?.let { errData ->
+    fun showErrorDialog(response: NewCouponResponse?) = showErrorDialog(response?.responseCode, response?.errData)
+
+    fun showErrorDialog(response: NewPrivilegeResponse?) = showErrorDialog(response?.responseCode, response?.errData)
+
+    private fun showErrorDialog(responseCode: String?, errData: String?) {
+        errData?.let { errData ->
             baseActivity?.showMessageDialog(
-                msgTxt = baseActivity?.getCouponErrorMsg(
-                    responseCode = response.responseCode,
+                message = baseActivity?.getCouponErrorMsg(
+                    responseCode = responseCode,
                     errData = errData
                 ),
-                negativeBtnTx = getString(R.string.ok),
+                closeBtn = getString(R.string.ok),
                 listener = dialogListener
             )
         }

@@ -48,6 +48,8 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
 import java.util.Objects
+import com.prisavex.awe.utils.LinkUtils.makeColor
+import com.prisavex.awe.utils.LinkUtils.makeLinks
 
 open class AWEBaseProfileFragment : AWEBaseFragment() {
     /**
@@ -864,7 +866,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                             handleErrorMsg(it)?.let { errorMessage ->
                                 baseActivity?.showMessageDialog(
                                     message = errorMessage,
-                                    btnOK = getString(R.string.cancel)
+                                    positiveBtn = getString(R.string.cancel)
                                 )
                             }
                         }
@@ -921,7 +923,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                             handleErrorMsg(it)?.let { errorMessage ->
                                 baseActivity?.showMessageDialog(
                                     message = errorMessage,
-                                    btnOK = getString(R.string.cancel)
+                                    positiveBtn = getString(R.string.cancel)
                                 )
                             }
                         }

@@ -422,7 +422,7 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
                             it.data?.responseCode,
                             it.data?.errData
                         ),
-                        btnRightName = getString(R.string.ok)
+                        positiveBtn = getString(R.string.ok)
                     )
                 }
             }

@@ -118,7 +118,7 @@ class AWEPrivilegesDetailsFragment : AWEBaseFragment() {
             // The terms title is hidden for null or empty terms, while termsLabel is still given
             // the value.
             termsTitle.visibility = if (data?.termsAndConditions.isNullOrEmpty()) View.GONE else View.VISIBLE
-            termsLabel.setHtml(data?.termsAndConditions, activity = baseActivity)
+            termsLabel.setHtml(data?.termsAndConditions, baseActivity = baseActivity)
 
             bookNowButton.apply {
                 text = getString(R.string.use_now)
@@ -174,8 +174,8 @@ class AWEPrivilegesDetailsFragment : AWEBaseFragment() {
         } else {
             baseActivity?.showMessageDialog(
                 getString(R.string.msg_login_enjoy_privilege),
-                btnText = getString(R.string.ok),
-                btnNeg = getString(R.string.cancel),
+                positiveBtn = getString(R.string.ok),
+                closeBtn = getString(R.string.cancel),
                 listener = object : DialogListener {
                     // OK calls goToLoginOrMyProfile with its default argument, and closing the
                     // dialog does nothing.

@@ -98,7 +98,7 @@ class AWEPromotionsDetailsFragment : AWEBaseFragment() {
 
             // cta button
             bookNowButton.apply {
-                text = data?.ctaButtonText
+                text = data?.cTAButtonText
                 setOnClickListener {
                     baseActivity?.openBrowser(data?.promotionURL)
                 }

@@ -150,7 +150,7 @@ class AWEPasswordFragment : AWEBaseFragment() {
                                 showBiometricLogin(it)
                                 return@observe
                             }
-                            else dataManager.enableBiometric = false
+                            else dataManager.isEnableBiometric = false
                             // Login happens only when the response contains a contact.
                             it.data?.data?.contact?.apply {
                                 baseActivity?.login(this.iD, this.token)

@@ -123,7 +123,7 @@ class AWEHomeFragment : AWEBaseFragment() {
      * sent to the profile tab.
      */
     private fun initPrivilege(binding: app.binding.FragmentHomeBinding) {
-        if (accessTokenManager.isLogin) {
+        if (accessTokenManager.isLogin()) {
             binding.privilegeSeeAllBtn.text = getString(R.string.view_all)
             binding.privilegeSeeAllBtn.setOnClickListener {
                 logManager.logViewAllClick(EventNameTag.PRIVILEGE_BANNER.tag)
@@ -566,7 +566,7 @@ class AWEHomeFragment : AWEBaseFragment() {
             when (response.status) {
                 // Only the vaild list of the coupon data is shown; null is passed through.
                 APIStatus.SUCCESS -> (binding.privilegeVP.adapter as? AWEHomeNewPrivilegeAdapter)?.updateAdapter(
-                    response.data?.data?.coupon?.vaild
+                    response.data?.data?.coupon?.vaild?.filterNotNull()
                 )
                 else -> {
 

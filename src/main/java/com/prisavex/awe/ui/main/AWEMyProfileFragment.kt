@@ -40,6 +40,7 @@ import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
 import formatting.MemberIdFormatter
+import com.prisavex.awe.utils.debug
 
 class AWEMyProfileFragment : AWEBaseFragment() {
 
@@ -406,6 +407,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
                             dataManager.contact = contact
                             updateCardUI(contact)
                         }
+                else -> {}
             }
         })
     }
@@ -427,6 +429,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
                     }
                     updateCoupons(binding, coupons)
                 }
+                else -> {}
             }
         })
     }
@@ -478,6 +481,7 @@ class AWEMyProfileFragment : AWEBaseFragment() {
 
                     }
                 }
+                else -> {}
             }
             // Deep-link actions wait until the profile request has left the loading state, whether
             // it succeeded or failed.

@@ -30,7 +30,7 @@ class AWEPromotionsFragment : AWEBaseFragment() {
      * Each call registers one more observer.
      */
     fun callPromotionsAPI() {
-        viewModel.promotions.observe(viewLifecycleOwner) { dataWrapper ->
+        viewModel.getPromotions().observe(viewLifecycleOwner) { dataWrapper ->
             TAG.toLog(dataWrapper, dataWrapper?.status, dataWrapper.data)
 
             // The progress indicator follows the status of every emission, whether it succeeded or

@@ -155,7 +155,7 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
                 if (it.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
                     baseActivity?.showMessageDialog(
                         it.data?.responseMessage,
-                        negativeButtonText = getString(R.string.cancel)
+                        closeBtn = getString(R.string.cancel)
                     )
                     // After any successful reply, whatever its response code, the button is
                     // disabled and given an empty listener, which allows one resend per view.
@@ -164,7 +164,7 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
                 } else {
                     baseActivity?.showMessageDialog(
                         it.data?.responseMessage,
-                        negativeButtonText = getString(R.string.cancel)
+                        closeBtn = getString(R.string.cancel)
                     )
                     resendEmailButton.isEnabled = false
                     resendEmailButton.setOnClickListener { }

@@ -107,7 +107,7 @@ class AWEMyFavEventsFragment : AWEBaseFragment() {
             if (it.status == APIStatus.SUCCESS) {
                 // Missing data at any level passes null here, which is shown the same way as an
                 // empty list.
-                updateMyFavEvents(binding, it.data?.data?.favoriteEvents)
+                updateMyFavEvents(binding, it.data?.data?.favoriteEvents?.filterNotNull())
             }
         }
     }

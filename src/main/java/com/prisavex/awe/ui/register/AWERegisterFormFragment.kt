@@ -33,7 +33,7 @@ class AWERegisterFormFragment : AWEBaseProfileFragment() {
 			// other result only updates progress.
 			if (it.status == APIStatus.SUCCESS && it.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
 				// Biometric login is switched off before the new session starts.
-				dataManager.enableBiometric = false
+				dataManager.isEnableBiometric = false
 				// Login runs only when the response carries a contact.
 				it.data?.data?.contact?.let { contact ->
 					baseActivity?.login(contact.iD, contact.token)

@@ -34,6 +34,7 @@ import com.prisavex.awe.utils.LinkUtils
 
 import binding.RemoveAccountBinding
 import androidx.viewbinding.ViewBindings
+import com.prisavex.awe.utils.LinkUtils.makeLinks
 
 class AWERemoveAccountFragment : AWEBaseFragment() {
 
@@ -231,7 +232,7 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
                         // button.
                         baseActivity?.showMessageDialog(
                             message = it.data?.responseMessage,
-                            cancelText = getString(R.string.cancel),
+                            closeBtn = getString(R.string.cancel),
                         )
                     }
                 }

@@ -30,6 +30,7 @@ import com.prisavex.awe.utils.isTextEmpty
 import com.prisavex.awe.utils.setErrorMsg
 import com.prisavex.awe.utils.setText
 import androidx.viewbinding.ViewBindings
+import com.prisavex.awe.utils.LinkUtils.makeLinks
 
 class AWEVerifyAirportStaffFragment :
     AWEBaseFragment() {
@@ -86,9 +87,7 @@ class AWEVerifyAirportStaffFragment :
                 }
 
         with(binding) {
-            LinkUtils.makeLinks(
-                agreeTCCB,
-                links,
+            agreeTCCB.makeLinks(links,
             )
             // The confirm button is only usable once the terms are accepted
             agreeTCCB.setOnCheckedChangeListener { _, isChecked ->

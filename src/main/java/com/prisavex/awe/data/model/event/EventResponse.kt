@@ -4,7 +4,7 @@
  * each event and its additional info. Each property reads the JSON key named in its
  * SerializedName, so renaming a Kotlin property keeps parsing intact, but editing an annotation
  * string changes which key is read. Every property is nullable because a missing key leaves it
- * null. Only getUrlPath adds behaviour, joining two event fields into a link.
+ * null. Only urlPath adds behaviour, joining two event fields into a link.
  */
 package com.prisavex.awe.data.model.event
 
@@ -114,7 +114,7 @@ data class EventResponse(
                 // Builds the result by string templating. A null field prints as the text "null",
                 // and eBMSID is not URL-encoded. Example: nodeAliasPath "/e/a" with eBMSID "42"
                 // gives "/e/a?ebmsid=42".
-                fun getUrlPath(): String {
+                val urlPath: String get() {
                     return "$nodeAliasPath?ebmsid=$eBMSID"
                 }
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 data class NewPrivilegeResponse(
     val data: Data?,
+    @SerializedName("err_data") val errData: String? = null,
     @SerializedName("response_code") val responseCode: String?,
     @SerializedName("response_message") val responseMessage: String?
 ) {
