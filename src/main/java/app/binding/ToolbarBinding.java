@@ -1,5 +1,5 @@
 /*
- * Pairs a ConstraintLayout root with a nested ToolbarViewBinding. getRoot returns the outer root,
+ * Pairs a ConstraintLayout root with a nested AccountSettingsBinding. getRoot returns the outer root,
  * and both parts arrive through the constructor.
  */
 package app.binding;
@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ToolbarBinding implements ViewBinding {
 	public final ConstraintLayout root;
-	public final ToolbarViewBinding toolbar;
+	public final AccountSettingsBinding toolbar;
 
-	public ToolbarBinding(ConstraintLayout constraintLayout, ToolbarViewBinding toolbarViewBinding) {
+	public ToolbarBinding(ConstraintLayout constraintLayout, AccountSettingsBinding toolbarViewBinding) {
 		this.root = constraintLayout;
 		this.toolbar = toolbarViewBinding;
 	}

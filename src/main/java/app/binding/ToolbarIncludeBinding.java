@@ -1,5 +1,5 @@
 /*
- * Groups a ConstraintLayout root with a nested ToolbarViewBinding, both set once by the
+ * Groups a ConstraintLayout root with a nested AccountSettingsBinding, both set once by the
  * constructor. getRoot exposes only the outer layout.
  */
 package app.binding;
@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ToolbarIncludeBinding implements ViewBinding {
 	public final ConstraintLayout root;
-	public final ToolbarViewBinding toolbar;
+	public final AccountSettingsBinding toolbar;
 
-	public ToolbarIncludeBinding(ConstraintLayout constraintLayout, ToolbarViewBinding toolbarViewBinding) {
+	public ToolbarIncludeBinding(ConstraintLayout constraintLayout, AccountSettingsBinding toolbarViewBinding) {
 		this.root = constraintLayout;
 		this.toolbar = toolbarViewBinding;
 	}

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AccountSettingsBinding
-import binding.FragmentEditProfileBinding
+import app.binding.ToolbarIncludeBinding as FragmentEditProfileBinding
 import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.data.model.authentication.PasswordRequest

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.FragmentRegisterFormBinding
+import app.binding.ToolbarContainerBinding as FragmentRegisterFormBinding
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseProfileFragment
 import com.prisavex.awe.utils.AWEResponseCode

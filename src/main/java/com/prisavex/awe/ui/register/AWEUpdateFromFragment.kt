@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.asiaworld.expo.R
 import com.prisavex.awe.ui.base.AWEBaseProfileFragment
-import databinding.FragmentUpdateFormBinding
-import databinding.ViewMembershipFormBinding
+import app.binding.ToolbarBinding as FragmentUpdateFormBinding
+import app.binding.AccountSettingsBinding as ViewMembershipFormBinding
 
 class AWEUpdateFromFragment : AWEBaseProfileFragment() {
 

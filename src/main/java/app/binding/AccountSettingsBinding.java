@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBindings;
  * Every field is final and set once by the constructor, and the class keeps no other state, so
  * each inflated tree needs its own instance.
  */
-public final class ToolbarViewBinding implements ViewBinding {
+public final class AccountSettingsBinding implements ViewBinding {
     /**
      * Holds the view handed to bind, cast to NestedScrollView only after the firstNameTF lookup
      * succeeds. getRoot returns it, and formScrollView holds the same object.
@@ -292,7 +292,7 @@ public final class ToolbarViewBinding implements ViewBinding {
      * arguments without a compile error. Nothing is null-checked here, so only a binding made
      * through bind is sure to have non-null fields.
      */
-    public ToolbarViewBinding(NestedScrollView rootView, CheckBox agreeTermsCheckBox,
+    public AccountSettingsBinding(NestedScrollView rootView, CheckBox agreeTermsCheckBox,
                               TextView agreeTermsError, LabeledSwitch airportStaffSwitch,
                               ConstraintLayout changePasswordButton,
                               ConstraintLayout changePasswordContainer,
@@ -370,7 +370,7 @@ public final class ToolbarViewBinding implements ViewBinding {
      * NullPointerException at the end of the method, while a view of the wrong class throws
      * ClassCastException at its cast.
      */
-    public static ToolbarViewBinding bind(View view) {
+    public static AccountSettingsBinding bind(View view) {
         // id is reassigned before every lookup and never after, so at any exit it names the lookup
         // that just returned null.
         int id = R.id.agreeTCCB;
@@ -672,7 +672,7 @@ public final class ToolbarViewBinding implements ViewBinding {
                                                                                                                                                                                                                         // order must follow the constructor exactly, since
                                                                                                                                                                                                                         // swapping two TextViews or two TextInputLayouts
                                                                                                                                                                                                                         // still compiles but binds the wrong views.
-                                                                                                                                                                                                                        return new ToolbarViewBinding(rootScrollView, agreeTermsCheckBox,
+                                                                                                                                                                                                                        return new AccountSettingsBinding(rootScrollView, agreeTermsCheckBox,
                                                                                                                                                                                                                                 agreeTermsError, airportStaffSwitch, changePasswordButton,
                                                                                                                                                                                                                                 changePasswordContainer, changePasswordIcon, changePasswordDivider,
                                                                                                                                                                                                                                 changePasswordText, checkBoxContainer, confirmButton, confirmPasswordField,
