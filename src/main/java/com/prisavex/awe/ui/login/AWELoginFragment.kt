@@ -220,7 +220,7 @@ class AWELoginFragment : AWEBaseFragment() {
                     }, 100)
                     // Also runs when the email watcher clears the phone field, so the size follows
                     // the emptied text.
-                    updateTextSizeForPhone(binding.mobilePhoneTF)
+                    binding.mobilePhoneTF.updateTextSizeForPhone()
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import android.util.Log
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.utils.AWENavType
@@ -135,7 +135,7 @@ class AWEPasswordFragment : AWEBaseFragment() {
     fun callCheckPasswordAPI(binding: FragmentPasswordBinding) {
         viewModel.checkPassword(binding.passwordTF.getText())
             .observe(viewLifecycleOwner) {
-                a_2.B(it, it?.status, it.data)
+                Log.d(TAG, "${it?.status} ${it.data}")
                 // Every emission updates the progress indicator, including loading and failure
                 // states; only SUCCESS goes on to read the response code.
                 baseActivity?.showProgress(it.status)
@@ -170,7 +170,7 @@ class AWEPasswordFragment : AWEBaseFragment() {
 
     fun callForgotPasswordAPI() {
         viewModel.forgotPassword().observe(viewLifecycleOwner) {
-            a_2.B(it, it?.status, it.data)
+            Log.d(TAG, "${it?.status} ${it.data}")
             baseActivity?.showProgress(it.status)
             // Non-success statuses only update the progress indicator.
             if (it.status == APIStatus.SUCCESS) {

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.asiaworld.expo.R
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import android.util.Log
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.ui.base.AWEBaseFragment
@@ -229,7 +229,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
         // 30, and each tick rewrites the text with the remaining value in place of "30".
         // String.replace swaps every occurrence of those digits. A message without a number gives
         // 0.
-        val seconds = extractInt(errorMsg)?.toLong() ?: 0L
+        val seconds = errorMsg.extractInt()?.toLong() ?: 0L
         startCountdown(
             seconds,
             onTick = {
@@ -255,7 +255,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             // Every emission reaches showProgress, so both the loading and the finished states
             // pass through it.
             baseActivity?.showProgress(response.status)
@@ -303,7 +303,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             baseActivity?.showProgress(response.status)
             if (response.status == APIStatus.SUCCESS) {
                 if (response.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
@@ -329,7 +329,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             baseActivity?.showProgress(response.status)
             if (response.status == APIStatus.SUCCESS) {
                 // On success, nothing beyond the progress update changes on screen.
@@ -358,7 +358,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             baseActivity?.showProgress(response.status)
             if (response.status == APIStatus.SUCCESS) {
                 if (response.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
@@ -384,7 +384,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             baseActivity?.showProgress(response.status)
             if (response.status == APIStatus.SUCCESS) {
                 if (response.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {
@@ -413,7 +413,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
             viewLifecycleOwner
         ) { response ->
             TAG
-            a_2.B(response, response?.status, response.data)
+            Log.d(TAG, "${response?.status} ${response.data}")
             baseActivity?.showProgress(response.status)
             if (response.status == APIStatus.SUCCESS) {
                 if (response.data?.responseCode == AWEResponseCode.SUCCESS_CODE.code) {

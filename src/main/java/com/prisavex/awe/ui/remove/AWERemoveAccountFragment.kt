@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 
 import com.asiaworld.expo.R
 import com.bumptech.glide.Glide
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import android.util.Log
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.manager.LocaleManager
@@ -206,7 +206,7 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
         // emitted status goes to showProgress, but only SUCCESS leads to further action.
         viewModel.accountDeletion().observe(viewLifecycleOwner, Observer {
             TAG
-            a_2.B(it, it?.status, it.data)
+            Log.d(TAG, "${it?.status} ${it.data}")
             baseActivity?.showProgress(it.status)
             when (it.status) {
                 APIStatus.SUCCESS -> {

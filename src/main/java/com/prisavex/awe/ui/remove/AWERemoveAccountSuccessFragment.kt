@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import com.asiaworld.expo.R
-import com.mapbox.mapboxsdk.plugins.annotation.a_2
+import android.util.Log
 import com.prisavex.awe.ui.base.AWEBaseFragment
 import com.prisavex.awe.net.APIStatus
 
@@ -93,7 +93,7 @@ class AWERemoveAccountSuccessFragment : AWEBaseFragment() {
     fun callDeleteCouponMemberAPI() {
         viewModel.deleteCouponMember().observe(viewLifecycleOwner, Observer {
             TAG
-            a_2.B(it, it?.status, it.data)
+            Log.d(TAG, "${it?.status} ${it.data}")
             baseActivity?.showProgress(it.status)
             when (it.status) {
                 APIStatus.SUCCESS -> {
