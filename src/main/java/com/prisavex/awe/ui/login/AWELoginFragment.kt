@@ -266,7 +266,7 @@ class AWELoginFragment : AWEBaseFragment() {
         binding.mobilePhoneError.setErrorMsg()
         // The country code goes to mobile and the number to phone; false sends server messages to
         // the phone error view.
-        viewModel.login(mobile = binding.mobileCodeTF.getText(), phone = binding.mobilePhoneTF.getText()).observe(viewLifecycleOwner) { response ->
+        viewModel.login(areaCode = binding.mobileCodeTF.getText(), phoneNumber = binding.mobilePhoneTF.getText()).observe(viewLifecycleOwner) { response ->
             handleLoginResponse(binding, response, false)
         }
     }

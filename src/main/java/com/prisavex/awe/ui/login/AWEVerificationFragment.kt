@@ -240,7 +240,7 @@ class AWEVerificationFragment : AWEBaseFragment() {
                     )
                 )
             },
-            onFinishBlock = {
+            onFinish = {
                 binding.errorTV.setErrorMsg()
             }
         )

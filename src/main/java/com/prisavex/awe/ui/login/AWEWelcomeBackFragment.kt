@@ -127,8 +127,8 @@ class AWEWelcomeBackFragment: AWEBaseFragment() {
         if (baseActivity?.canBiometricAuthenticate == true) baseActivity?.let {
             it.showMessageDialog(
                 message = getString(R.string.msg_use_biometric),
-                positiveBtnTxt = getString(R.string.yes).uppercase(Locale.getDefault()),
-                negativeBtnTxt = getString(R.string.no).uppercase(Locale.getDefault()),
+                positiveBtn = getString(R.string.yes).uppercase(Locale.getDefault()),
+                closeBtn = getString(R.string.no).uppercase(Locale.getDefault()),
                 listener = object: DialogListener {
                     // Declining turns biometrics off before logging in.
                     override fun onClickCloseBtn() {

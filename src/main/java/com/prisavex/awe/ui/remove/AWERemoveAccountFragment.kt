@@ -231,10 +231,11 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
                         // button.
                         baseActivity?.showMessageDialog(
                             message = it.data?.responseMessage,
-                            cancelText = getString(R.string.cancel),
+                            closeBtn = getString(R.string.cancel),
                         )
                     }
                 }
+                else -> {}
             }
         })
     }

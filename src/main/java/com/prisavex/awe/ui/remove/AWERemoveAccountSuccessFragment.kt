@@ -98,6 +98,7 @@ class AWERemoveAccountSuccessFragment : AWEBaseFragment() {
             when (it.status) {
                 APIStatus.SUCCESS -> {
                 }
+                else -> {}
             }
         })
     }
