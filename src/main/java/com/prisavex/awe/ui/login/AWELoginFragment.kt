@@ -220,7 +220,7 @@ class AWELoginFragment : AWEBaseFragment() {
                     }, 100)
                     // Also runs when the email watcher clears the phone field, so the size follows
                     // the emptied text.
-                    updateTextSizeForPhone(binding.mobilePhoneTF)
+                    binding.mobilePhoneTF.updateTextSizeForPhone()
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -266,7 +266,7 @@ class AWELoginFragment : AWEBaseFragment() {
         binding.mobilePhoneError.setErrorMsg()
         // The country code goes to mobile and the number to phone; false sends server messages to
         // the phone error view.
-        viewModel.login(mobile = binding.mobileCodeTF.getText(), phone = binding.mobilePhoneTF.getText()).observe(viewLifecycleOwner) { response ->
+        viewModel.login(areaCode = binding.mobileCodeTF.getText(), phoneNumber = binding.mobilePhoneTF.getText()).observe(viewLifecycleOwner) { response ->
             handleLoginResponse(binding, response, false)
         }
     }

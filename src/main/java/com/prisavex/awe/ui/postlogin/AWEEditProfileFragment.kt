@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ToolbarViewBinding as AccountSettingsBinding
+import app.binding.AccountSettingsBinding
 import app.binding.ToolbarIncludeBinding as FragmentEditProfileBinding
 import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
