@@ -9,7 +9,7 @@ import android.os.Parcelable
 
 interface DialogListener : Parcelable {
     fun onClickPositiveBtn() {}
-    fun onClickCloseBtn()
+    fun onClickCloseBtn() {}
 
     override fun describeContents(): Int {
         return 0

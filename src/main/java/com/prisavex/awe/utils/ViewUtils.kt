@@ -22,7 +22,6 @@ import com.prisavex.awe.activity.base.AWEBaseActivity
 /**
  * At least 8 characters with a letter and a digit.
  */
-private val PASSWORD_PATTERN = Regex("^(?=.*[A-Za-z])(?=.*\\d).{8,}$")
 
 fun dpToPx(context: Context, dp: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
@@ -56,29 +55,9 @@ fun View.padding(
     setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
 }
 
-/**
- * The field's text, trimmed; empty when there is none.
- */
-fun TextInputLayout.getText(): String = editText?.text?.toString()?.trim().orEmpty()
-
-@JvmName("getTextOf")
-fun getText(textInputLayout: TextInputLayout?): String = textInputLayout?.getText().orEmpty()
-
 fun TextInputLayout.setText(text: String? = "") {
     editText?.setText(text)
 }
-
-fun TextInputLayout.isTextEmpty(): Boolean = getText().isEmpty()
-
-@JvmName("isTextEmptyOf")
-fun isTextEmpty(textInputLayout: TextInputLayout?): Boolean = textInputLayout?.isTextEmpty() ?: true
-
-fun TextInputLayout.isPassword(): Boolean = PASSWORD_PATTERN.matches(getText())
-
-fun String.isEmailValid(): Boolean = Patterns.EMAIL_ADDRESS.matcher(trim()).matches()
-
-@JvmName("isEmailValidOf")
-fun isEmailValid(email: String?): Boolean = email?.isEmailValid() ?: false
 
 /**
  * Starts every word with a capital letter while typing.

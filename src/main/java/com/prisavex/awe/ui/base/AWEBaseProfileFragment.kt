@@ -26,6 +26,7 @@ import com.prisavex.awe.data.model.authentication.ProfileRequest
 import com.prisavex.awe.data.model.authentication.UserResponse
 import com.prisavex.awe.net.APIStatus
 import com.prisavex.awe.net.DataWrapper
+import com.prisavex.awe.utils.toLog
 import com.prisavex.awe.utils.AWEActiveStatusCode
 import com.prisavex.awe.utils.AWEErrorField
 import com.prisavex.awe.utils.AWEGenderCode
@@ -70,8 +71,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getAppBar()?.setTitle()
-        getAppBar()?.hiddenRightBtn()
+        appBar?.setTitle()
+        appBar?.hiddenRightBtn()
 
         // Everything below needs the form. If no binding is set, nothing is prefilled and no
         // listeners are attached.
@@ -82,7 +83,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 presetProfileData()
                 initDropdownMenu()
 
-                val mobileCode = getDataManager().getMobileCode()
+                val mobileCode = dataManager.mobileCode
                 // The mobile code dropdown is built only when no code is stored, because
                 // setupMobileCode disables the field when a stored code exists.
                 if (mobileCode.isNullOrEmpty()) {
@@ -108,15 +109,15 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      * stays editable.
      */
     fun AccountSettingsBinding.presetProfileData() {
-        getDataManager().getEmail()?.let { savedEmail ->
+        dataManager.email?.let { savedEmail ->
             setupEmail(savedEmail)
         }
 
-        getDataManager().getMobileCode()?.let { savedMobileCode ->
+        dataManager.mobileCode?.let { savedMobileCode ->
             setupMobileCode(savedMobileCode)
         }
 
-        getDataManager().getMobilePhone()?.let { savedMobilePhone ->
+        dataManager.mobilePhone?.let { savedMobilePhone ->
             setupPhone(savedMobilePhone)
         }
     }
@@ -150,7 +151,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         mobilePhoneField.editText?.isFocusable = false
         // The display text comes from getDisplayedEmailOrPhone in the data manager, not from the
         // phone argument.
-        displayPhoneText.setText(getDataManager().getDisplayedEmailOrPhone())
+        displayPhoneText.setText(dataManager.displayedEmailOrPhone)
     }
 
     /**
@@ -241,8 +242,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
 
             // Only countries that have a Chinese name in both Traditional and Simplified Chinese
             if (countryName.trim { char -> char <= ' ' }.isNotEmpty() && !allCountries.contains(countryName)
-                && !excludedCountries.contains(iso) && isCJK(countryNameInTaiwan)
-                && isCJK(countryNameInChina)
+                && !excludedCountries.contains(iso) && countryNameInTaiwan.isCJK()
+                && countryNameInChina.isCJK()
             ) {
                 // Keyed by ISO code, so a later locale with the same code would overwrite the
                 // entry. The dropdown itself uses only allCountries.
@@ -256,7 +257,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         allCountries.sort()
 
         displayNames.toSortedMap().forEach {
-            getTAG()
+            TAG
             Objects.toString(it.key)
             Objects.toString(it.value)
         }
@@ -352,7 +353,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      */
     fun AccountSettingsBinding.isValidProfile(): Boolean {
         val isValid = isValidForCheckBox(isValidForPassword(isValidForProfile(true)))
-        getTAG()
+        TAG
         return isValid
     }
 
@@ -437,7 +438,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         // Because && binds tighter than ||, this reads as "(new password typed and editing) or not
         // editing". When registering, the format check always runs. When editing with an empty new
         // password, it is skipped.
-        if (!passwordField.isTextEmpty() && getCurrentNavType() == AWENavType.EDIT_PROFILE || getCurrentNavType() != AWENavType.EDIT_PROFILE) {
+        if (!passwordField.isTextEmpty() && currentNavType == AWENavType.EDIT_PROFILE || currentNavType != AWENavType.EDIT_PROFILE) {
             if (!passwordField.isPassword) {
                 passwordField.setError(getString(R.string.error_msg_invalid_password))
                 scrollToError(passwordField, isValid)
@@ -446,7 +447,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
         }
 
         // When editing a profile, the password may stay empty as long as no existing password is entered
-        if ((passwordField.isTextEmpty() && (getCurrentNavType() != AWENavType.EDIT_PROFILE
+        if ((passwordField.isTextEmpty() && (currentNavType != AWENavType.EDIT_PROFILE
                     || !existingPasswordField.isTextEmpty()))
         ) {
             passwordField.setError(getString(R.string.error_msg_empty))
@@ -462,7 +463,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
             isValid = false
         }
 
-        if (confirmPasswordField.isTextEmpty() && getCurrentNavType() != AWENavType.EDIT_PROFILE
+        if (confirmPasswordField.isTextEmpty() && currentNavType != AWENavType.EDIT_PROFILE
         ) {
             confirmPasswordField.setError(getString(R.string.error_msg_empty))
             scrollToError(confirmPasswordField, isValid)
@@ -494,9 +495,9 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
             // The target is the top of the view's visible rect, which is in the view's own
             // coordinates, plus the scroll view's height. With no scroll view, 0 is added and the
             // scroll call is skipped.
-            val y = view.getLocationOnScreen().top + (viewMembershipForm?.formScrollView?.height
+            val y = view.getLocationOnScreenRect().top + (viewMembershipForm?.formScrollView?.height
                 ?: 0)
-            getTAG()
+            TAG
             Objects.toString(view)
             viewMembershipForm?.formScrollView?.scrollTo(0, y)
         }
@@ -506,7 +507,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      * Despite the name, this returns getLocalVisibleRect, which is the visible part of the view in
      * its own coordinates, not an absolute position on screen.
      */
-    fun View.getLocationOnScreen(): Rect {
+    fun View.getLocationOnScreenRect(): Rect {
         val rect = Rect()
         getLocalVisibleRect(rect)
         return rect
@@ -529,8 +530,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      */
     val profileRequest: ProfileRequest?
         get() = viewMembershipForm?.let {
-            val verificationCode = getDataManager().getVerificationCode()
-            val fcmToken = getDataManager().getFcmToken()
+            val verificationCode = dataManager.verificationCode
+            val fcmToken = dataManager.fcmToken
 
             val myEmail = it.emailField.getText()
 
@@ -558,7 +559,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
 
             val myPlaceOfResidence = getCountryCode(it.placeOfResidenceField.getText())
 
-            val myMobileCode = remove(it.mobileCodeField.getText(), "+")
+            val myMobileCode = it.mobileCodeField.getText().remove("+")
 
             val myMobilePhone = it.mobilePhoneField.getText()
 
@@ -599,7 +600,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 verificationCode
             )
 
-            getTAG()
+            TAG
             profileRequest.toString()
 
             profileRequest
@@ -612,8 +613,8 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      */
     val editProfileRequest: EditProfileRequest?
         get() = viewMembershipForm?.let {
-            val accessToken = getAccessTokenManager().token()
-            val fcmToken = getDataManager().getFcmToken()
+            val accessToken = accessTokenManager.token()
+            val fcmToken = dataManager.fcmToken
 
             val myFirstName = it.firstNameField.getText()
 
@@ -659,7 +660,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 myPlaceOfResidence
             )
 
-            getTAG()
+            TAG
             editProfileRequest.toString()
 
             editProfileRequest
@@ -716,7 +717,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
             val orangeColor = ContextCompat.getColor(it, com.bramerel.dropin.R.color.colorPrimary)
             orangeList.add(Pair(freeGiftForPaidMembershipStr, orangeColor))
         }
-        LinkUtils.makeColor(binding.subscribeCheckBox, orangeList)
+        binding.subscribeCheckBox.makeColor(orangeList)
 
         val linkList = arrayListOf<Pair<String, View.OnClickListener>>()
         linkList.add(
@@ -741,7 +742,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
             )
         )
 
-        LinkUtils.makeLinks(binding.agreeTermsCheckBox, linkList)
+        binding.agreeTermsCheckBox.makeLinks(linkList)
     }
 
     var isFirstSubmit = true
@@ -786,7 +787,7 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
 
             addCountDownOnButton(this)
 
-            when (getCurrentNavType()) {
+            when (currentNavType) {
                 AWENavType.EDIT_PROFILE -> {
                     callEditProfileAPI()
                 }
@@ -804,10 +805,10 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      * its callback, but only SUCCESS is branched on response codes.
      */
     fun AccountSettingsBinding.callUpdateProfileAPI() {
-        getViewModel().updateProfile(profileRequest).observe(viewLifecycleOwner
+        viewModel.updateProfile(profileRequest).observe(viewLifecycleOwner
         ) {
-            getTAG()
-            com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
+            TAG
+            TAG.toLog(it?.status, it.data)
             baseActivity?.showProgress(it.status) {
                 baseActivity?.isCallingAPI = false
             }
@@ -820,16 +821,16 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                             // screen has been opened. Otherwise the login info and first name are
                             // saved and the app goes to WELCOME_BACK, marked as coming from the
                             // register form.
-                            if (getDataManager().isOpenedWelcome()) {
+                            if (dataManager.isOpenedWelcome) {
                                 showBiometricLoginDialog(it, true)
                             } else {
                                 it.data?.data?.contact?.let { myContact ->
-                                    myContact.saveLoginInfo(getDataManager())
-                                    getDataManager().setFirstName(myContact.givenName)
+                                    myContact.saveLoginInfo(dataManager)
+                                    dataManager.firstName = myContact.givenName
                                     // The email is stored only when the contact's active status is
                                     // not the RESIGNUP code.
                                     if(!myContact.activeStatus.equals(AWEActiveStatusCode.RESIGNUP.code)){
-                                        getDataManager().setEmail(myContact.email)
+                                        dataManager.email = myContact.email
                                     }
 
                                     with(AWENavActivity) {
@@ -886,10 +887,10 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
      * update the biometric data. Otherwise it shows the profile-updated dialog.
      */
     fun AccountSettingsBinding.callEditProfileAPI() {
-        getViewModel().editProfile(editProfileRequest).observe(viewLifecycleOwner
+        viewModel.editProfile(editProfileRequest).observe(viewLifecycleOwner
         ) {
-            getTAG()
-            com.mapbox.mapboxsdk.plugins.annotation.a_2.B(it, it?.status, it.data)
+            TAG
+            TAG.toLog(it?.status, it.data)
             baseActivity?.showProgress(it.status) {
                 baseActivity?.isCallingAPI = false
             }
@@ -898,10 +899,10 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
                 APIStatus.SUCCESS -> {
                     when (it.data?.responseCode) {
                         AWEResponseCode.SUCCESS_CODE.code -> {
-                            it.data?.data?.contact?.saveTokenForCoupon(getDataManager())
+                            it.data?.data?.contact?.saveTokenForCoupon(dataManager)
 
                             if (baseActivity?.isSavedBiometric() == true && passwordField.getText().isNotEmpty()) {
-                                getDataManager().setPassword(passwordField.getText())
+                                dataManager.password = passwordField.getText()
                                 showUpdateBiometricDataDialog()
                             } else {
                                 baseActivity?.showProfileUpdatedDialog()

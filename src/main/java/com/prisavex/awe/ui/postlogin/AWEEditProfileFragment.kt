@@ -75,7 +75,7 @@ class AWEEditProfileFragment : AWEBaseProfileFragment() {
         viewMembershipForm?.let {
             it.setupEditProfileUI()
             it.setupProfileInfo()
-            initDropdownMenu(it)
+            it.initDropdownMenu()
         }
         testingData()
     }

@@ -65,7 +65,7 @@ class AWESignUpFragment : AWEBaseFragment() {
                             AWENavActivity.startNavActivity(
                                 baseActivity,
                                 AWENavType.CAPTCHA_CODE,
-                                navType = AWENavType.SIGN_UP,
+                                previousNavType = AWENavType.SIGN_UP,
                                 needClearStack = true
                             )
                         } else {

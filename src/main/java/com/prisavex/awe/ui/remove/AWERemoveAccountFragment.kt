@@ -166,7 +166,7 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
                 }
             )
         )
-        LinkUtils.makeLinks(binding.detailTV, links)
+        binding.detailTV.makeLinks(links)
     }
 
     /**
@@ -192,7 +192,7 @@ class AWERemoveAccountFragment : AWEBaseFragment() {
                 }
             )
         )
-        LinkUtils.makeLinks(binding.agreeTCCB, links)
+        binding.agreeTCCB.makeLinks(links)
         // The confirm button's enabled state follows every change of the checkbox.
         binding.agreeTCCB.setOnCheckedChangeListener { _, isChecked ->
             binding.confirmBtn.isEnabled = isChecked
