@@ -48,7 +48,7 @@ class BramerelMapMapboxImpl(
     private val bramerelMapState: BramerelMapState,
     private val mapBuildingListenerDispatcher: MapListenerRegistry,
     private val mapGestureListenerDispatcher: BramerelListeners,
-    private val bramerelCamera: MapCameraController,
+    private val bramerelCamera: MapCamera,
     private val bramerelPointAnnotationManager: PointAnnotationManager,
     private val bramerelMapOptions: BramerelMapOptions,
 ) : IBramerelMap {

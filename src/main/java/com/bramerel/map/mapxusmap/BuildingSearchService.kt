@@ -27,7 +27,7 @@ import com.bramerel.map.mapxusmap.services.model.ErrorBody
 import com.bramerel.map.mapxusmap.services.model.IndoorBuildingDataResult
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 import com.bramerel.map.mapxusmap.services.utils.FlattenTypeAdapterFactory
-import converter.GsonConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverterFactoryProvider
 import retrofit2.Call
 import retrofit2.Retrofit
 

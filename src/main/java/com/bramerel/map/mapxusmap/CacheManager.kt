@@ -46,7 +46,7 @@ internal class CacheManager(private val context: Context) :
         Retrofit.Builder()
             .client(OkHttpClientFactory.instance.createHttpClient(true))
             .baseUrl(ServerUrls.instance.getCacheControlBaseUrl(BramerelMapContext.getContext()))
-            .addConverterFactory(GsonConverterProvider.converterFactory())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build()
             .create(CacheVersionService::class.java)
     }

@@ -4,7 +4,7 @@
 package com.bramerel.map.mapxusmap
 
 import com.bramerel.map.mapxusmap.services.model.CacheVersionDto
-import mh.f
+import retrofit2.http.GET as f
 import retrofit2.Call
 
 interface CacheVersionService {

@@ -7,7 +7,7 @@ package com.bramerel.map.mapxusmap
 
 import com.google.gson.GsonBuilder
 import com.bramerel.map.mapxusmap.services.utils.FlattenTypeAdapterFactory
-import converter.GsonConverterProvider
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverterProvider
 import retrofit2.Retrofit
 
 /**
@@ -25,7 +25,7 @@ class CategoryServiceProvider(
         client(OkHttpClientFactory.createHttpClient(true))
         baseUrl(baseUrl)
         addConverterFactory(
-            GsonConverterProvider.createConverterFactory(
+            GsonConverterProvider.create(
                 GsonBuilder()
                     .registerTypeAdapterFactory(FlattenTypeAdapterFactory())
                     .setLenient()

@@ -334,10 +334,10 @@ object EstimationMethod {
         var defaultFloor: String? = null
         var defaultBasement: String? = levelNameArray[0]
         val floorNameIdMap: MutableMap<String, String> = HashMap()
-        // The floor whose ordinal string equals the value FloorUtils.closestToZero returns becomes
+        // The floor whose ordinal string equals the value FloorOrdinals.closestToZero returns becomes
         // defaultFloor; the comparison is by string, so the returned value must be formatted the
         // same way as the array entries.
-        val closestToZeroItem: String = FloorUtils.closestToZero(ordinalArray)
+        val closestToZeroItem: String = FloorOrdinals.closestToZero(ordinalArray)
         // Floors are only built when names, ids and ordinals line up one to one
         if (levelNameArray.size == levelIdArray.size && levelIdArray.size == ordinalArray.size) {
             for (i in levelNameArray.indices) {

@@ -40,7 +40,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
             divider = null
         }
     }
-    private var bramerelFloorSelectorListener:FloorSelectorCallback? = null
+    private var bramerelFloorSelectorListener:IndoorBuildingListener? = null
     private var buildingSelectorEnabled = true
 
     /**
@@ -327,7 +327,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
         }
     }
 
-    fun setBramerelFloorSelectorListener(bramerelFloorSelectorListener: FloorSelectorCallback){
+    fun setBramerelFloorSelectorListener(bramerelFloorSelectorListener: IndoorBuildingListener){
         this.bramerelFloorSelectorListener = bramerelFloorSelectorListener
         // Building taps are handled only once a listener has been registered here. Each tap passes
         // the tapped building to onBuildingChanged and then closes the list.

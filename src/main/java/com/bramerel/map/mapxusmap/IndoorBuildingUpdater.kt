@@ -8,6 +8,7 @@
  */
 package com.bramerel.map.mapxusmap
 
+import com.bramerel.map.mapxusmap.FloorOrdinals.containsSameElements
 import android.graphics.RectF
 import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.maps.MapView

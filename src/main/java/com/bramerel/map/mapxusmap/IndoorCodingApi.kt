@@ -8,10 +8,10 @@ import com.bramerel.map.mapxusmap.api.services.model.indoorcoding.IndoorCodingRe
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 
 interface IndoorCodingApi {
-    @mh.f("api/v3/locate/indoor-coding")
+    @retrofit2.http.GET("api/v3/locate/indoor-coding")
     suspend fun indoorCoding(
-        @mh.t_2("lat") lat: Double,
-        @mh.t_2("lon") lon: Double,
-        @mh.t_2("ordinalFloor") ordinalFloor: Int,
+        @retrofit2.http.Query("lat") lat: Double,
+        @retrofit2.http.Query("lon") lon: Double,
+        @retrofit2.http.Query("ordinalFloor") ordinalFloor: Int,
     ): MapServerResult<IndoorCodingResult>
 }

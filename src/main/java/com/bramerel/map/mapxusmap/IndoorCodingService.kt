@@ -26,7 +26,7 @@ class IndoorCodingService : ApiCallHandler(), IIndoorCoding {
                 BramerelMapContext.getContext().getString(R.string.digital_map_base_url) +
                         BramerelMapContext.getContext().getString(R.string.mapserver_url)
             )
-            addConverterFactory(lh.a_2.c())
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             build()
         }.create(IndoorCodingApi::class.java)
     }

@@ -77,7 +77,7 @@ constructor(
      * keeping the current zoom.
      */
     private var inView: Boolean = false
-    private lateinit var indoorLocationEngine: IndoorLocationEngineAdapter
+    private lateinit var indoorLocationEngine: IndoorLocationEngine
     /**
      * Reset on each activation so the first heading afterwards installs the adapter as compass
      * engine exactly once.
@@ -322,7 +322,7 @@ constructor(
     fun initLocationEngine(indoorLocationProvider: IndoorLocationProvider) {
         // The adapter is replaced on every call, and stopping before starting restarts the
         // provider.
-        indoorLocationEngine = IndoorLocationEngineAdapter(indoorLocationProvider)
+        indoorLocationEngine = IndoorLocationEngine(indoorLocationProvider)
         indoorLocationEngine.stopProvider()
         indoorLocationEngine.startProvider()
         indoorLocationProvider.addListener(locationListener)

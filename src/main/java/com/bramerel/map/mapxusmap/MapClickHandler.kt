@@ -75,7 +75,7 @@ class MapClickHandler(
 				)
 
 				val hasRenderedClickable =
-					FeatureParser.hasRenderedSymbols(
+					EstimationMethod.hasRenderedSymbols(
 						screenRect,
 						mapboxMap = target.mapboxMap
 					)
@@ -121,7 +121,7 @@ class MapClickHandler(
 
 
 				val hasRenderedClickable =
-					FeatureParser.hasRenderedSymbols(
+					EstimationMethod.hasRenderedSymbols(
 						screenRect,
 						mapboxMap = target.mapboxMap
 					)
@@ -167,7 +167,7 @@ class MapClickHandler(
 
 		if (features.isNotEmpty()) {
 			val feature = features.first()
-			notifyPoiClick(FeatureParser.toPoi(feature, clickPoint, mapState))
+			notifyPoiClick(EstimationMethod.toPoi(feature, clickPoint, mapState))
 			return true
 		}
 		return false

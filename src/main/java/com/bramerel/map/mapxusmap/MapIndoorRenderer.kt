@@ -434,9 +434,9 @@ class MapIndoorRenderer(
     // Fallback floor id
     fun getDefaultFloorId(building: IndoorBuilding): String? {
         // Tries defaultDisplayFloorId first, then the floor whose ordinal equals what
-        // FloorUtils.closestOrdinal returns for the floor list; returns null if neither exists.
+        // FloorOrdinals.closestOrdinal returns for the floor list; returns null if neither exists.
         return building.defaultDisplayFloorId ?: building.floors
-            ?.firstOrNull { FloorUtils.closestOrdinal(building.floors!!) == it.ordinal }?.id
+            ?.firstOrNull { FloorOrdinals.closestOrdinal(building.floors!!) == it.ordinal }?.id
     }
 
     companion object {

@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.internal.Util
 
-internal class MemberIconBinding(private val mapboxMap: MapboxMap, mapView: MapView) :
+class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView) :
     BramerelMap.OnBuildingChangeListener, BramerelMap.OnFloorChangedListener {
     private var style: Style? = null
 
@@ -446,7 +446,7 @@ internal class MemberIconBinding(private val mapboxMap: MapboxMap, mapView: MapV
      * Copies the options into a PointAnnotation that keeps a reference to this binding.
      */
     private fun BramerelPointAnnotationOptions.toAnnotationItem(): PointAnnotation {
-        val item = PointAnnotation(this@MemberIconBinding)
+        val item = PointAnnotation(this@PointAnnotationManager)
         item.floorId = floorId
         item.icon = icon
         item.iconImage = iconImage

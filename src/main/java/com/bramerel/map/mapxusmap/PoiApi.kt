@@ -27,18 +27,18 @@ interface PoiApi {
     fun searchPois(
         @Query("category") category: String?, @Query("orderBy") orderBy: String?,
         @Query("excludeCategories") excludeCategories: String?, @Query("venueId") venueId: String?,
-        @Query("keywords") keywords: String, @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String, @Query("offset") offset: Int,
-        @Query("page") page: Int
+        @Query("keywords") keyword: String?, @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?, @Query("offset") pageCapacity: Int,
+        @Query("page") pageNum: Int
     ): Call<MapServerResult<PoiInfoDataResult>>
 
     @GET("api/v3/pois")
     fun searchPoisInBbox(
         @Query("category") category: String?, @Query("orderBy") orderBy: String?,
-        @Query("excludeCategories") excludeCategories: String?, @Query("keywords") keywords: String,
-        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String, @Query("bbox") bbox: String,
-        @Query("offset") offset: Int, @Query("page") page: Int
+        @Query("excludeCategories") excludeCategories: String?, @Query("keywords") keyword: String?,
+        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?, @Query("bbox") bbox: String?,
+        @Query("offset") pageCapacity: Int, @Query("page") pageNum: Int
     ): Call<MapServerResult<PoiInfoDataResult>>
 
     /**
@@ -48,11 +48,11 @@ interface PoiApi {
     @GET("api/v3/pois")
     fun searchPoisNearby(
         @Query("excludeCategories") excludeCategories: String?, @Query("category") category: String?,
-        @Query("keywords") keywords: String, @Query("center") center: String,
-        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String, @Query("sort") sort: String,
-        @Query("distance") distance: Int, @Query("offset") offset: Int,
-        @Query("page") page: Int
+        @Query("keywords") keyword: String?, @Query("center") point: String?,
+        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?, @Query("sort") sort: String?,
+        @Query("distance") distance: Int, @Query("offset") pageCapacity: Int,
+        @Query("page") pageNum: Int
     ): Call<MapServerResult<PoiInfoDataResult>>
 
     /**
@@ -61,12 +61,12 @@ interface PoiApi {
      */
     @GET("api/v3/pois")
     fun searchPoisNearbyInBbox(
-        @Query("orderBy") orderBy: String?, @Query("bbox") bbox: String,
+        @Query("orderBy") orderBy: String?, @Query("bbox") bbox: String?,
         @Query("excludeCategories") excludeCategories: String?, @Query("category") category: String?,
-        @Query("keywords") keywords: String, @Query("center") center: String,
-        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String, @Query("sort") sort: String,
-        @Query("distance") distance: Int?, @Query("offset") offset: Int, @Query("page") page: Int
+        @Query("keywords") keyword: String?, @Query("center") point: String?,
+        @Query("venueId") venueId: String?, @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?, @Query("sort") sort: String?,
+        @Query("distance") distance: Int?, @Query("offset") pageCapacity: Int, @Query("page") pageNum: Int
     ): Call<MapServerResult<PoiInfoDataResult>>
 
     /**
@@ -81,9 +81,9 @@ interface PoiApi {
      */
     @GET("api/v2/categories/pois")
     fun getPoiCategories(
-        @Query("venueId") venueId: String,
-        @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String
+        @Query("venueId") venueId: String?,
+        @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?
     ): Call<MapServerResult<List<PoiCategoryInfo>>>
 
     /**
@@ -92,12 +92,12 @@ interface PoiApi {
      */
     @GET("api/v3/pois/orientation")
     fun searchPoiOrientation(
-        @Query("angle") angle: Int,
-        @Query("buildingId") buildingId: String,
-        @Query("floorId") floorId: String,
+        @Query("angle") orientationAngle: Int,
+        @Query("buildingId") buildingId: String?,
+        @Query("floorId") floorId: String?,
         @Query("ordinal") ordinal: Int?,
-        @Query("center") center: String?,
+        @Query("center") point: String?,
         @Query("distance") distance: Int,
-        @Query("distanceSearchType") distanceSearchType: String
+        @Query("distanceSearchType") searchType: String
     ): Call<MapServerResult<List<PoiInfo>>>
 }

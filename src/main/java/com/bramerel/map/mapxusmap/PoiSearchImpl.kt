@@ -39,7 +39,7 @@ import com.bramerel.map.mapxusmap.services.model.ErrorBody
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 import com.bramerel.map.mapxusmap.services.model.PoiInfoDataResult
 import com.bramerel.map.mapxusmap.services.utils.FlattenTypeAdapterFactory
-import converter.GsonConverterProvider
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverterProvider
 import retrofit2.Call
 import retrofit2.Retrofit
 

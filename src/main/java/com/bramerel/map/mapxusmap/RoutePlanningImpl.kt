@@ -39,7 +39,7 @@ class RoutePlanningImpl : ApiCallHandler(), IRoutePlanning {
         Retrofit.Builder().apply {
             client(OkHttpClientFactory.createHttpClient(true))
             baseUrl(ServerUrls.getApiBaseUrl(BramerelMapContext.getContext()))
-            addConverterFactory(lh.a_2.c())
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         }.build().create(RoutePlanningApi::class.java)
     }
 

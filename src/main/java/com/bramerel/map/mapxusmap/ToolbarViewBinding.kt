@@ -12,7 +12,7 @@ package com.bramerel.map.mapxusmap
 import android.util.LruCache
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.graphics.h_2
+import androidx.core.graphics.Insets as h_2
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
 import com.bramerel.map.mapxusmap.api.services.model.Bbox
 import com.bramerel.map.mapxusmap.api.services.model.DetailSearchOption
@@ -21,7 +21,7 @@ import com.bramerel.map.mapxusmap.api.services.model.building.IndoorBuildingInfo
 import com.bramerel.map.mapxusmap.model.BramerelMapState
 import java.util.concurrent.atomic.AtomicReference
 
-class ToolbarViewBinding(
+class BramerelFloorController(
     private val floorSelector: FloorSelectorView,
     private val mapState: BramerelMapState,
     private val camera: MapCamera
@@ -39,7 +39,7 @@ class ToolbarViewBinding(
      * Buildings that have received a selection, so pickDefaultFloor can prefer one of them when it
      * reappears.
      */
-    private val recentBuildings = BoundedCache<IndoorBuilding>(100)
+    private val recentBuildings = BoundedList<IndoorBuilding>(100)
 
     /**
      * Maps a floor id to its building's info; both fetch methods fill it, so a floor lookup after
@@ -49,7 +49,7 @@ class ToolbarViewBinding(
 
     private val buildingInfoCache = LruCache<String, IndoorBuildingInfo>(100)
 
-    var listener: FloorChangeListener? = null
+    var listener: OnFloorSelectedListener? = null
 
     var autoSelectEnabled: Boolean = true
 
@@ -78,7 +78,7 @@ class ToolbarViewBinding(
             onBuildingsChanged(value)
         }
 
-    val selectorCallback = object : FloorSelectorCallback {
+    val selectorCallback = object : IndoorBuildingListener {
         override fun onLevelChanged(level: Int) {
             val building = mapState.currentBuilding
             val floorList = building?.floors
@@ -87,11 +87,11 @@ class ToolbarViewBinding(
             if (floorList.isNullOrEmpty() || level < 0 || level > floorList.lastIndex) return
             // Zoom level 0 lets focusFloorById use an already loaded bbox and skip a floor that is
             // already current.
-            focusFloorById(floorList[level].id, 0, h_2.e)
+            focusFloorById(floorList[level].id, 0, h_2.NONE)
         }
 
         override fun onBuildingChanged(building: IndoorBuilding) {
-            focusFloorInBuilding(building.buildingId, null, 0, h_2.e)
+            focusFloorInBuilding(building.buildingId, null, 0, h_2.NONE)
         }
     }
 
@@ -138,7 +138,7 @@ class ToolbarViewBinding(
         applyFloorSelection(building, floorId)
     }
 
-    fun selectFloor(venueId: String?, zoomLevel: Int = 1, animation: h_2 = h_2.e) {
+    fun selectFloor(venueId: String?, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
         if (venueId == null) return clearFloorSelection()
         // Same venue is a no-op, so the camera does not zoom again; otherwise a floor is chosen
         // later through buildings updates.
@@ -147,7 +147,7 @@ class ToolbarViewBinding(
         camera.zoomToVenue(venueId, zoomLevel, animation)
     }
 
-    fun focusFloorInBuilding(buildingId: String?, floorId: String?, zoomLevel: Int = 1, animation: h_2 = h_2.e) {
+    fun focusFloorInBuilding(buildingId: String?, floorId: String?, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
         if (buildingId == null) return clearFloorSelection()
         val currentFloorId = mapState.currentFloor?.id
         // A null floorId always proceeds, letting resolveFloorId choose one.
@@ -160,7 +160,7 @@ class ToolbarViewBinding(
         }
     }
 
-    fun focusFloorById(floorId: String, zoomLevel: Int = 1, animation: h_2 = h_2.e) {
+    fun focusFloorById(floorId: String, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
         // Only zoom level 0 checks loaded buildings and the current floor; other levels always go
         // through fetchBuildingInfoByFloorId.
         val bbox = if (zoomLevel == 0) {
@@ -208,7 +208,7 @@ class ToolbarViewBinding(
         }
     }
 
-    fun notifyListener(building: IndoorBuilding?, floor: FloorInfo?): FloorChangeListener? {
+    fun notifyListener(building: IndoorBuilding?, floor: FloorInfo?): OnFloorSelectedListener? {
         // apply calls the listener and returns it, or returns null when none is set.
         return listener?.apply {
             onBuildingFloorSelected(building, floor)

@@ -26,7 +26,7 @@ import com.bramerel.map.mapxusmap.services.model.ErrorBody
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 import com.bramerel.map.mapxusmap.services.model.VenueDataResult
 import com.bramerel.map.mapxusmap.services.utils.FlattenTypeAdapterFactory
-import converter.GsonConverterProvider
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverterProvider
 import retrofit2.Call
 import retrofit2.Retrofit
 import java.util.Objects
@@ -52,7 +52,7 @@ internal class VenueSearchImpl(
         val builder = Retrofit.Builder()
         builder.client(OkHttpClientFactory.createHttpClient(true))
         builder.baseUrl(baseUrl)
-        builder.addConverterFactory(GsonConverterProvider.createConverterFactory(GsonBuilder().registerTypeAdapterFactory(FlattenTypeAdapterFactory()).setLenient().create()))
+        builder.addConverterFactory(GsonConverterProvider.create(GsonBuilder().registerTypeAdapterFactory(FlattenTypeAdapterFactory()).setLenient().create()))
         builder.build().create(VenueApi::class.java)
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
-import lh.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import okio.ByteString.Companion.decodeBase64
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,7 +36,7 @@ internal class UserRemoteDataSource(context: Context) {
     private val userRemoteService: UserRemoteService = Retrofit.Builder()
         .client(OkhttpClientFactory.getNotAuthOkhttpClient())
         .baseUrl(context.getString(R.string.verification_server))
-        .addConverterFactory(a_2.c())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(UserRemoteService::class.java)
 

@@ -4,8 +4,8 @@
  */
 package com.bramerel.map.auth.user
 
-import mh.a_2
-import mh.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 import retrofit2.Call
 
 internal interface UserRemoteService {

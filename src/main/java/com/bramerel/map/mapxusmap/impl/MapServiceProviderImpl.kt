@@ -5,7 +5,7 @@
  */
 package com.bramerel.map.mapxusmap.impl
 
-import com.bramerel.map.mapxusmap.BuildingSearchImpl
+import com.bramerel.map.mapxusmap.BuildingSearchService
 import com.bramerel.map.mapxusmap.CategorySearcher
 import com.bramerel.map.mapxusmap.IndoorCodingService
 import com.bramerel.map.mapxusmap.BramerelMapContextInitializer
@@ -41,7 +41,7 @@ class MapServiceProviderImpl : IMapServiceProvider{
         return PoiSearchImpl()
     }
     override fun getBuildingSearch(): IBuildingSearch {
-        return BuildingSearchImpl()
+        return BuildingSearchService()
     }
 
     override fun getVenueSearch(): IVenueSearch {

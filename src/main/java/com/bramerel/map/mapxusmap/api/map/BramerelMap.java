@@ -10,7 +10,7 @@ package com.bramerel.map.mapxusmap.api.map;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.h_2;
+import androidx.core.graphics.Insets;
 
 import com.bramerel.map.mapxusmap.api.map.interfaces.IBramerelMap;
 import com.bramerel.map.mapxusmap.api.map.model.CameraPosition;
@@ -412,7 +412,7 @@ public final class BramerelMap {
      * 根据Venue编号选择Venue
      */
     public void selectVenueById(@NonNull String id) {
-        // Unanimated selection; the overloads below add a duration and an h_2 callback, passed
+        // Unanimated selection; the overloads below add a duration and an Insets callback, passed
         // through unchanged.
         bramerelMap.selectVenueById(id);
     }
@@ -436,7 +436,7 @@ public final class BramerelMap {
     /**
      * 通过场所编号选择场所
      */
-    public void selectVenueById(@NonNull String id, int durationMillis, h_2 cancelableCallback) {
+    public void selectVenueById(@NonNull String id, int durationMillis, Insets cancelableCallback) {
         // durationMillis and cancelableCallback go to the delegate as given; this class neither
         // validates nor invokes them.
         bramerelMap.selectVenueById(id, durationMillis, cancelableCallback);
@@ -445,14 +445,14 @@ public final class BramerelMap {
     /**
      * 通过楼层编号选择楼层
      */
-    public void selectFloorById(@NonNull String floorId, int durationMillis, h_2 cancelableCallback) {
+    public void selectFloorById(@NonNull String floorId, int durationMillis, Insets cancelableCallback) {
         bramerelMap.selectFloorById(floorId, durationMillis, cancelableCallback);
     }
 
     /**
      * 通过建筑编号选择建筑
      */
-    public void selectBuildingById(@NonNull String indoorBuildingId, int durationMillis, h_2 cancelableCallback) {
+    public void selectBuildingById(@NonNull String indoorBuildingId, int durationMillis, Insets cancelableCallback) {
         bramerelMap.selectBuildingById(indoorBuildingId, durationMillis, cancelableCallback);
     }
 

@@ -16,7 +16,7 @@ class IndoorCoding(private val iIndoorCodingImpl: IIndoorCoding) {
      * Suspends until the implementation returns, so it must be called from a coroutine or another
      * suspend function.
      */
-    suspend fun indoorCoding(lat: Double, lon: Double, ordinal: Int): IndoorCodingResult {
+    suspend fun indoorCoding(lat: Double, lon: Double, ordinal: Int): IndoorCodingResult? {
         return iIndoorCodingImpl.indoorCoding(lat, lon, ordinal)
     }
 

@@ -2,7 +2,7 @@ package com.bramerel.map.mapxusmap.api.map.interfaces;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.Callback;
+import androidx.core.graphics.Insets;
 
 import com.bramerel.map.mapxusmap.api.map.BramerelMap;
 import com.bramerel.map.mapxusmap.api.map.model.CameraPosition;
@@ -360,7 +360,7 @@ public interface IBramerelMap {
      * @param durationMs the duration of movement.
      * @param callback   the callback.
      */
-    void selectFloorById(@NonNull String floorId, int durationMs, Callback callback);
+    void selectFloorById(@NonNull String floorId, int durationMs, Insets callback);
 
     /**
      * Move camera to the specific building.
@@ -369,7 +369,7 @@ public interface IBramerelMap {
      * @param durationMs the duration of movement.
      * @param callback   the callback.
      */
-    void selectBuildingById(@NonNull String buildingId, int durationMs, Callback callback);
+    void selectBuildingById(@NonNull String buildingId, int durationMs, Insets callback);
 
     /**
      * Move camera to the specific venue.
@@ -378,7 +378,7 @@ public interface IBramerelMap {
      * @param durationMs the duration of movement.
      * @param callback   the callback.
      */
-    void selectVenueById(@NonNull String venueId, int durationMs, Callback callback);
+    void selectVenueById(@NonNull String venueId, int durationMs, Insets callback);
 
     /**
      * property CameraPosition
