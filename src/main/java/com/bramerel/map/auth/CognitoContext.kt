@@ -247,7 +247,7 @@ object CognitoContext {
                 onSuccess = {
                     userVerificationInfo = it
                 },
-                onError = {
+                onFailed = {
                 }
             )
         }

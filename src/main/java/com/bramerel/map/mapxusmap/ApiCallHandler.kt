@@ -65,6 +65,17 @@ abstract class ApiCallHandler {
      * The call is registered before it is enqueued, so a callback that arrives at once still finds
      * the entry to remove.
      */
+    fun <E> enqueue(
+        call: Call<E>,
+        onResponse: (call: Call<E>, response: Response<E>) -> Unit,
+        onFailure: (call: Call<E>, t: Throwable) -> Unit
+    ) = call.enqueue(onResponse, onFailure)
+
+    fun <E> Call<E>.enqueueSafely(
+        onResponse: (call: Call<E>, response: Response<E>) -> Unit,
+        onFailure: (call: Call<E>, t: Throwable) -> Unit
+    ) = enqueue(onResponse, onFailure)
+
     fun <E> Call<E>.enqueue(
         onResponse: (call: Call<E>, response: Response<E>) -> Unit,
         onFailure: (call: Call<E>, t: Throwable) -> Unit

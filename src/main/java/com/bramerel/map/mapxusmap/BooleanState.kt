@@ -4,9 +4,11 @@
  */
 package com.bramerel.map.mapxusmap
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 class BooleanState(initialState: Boolean) {
     private var state: MutableState<Boolean> = mutableStateOf(initialState)
@@ -19,7 +21,10 @@ class BooleanState(initialState: Boolean) {
         state.value = false
     }
 
-    fun getCurrentState(): State<Boolean> {
+    fun getState(): State<Boolean> {
         return state
     }
 }
+
+@Composable
+fun rememberBooleanState(initialState: Boolean): BooleanState = remember { BooleanState(initialState) }

@@ -313,7 +313,7 @@ class BuildingSearchService(baseUrl: String = ServerUrls.getApiBaseUrl(BramerelM
             this.currentPageNum = option.mPageNum
             // The page count comes from MathUtils.ceilDivide, using the server total and the
             // requested page capacity.
-            this.totalPageNum = MathUtils.ceilDivide(result?.total ?: 0, option.mPageCapacity)
+            this.totalPageNum = MathUtils.instance.ceilDivide(result?.total ?: 0, option.mPageCapacity)
             this.totalNum = result?.total ?: 0
             this.indoorBuildingList = result?.buildings
         }

@@ -44,7 +44,7 @@ internal class CacheManager(private val context: Context) :
      */
     private val cacheVersionService: CacheVersionService by lazy {
         Retrofit.Builder()
-            .client(OkHttpClientFactory.instance.createHttpClient(true))
+            .client(OkHttpClientFactory.createHttpClient(true))
             .baseUrl(ServerUrls.instance.getCacheControlBaseUrl(BramerelMapContext.getContext()))
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build()

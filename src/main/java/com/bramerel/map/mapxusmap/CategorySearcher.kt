@@ -50,7 +50,7 @@ internal class CategorySearcher(
             call = categoryRemoteService.searchCategories(
                 option.mKeyword.takeIf { it.isNullOrBlank().not() }, BoundsFormatter.format(option.mBound)
             ),
-            onSuccess = { _, response ->
+            onResponse = { _, response ->
                 if (response.isSuccessful) {
                     val result = response.body()
                     when {
@@ -62,12 +62,12 @@ internal class CategorySearcher(
                         } ?: deliverError(listener = listener)
                     }
                 } else {
-                    val result = ErrorBodyParser.instance.parseErrorBody(response.errorBody())
+                    val result = ErrorBodyParser.parseErrorBody(response.errorBody())
                     deliverError(result, listener)
                 }
             },
-            onFailed = { _, t ->
-                deliverError(t.toErrorBody(), listener)
+            onFailure = { _, t ->
+                deliverError(toErrorBody(t), listener)
             }
         )
         // True only means the call was queued; the result arrives later through the listener.
@@ -82,7 +82,7 @@ internal class CategorySearcher(
     }
 
     private fun deliverError(
-        errorBody: ErrorBody = defaultErrorBody(),
+        errorBody: ErrorBody = notFoundError,
         listener: (CategoryResult) -> Unit
     ) {
         CategoryResult(emptyList(), 0).apply {

@@ -10,6 +10,9 @@ import com.bramerel.map.mapxusmap.services.model.ErrorBody
 import okhttp3.ResponseBody
 
 object ErrorBodyParser {
+
+    val instance: ErrorBodyParser
+        get() = this
     val gson: Gson by lazy { GsonBuilder().setLenient().create() }
     fun parseErrorBody(body: ResponseBody?): ErrorBody {
         // With no body, a fixed code of -1 and a generic message are returned.
@@ -25,7 +28,7 @@ object ErrorBodyParser {
                 e.printStackTrace()
                 e.message
                 null
-            } ?: ErrorBody(msg = bodyString)
+            } ?: ErrorBody(message = bodyString)
         }
     }
 }

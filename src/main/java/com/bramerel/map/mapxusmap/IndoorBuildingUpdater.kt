@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * Evaluates venue and building data for the current map viewport.
@@ -142,7 +142,7 @@ class IndoorBuildingUpdater(
      * reaches the loop.
      */
     fun release() {
-        Util.closeQuietly(executor)
+        executor.closeQuietly()
         scope.cancel()
     }
 
@@ -185,7 +185,7 @@ class IndoorBuildingUpdater(
             edgeFeatures = emptyList()
             return
         }
-        val layerIds = MapLayerConstants.BUILDING_FILL_LAYERID
+        val layerIds = MapLayerConstants.buildingFillLayers
         val newCenterFeatures =
             mapboxMap.queryRenderedFeatures(centerRect, *layerIds)
         // This local shadows the field, which is why the field is reached through

@@ -21,7 +21,7 @@ class IndoorCodingService : ApiCallHandler(), IIndoorCoding {
      */
     private val remoteService: IndoorCodingApi by lazy {
         Retrofit.Builder().run {
-            client(OkHttpClientFactory.createHttpClient())
+            client(OkHttpClientFactory.createHttpClient(true))
             baseUrl(
                 BramerelMapContext.getContext().getString(R.string.digital_map_base_url) +
                         BramerelMapContext.getContext().getString(R.string.mapserver_url)

@@ -56,8 +56,8 @@ class MapCamera(private val mapboxMap: MapboxMap, private val bramerelMapState: 
             .target(cameraPosition.target?.let { LatLngConverter.toBramerelLatLng(it) })
             .tilt(cameraPosition.tilt)
             .zoom(cameraPosition.zoom)
-            .floorId(bramerelMapState.getCurrentFloor()?.id)
-            .buildingId(bramerelMapState.getCurrentBuildingId() ?: "")
+            .floorId(bramerelMapState.currentFloor?.id)
+            .buildingId(bramerelMapState.currentBuildingId ?: "")
             .build()
     }
 
@@ -67,8 +67,8 @@ class MapCamera(private val mapboxMap: MapboxMap, private val bramerelMapState: 
      * building info leaves the camera alone.
      */
     fun zoomToFloor(floorId: String, zoomLevel: Int, zoomInsets: Insets?) {
-        val currentBuildingId = bramerelMapState.getCurrentBuilding()?.buildingId
-        val currentFloorId = bramerelMapState.getCurrentFloor()
+        val currentBuildingId = bramerelMapState.currentBuilding?.buildingId
+        val currentFloorId = bramerelMapState.currentFloor
 
         if (floorId.isNotBlank() && zoomLevel != 0) {
             val search = BuildingSearchService()
@@ -84,15 +84,15 @@ class MapCamera(private val mapboxMap: MapboxMap, private val bramerelMapState: 
     }
 
     fun zoomToVenue(venueId: String, zoomLevel: Int, zoomInsets: Insets?) {
-        val currentBuildingId = bramerelMapState.getCurrentBuilding()?.buildingId
-        val currentFloorIdId = bramerelMapState.getCurrentFloor()
+        val currentBuildingId = bramerelMapState.currentBuilding?.buildingId
+        val currentFloorIdId = bramerelMapState.currentFloor
         if (venueId.isNotBlank()) {
             val zoom = zoomInsets ?: Insets.NONE
             // With zoomLevel 0 the venue is read from the venue map in BramerelMapState, and its
             // default display building, or else its first building, is handed to zoomToBuilding.
             // Other levels fetch the venue through a detail search.
             if (zoomLevel == 0) {
-                bramerelMapState.getVenueMap()[venueId]?.let {
+                bramerelMapState.venueMap[venueId]?.let {
                     zoomToBuilding(
                         it.defaultDisplayBuildingId ?: it.venueBuildingIds.first(),
                         zoomLevel, zoom

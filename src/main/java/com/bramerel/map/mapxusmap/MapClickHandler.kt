@@ -30,7 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 class MapClickHandler(
 	private val mapboxMap: MapboxMap,
@@ -143,7 +143,7 @@ class MapClickHandler(
 	 * Cancelling the scope drops pending click jobs and any queued listener calls.
 	 */
 	fun destroy() {
-		Util.closeQuietly(singleThreadEx)
+		singleThreadEx.closeQuietly()
 		scope.cancel()
 	}
 
@@ -157,7 +157,7 @@ class MapClickHandler(
 	): Boolean {
 		// Without a current building no POI is reported, and the caller falls through to
 		// pickAtPoint.
-		mapState.getCurrentBuilding() ?: return false
+		mapState.currentBuilding ?: return false
 		// Features that carry a building property are excluded, and only the first match is
 		// reported.
 		val filter = not(has("building"))
@@ -204,8 +204,8 @@ class MapClickHandler(
 				val buildingId: String = feature.getPropertyOrEmpty("id")
 				// An id missing from the building map leaves building null, and venue null with
 				// it.
-				val building: IndoorBuilding? = mapState.getBuildingMap()[buildingId]
-				val venue: Venue? = building?.venueId?.let { mapState.getVenueMap()[it] }
+				val building: IndoorBuilding? = mapState.buildingMap[buildingId]
+				val venue: Venue? = building?.venueId?.let { mapState.venueMap[it] }
 
 				dispatchClick(isLongClick, latLng, null, building, venue)
 			} else {
@@ -223,8 +223,8 @@ class MapClickHandler(
 			val ordinal = feature.getPropertyOrEmpty("ordinal")
 
 			val buildingId = feature.getPropertyOrEmpty("ref:building")
-			val building = mapState.getBuildingMap()[buildingId]
-			val venue = building?.venueId?.let { mapState.getVenueMap()[it] }
+			val building = mapState.buildingMap[buildingId]
+			val venue = building?.venueId?.let { mapState.venueMap[it] }
 
 			// The ordinal property must parse as an integer, since toInt throws on anything else.
 			val floor = FloorInfo(

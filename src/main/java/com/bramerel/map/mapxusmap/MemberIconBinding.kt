@@ -52,7 +52,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView) :
     BramerelMap.OnBuildingChangeListener, BramerelMap.OnFloorChangedListener {
@@ -370,7 +370,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     fun destroy() {
         symbolManager?.onDestroy()
         annotationView.destroy()
-        Util.closeQuietly(dispatcher)
+        dispatcher.closeQuietly()
         scope.cancel()
     }
 

@@ -52,8 +52,9 @@ public final class OkHttpClientFactory {
 		builder.addInterceptor(interceptor);
 		// Network interceptors apply in the order added, so the version interceptor sees each
 		// request before the token interceptor does.
-		OkHttpClient okHttpClient = builder.addNetworkInterceptor(new InjectVersionInterceptor())
-				.addNetworkInterceptor(new InjectAuthorizationTokenInterceptor())
+		builder.addNetworkInterceptor(new InjectVersionInterceptor());
+		if (withLoginInterceptor) builder.addNetworkInterceptor(new InjectAuthorizationTokenInterceptor());
+		OkHttpClient okHttpClient = builder
 				.addInterceptor(new NotAuthOkHttpRetryInterceptor(3, 1000L))
 				.build();
 		return okHttpClient;

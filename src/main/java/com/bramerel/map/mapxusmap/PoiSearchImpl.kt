@@ -351,7 +351,7 @@ class PoiSearchImpl @JvmOverloads constructor(
             } else {
                 // A reply with an error HTTP status carries its own error body. That body is
                 // parsed so the handle*Error methods can map its code.
-                val errorBody = ErrorBodyParser.instance.parseErrorBody(response.errorBody())
+                val errorBody = ErrorBodyParser.parseErrorBody(response.errorBody())
                 errorBody.toString()
                 onError(errorBody)
             }
@@ -359,7 +359,7 @@ class PoiSearchImpl @JvmOverloads constructor(
             t.toString()
             // Failures that have no HTTP reply are converted by toErrorBody and then take the same
             // onError path as server errors.
-            onError(t.toErrorBody())
+            onError(toErrorBody(t))
         })
     }
 

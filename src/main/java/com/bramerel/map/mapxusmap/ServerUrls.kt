@@ -8,6 +8,9 @@ import android.content.Context
 
 internal object ServerUrls {
 
+    val instance: ServerUrls
+        get() = this
+
     fun getCacheControlBaseUrl(context: Context): String {
         return context.getString(R.string.bramerel_cache_control_base_url)
     }

@@ -230,7 +230,7 @@ internal class VenueSearchImpl(
             throwable.toString()
             // Transport failures such as timeouts are converted with toErrorBody so they share the
             // same code mapping.
-            deliverError(listener, throwable.toErrorBody)
+            deliverError(listener, toErrorBody(throwable))
         })
         return true
     }
@@ -241,7 +241,7 @@ internal class VenueSearchImpl(
      */
     private fun deliverError(
       listener: VenueSearch.VenueSearchResultListener?,
-      body: ErrorBody = notFoundError()
+      body: ErrorBody = notFoundError
     ) {
       val venueResult = VenueResult()
       venueResult.status = body.code

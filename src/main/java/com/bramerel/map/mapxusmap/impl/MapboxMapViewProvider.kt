@@ -126,7 +126,7 @@ class MapboxMapViewProvider @JvmOverloads constructor(
      * has arrived.
      */
     override fun setCustomStyle(customStyle: String) {
-        applyStyleUrl(ServerUrls.Companion.instance.getCustomStyleUrl(customStyle, mContext))
+        applyStyleUrl(ServerUrls.instance.getCustomStyleUrl(customStyle, mContext))
     }
 
     override fun setLanguage(language: String) {
@@ -160,7 +160,7 @@ class MapboxMapViewProvider @JvmOverloads constructor(
     }
 
     private fun applyStyleId(style: Int) {
-        applyStyleUrl(ServerUrls.Companion.instance.getStyleUrl(style, mContext))
+        applyStyleUrl(ServerUrls.instance.getStyleUrl(style, mContext))
     }
 
 

@@ -17,7 +17,7 @@ import com.bramerel.map.mapxusmap.api.map.model.Venue
 import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
 import com.bramerel.map.mapxusmap.api.services.model.building.IndoorBuildingInfo
 
-internal class BramerelMapState(mapOptions: BramerelMapOptions) {
+class BramerelMapState(mapOptions: BramerelMapOptions) {
     internal var mapTag: String = ""
     internal var currentVenueId: String? = null
     internal var currentBuilding: IndoorBuilding? = null
@@ -61,18 +61,18 @@ internal class BramerelMapState(mapOptions: BramerelMapOptions) {
      */
     internal val floorIdsByBuilding: MutableMap<String, List<String>> = mutableMapOf()
 
-    internal fun IndoorBuildingUpdater.updateIndoorBuildings(buildingMap: Map<String, IndoorBuilding>) {
+    internal fun setBuildingMap(updater: IndoorBuildingUpdater, buildingMap: Map<String, IndoorBuilding>) {
         this@BramerelMapState.buildingMap = buildingMap
     }
 
-    internal fun IndoorBuildingUpdater.updateVenuesMap(venueMap: Map<String, Venue>) {
+    internal fun setVenueMap(updater: IndoorBuildingUpdater, venueMap: Map<String, Venue>) {
         this@BramerelMapState.venueMap = venueMap
     }
 
     // 101 (switch by venue) when the options leave the mode unset
     internal var floorSwitchMode: Int = mapOptions.floorSwitchMode ?: 101
 
-    internal fun IBramerelMap.updateFloorSwitchMode(floorSwitchMode: Int) {
+    internal fun setFloorSwitchMode(map: IBramerelMap, floorSwitchMode: Int) {
         this@BramerelMapState.floorSwitchMode = floorSwitchMode
     }
 
@@ -115,7 +115,8 @@ internal class BramerelMapState(mapOptions: BramerelMapOptions) {
      * when floor changes, remember ordinals for both
      * venue mode (by venueId) and building mode (by buildingId).
      */
-    internal fun BramerelFloorController.updateCurrent(
+    internal fun updateCurrent(
+        controller: BramerelFloorController,
         venueId: String?,
         indoorBuilding: IndoorBuilding?,
         floorInfo: FloorInfo?

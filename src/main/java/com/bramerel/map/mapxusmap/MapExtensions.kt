@@ -1,0 +1,16 @@
+/*
+ * Extension forms of the map helpers, as the map code calls them.
+ */
+package com.bramerel.map.mapxusmap
+
+import com.google.gson.JsonElement
+import com.mapbox.geojson.Feature
+
+/** The element, or null when it is null or JSON null (JsonUtils.nonJsonNull). */
+fun <T : JsonElement> T?.nonJsonNull(): T? = JsonUtils.nonJsonNull(this)
+
+/** The feature's string property, or "" when it is missing (EstimationMethod.getPropertyOrEmpty). */
+fun Feature.getPropertyOrEmpty(key: String): String = EstimationMethod.getPropertyOrEmpty(this, key)
+
+/** The MapLibre point as the SDK's LatLng (LatLngConverter). */
+fun com.mapbox.mapboxsdk.geometry.LatLng.toBramerelLatLng() = LatLngConverter.toBramerelLatLng(this)
