@@ -55,11 +55,11 @@ class NotAuthOkHttpRetryInterceptor @JvmOverloads constructor(var executionCount
         var retryNum = 0
         // The bound is inclusive, so executionCount 3 allows retries at retryNum 0 through 3: up
         // to four retries and five requests in total. Any non-401 response ends the loop at once.
-        while (response.code() == 401 && retryNum <= executionCount) {
+        while (response.code == 401 && retryNum <= executionCount) {
             String.format(
                 "intercept: intercept Request is not successful - %d,http status %d",
                 retryNum,
-                response.code()
+                response.code
             )
 
             val nextInterval = retryInterval

@@ -38,7 +38,7 @@ object RequestBuilderUtils {
         val identifier = CognitoContext.getIdentifier()
         // The full URL string is passed, so the substring check there sees the path and query as
         // well as the host.
-        val sdkVersion = CognitoContext.getSdkVersionName(chain.request().url().toString())
+        val sdkVersion = CognitoContext.getSdkVersionName(chain.request().url.toString())
         val originalRequest = chain.request()
         val deviceInfo = "${Build.DEVICE},${Build.MODEL},${Build.BRAND},${Build.VERSION.RELEASE}"
         return originalRequest.newBuilder()

@@ -4,10 +4,9 @@
  */
 package com.bramerel.map.mapxusmap.api.map.model.overlay
 
-import com.bramerel.map.mapxusmap.PointAnnotation
 import com.bramerel.map.mapxusmap.api.map.interfaces.overlay.IBramerelPointAnnotation
 
-class BramerelPointAnnotation(private val annotation: PointAnnotation) : IBramerelPointAnnotation by annotation {
+class BramerelPointAnnotation(private val annotation: IBramerelPointAnnotation) : IBramerelPointAnnotation by annotation {
     val annotationId: String?
         get() = annotation.id
 }
