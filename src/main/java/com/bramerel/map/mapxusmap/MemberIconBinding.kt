@@ -52,9 +52,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
-internal class MemberIconBinding(private val mapboxMap: MapboxMap, mapView: MapView) :
+class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView) :
     BramerelMap.OnBuildingChangeListener, BramerelMap.OnFloorChangedListener {
     private var style: Style? = null
 
@@ -370,7 +370,7 @@ internal class MemberIconBinding(private val mapboxMap: MapboxMap, mapView: MapV
     fun destroy() {
         symbolManager?.onDestroy()
         annotationView.destroy()
-        Util.closeQuietly(dispatcher)
+        dispatcher.closeQuietly()
         scope.cancel()
     }
 
@@ -446,7 +446,7 @@ internal class MemberIconBinding(private val mapboxMap: MapboxMap, mapView: MapV
      * Copies the options into a PointAnnotation that keeps a reference to this binding.
      */
     private fun BramerelPointAnnotationOptions.toAnnotationItem(): PointAnnotation {
-        val item = PointAnnotation(this@MemberIconBinding)
+        val item = PointAnnotation(this@PointAnnotationManager)
         item.floorId = floorId
         item.icon = icon
         item.iconImage = iconImage

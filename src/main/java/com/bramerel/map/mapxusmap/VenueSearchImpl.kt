@@ -26,7 +26,7 @@ import com.bramerel.map.mapxusmap.services.model.ErrorBody
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 import com.bramerel.map.mapxusmap.services.model.VenueDataResult
 import com.bramerel.map.mapxusmap.services.utils.FlattenTypeAdapterFactory
-import converter.GsonConverterProvider
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverterProvider
 import retrofit2.Call
 import retrofit2.Retrofit
 import java.util.Objects
@@ -52,7 +52,7 @@ internal class VenueSearchImpl(
         val builder = Retrofit.Builder()
         builder.client(OkHttpClientFactory.createHttpClient(true))
         builder.baseUrl(baseUrl)
-        builder.addConverterFactory(GsonConverterProvider.createConverterFactory(GsonBuilder().registerTypeAdapterFactory(FlattenTypeAdapterFactory()).setLenient().create()))
+        builder.addConverterFactory(GsonConverterProvider.create(GsonBuilder().registerTypeAdapterFactory(FlattenTypeAdapterFactory()).setLenient().create()))
         builder.build().create(VenueApi::class.java)
     }
 
@@ -230,7 +230,7 @@ internal class VenueSearchImpl(
             throwable.toString()
             // Transport failures such as timeouts are converted with toErrorBody so they share the
             // same code mapping.
-            deliverError(listener, throwable.toErrorBody)
+            deliverError(listener, toErrorBody(throwable))
         })
         return true
     }
@@ -241,7 +241,7 @@ internal class VenueSearchImpl(
      */
     private fun deliverError(
       listener: VenueSearch.VenueSearchResultListener?,
-      body: ErrorBody = notFoundError()
+      body: ErrorBody = notFoundError
     ) {
       val venueResult = VenueResult()
       venueResult.status = body.code
