@@ -65,6 +65,7 @@ abstract class ApiCallHandler {
      * The call is registered before it is enqueued, so a callback that arrives at once still finds
      * the entry to remove.
      */
+    @JvmName("enqueueCall")
     fun <E> enqueue(
         call: Call<E>,
         onResponse: (call: Call<E>, response: Response<E>) -> Unit,

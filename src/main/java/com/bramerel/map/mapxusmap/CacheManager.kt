@@ -55,10 +55,12 @@ internal class CacheManager(private val context: Context) :
         cancelAll()
     }
 
+    @JvmName("cacheVersionService")
     fun getCacheVersionService(): CacheVersionService {
         return cacheVersionService
     }
 
+    @JvmName("sharedPreferences")
     private fun getSharedPreferences(): SharedPreferences {
         return sharedPreferences
     }

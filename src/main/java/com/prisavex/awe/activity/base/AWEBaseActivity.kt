@@ -222,10 +222,6 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     val TAG: String?
         get() = this::class.qualifiedName
 
-    /** The app's version name, as the manifest gives it. */
-    val appVersion: String
-        get() = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-
     val canBiometricAuthenticate: Boolean
         get() = BiometricManager.from(applicationContext).canAuthenticate() ==
                 BiometricManager.BIOMETRIC_SUCCESS
@@ -729,7 +725,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             .joinToString("") { CHARS[it].toString() }
     }
 
-    fun getAppVersion(): String {
+    val appVersion: String get() {
         return packageManager.getPackageInfo(packageName, 0).versionName ?: ""
     }
 
