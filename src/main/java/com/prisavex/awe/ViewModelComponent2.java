@@ -15,6 +15,12 @@ public final class ViewModelComponent2 extends App_HiltComponents$ViewModelC {
     public DependencyProvider apiViewModelProvider;
     public DependencyProvider homeViewModelProvider;
 
+    /** No view model here takes assisted arguments. */
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
+    }
+
     @Override
     public Map getHiltViewModelMap() {
         // Two entries: the view model's class name, then its provider.

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import e.e0_2;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class ActivityContextListener implements OnContextAvailableListener {
 
@@ -26,19 +26,18 @@ public final class ActivityContextListener implements OnContextAvailableListener
     @Override
     public final void onContextAvailable(Context context) {
         if (this.id != 0) {
-            e0_2 delegate = (e0_2) this.activity.getDelegate();
-            // The inflater comes from the delegate's field k, not from the context argument.
-            LayoutInflater inflater = LayoutInflater.from(delegate.k);
+            AppCompatDelegate delegate = this.activity.getDelegate();
+            LayoutInflater inflater = LayoutInflater.from(this.activity);
             // Install the delegate as view factory unless one is already set
             if (inflater.getFactory() == null) {
                 // The delegate is set as factory only when no factory is present yet, so an
                 // earlier factory is never replaced.
-                inflater.setFactory2(delegate);
+                inflater.setFactory2((LayoutInflater.Factory2) delegate);
             } else {
                 inflater.getFactory2();
             }
             this.activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-            delegate.c();
+            delegate.installViewFactory();
             return;
         }
         ((AWEBaseActivity) this.activity).inject();
