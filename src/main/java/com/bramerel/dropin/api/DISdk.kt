@@ -23,6 +23,7 @@ import com.bramerel.dropin.core.event.ShareLocationEventListener
 import com.bramerel.dropin.core.event.ShoplusEventListener
 import com.bramerel.dropin.core.event.SpecialEventListener
 import com.bramerel.dropin.core.event.VenueEventListener
+import com.bramerel.dropin.core.utils.getEventDispatcher
 import com.bramerel.dropin.impl.DropInUISDKImpl
 import com.bramerel.map.auth.CognitoContext
 
@@ -122,6 +123,52 @@ object DISdk : IDropInUISDK {
     override fun setVenueEventListener(venueEventListener: VenueEventListener) {
         delegate.setVenueEventListener(venueEventListener)
     }
+
+
+    /*
+     * Property forms of the listener setters and of the peek height, for hosts that assign them
+     * (`DISdk.venueEventListener = …`). Each reads back what the dispatcher holds and writes
+     * through the matching setter; the JVM names keep them apart from the setters.
+     */
+    var venueEventListener: VenueEventListener?
+        get() = getEventDispatcher().venueEventListener
+        @JvmName("assignVenueEventListener") set(value) { value?.let { setVenueEventListener(it) } }
+
+    var buildingEventListener: BuildingEventListener?
+        get() = getEventDispatcher().buildingEventListener
+        @JvmName("assignBuildingEventListener") set(value) { value?.let { setBuildingEventListener(it) } }
+
+    var poiEventListener: PoiEventListener?
+        get() = getEventDispatcher().poiEventListener
+        @JvmName("assignPoiEventListener") set(value) { value?.let { setPoiEventListener(it) } }
+
+    var navigationEventListener: NavigationEventListener?
+        get() = getEventDispatcher().navigationEventListener
+        @JvmName("assignNavigationEventListener") set(value) { value?.let { setNavigationEventListener(it) } }
+
+    var searchByCategoryEventListener: SearchByCategoryEventListener?
+        get() = getEventDispatcher().searchByCategoryEventListener
+        @JvmName("assignSearchByCategoryEventListener") set(value) { value?.let { setSearchByCategoryEventListener(it) } }
+
+    var searchByKeywordEventListener: SearchByKeywordEventListener?
+        get() = getEventDispatcher().searchByKeywordEventListener
+        @JvmName("assignSearchByKeywordEventListener") set(value) { value?.let { setSearchByKeywordEventListener(it) } }
+
+    var mapEventListener: MapEventListener?
+        get() = getEventDispatcher().mapEventListener
+        @JvmName("assignMapEventListener") set(value) { value?.let { setMapEventListener(it) } }
+
+    var eventListener: EventListener?
+        get() = getEventDispatcher().eventListener
+        @JvmName("assignEventListener") set(value) { value?.let { setEventListener(it) } }
+
+    var landingPageEventListener: LandingPageEventListener?
+        get() = getEventDispatcher().landingPageEventListener
+        @JvmName("assignLandingPageEventListener") set(value) { value?.let { setLandingPageEventListener(it) } }
+
+    var bottomSheetPeekHeight: Int
+        get() = delegate.bottomSheetPeekHeight.value
+        @JvmName("assignBottomSheetPeekHeight") set(value) { setBottomSheetPeekHeight(value) }
 
     /**
      * Returns CognitoContext.getIdentifier() directly and never touches the delegate.

@@ -96,14 +96,14 @@ internal object DropInUISDKImpl : IDropInUISDK {
      */
     override fun setMapEventListener(mapEventListener: MapEventListener) {
         // This object keeps no copy of the listener; the dispatcher alone holds it.
-        getEventDispatcher().setMapEventListener(mapEventListener)
+        getEventDispatcher().mapEventListener = mapEventListener
     }
 
     /**
      * 设置首页交互事件监听
      */
     override fun setLandingPageEventListener(landingPageEventListener: LandingPageEventListener) {
-        getEventDispatcher().setLandingPageEventListener(landingPageEventListener)
+        getEventDispatcher().landingPageEventListener = landingPageEventListener
     }
 
 
@@ -111,7 +111,7 @@ internal object DropInUISDKImpl : IDropInUISDK {
      * 设置场馆交互事件监听
      */
     override fun setVenueEventListener(venueEventListener: VenueEventListener) {
-        getEventDispatcher().setVenueEventListener(venueEventListener)
+        getEventDispatcher().venueEventListener = venueEventListener
     }
 
 
@@ -119,59 +119,59 @@ internal object DropInUISDKImpl : IDropInUISDK {
      * 设置建筑物交互事件监听
      */
     override fun setBuildingEventListener(buildingEventListener: BuildingEventListener) {
-        getEventDispatcher().setBuildingEventListener(buildingEventListener)
+        getEventDispatcher().buildingEventListener = buildingEventListener
     }
 
     /**
      * 设置类目搜索(searchCategory)交互事件监听
      */
     override fun setSearchByCategoryEventListener(searchByCategoryEventListener: SearchByCategoryEventListener) {
-        getEventDispatcher().setSearchByCategoryEventListener(searchByCategoryEventListener)
+        getEventDispatcher().searchByCategoryEventListener = searchByCategoryEventListener
     }
 
     /**
      * 设置关键词搜索(search)交互事件监听
      */
     override fun setSearchByKeywordEventListener(searchByKeywordEventListener: SearchByKeywordEventListener) {
-        getEventDispatcher().setSearchByKeywordEventListener(searchByKeywordEventListener)
+        getEventDispatcher().searchByKeywordEventListener = searchByKeywordEventListener
     }
 
     /**
      * 设置poi详情交互事件监听
      */
     override fun setPoiEventListener(poiEventListener: PoiEventListener) {
-        getEventDispatcher().setPoiEventListener(poiEventListener)
+        getEventDispatcher().poiEventListener = poiEventListener
     }
 
     override fun setDataCollectionListener(dataCollectionListener: DataCollectionListener) {
-        getEventDispatcher().setDataCollectionListener(dataCollectionListener)
+        getEventDispatcher().dataCollectionListener = dataCollectionListener
     }
 
     /**
      * 设置导航交互事件监听
      */
     override fun setNavigationEventListener(navigationEventListener: NavigationEventListener) {
-        getEventDispatcher().setNavigationEventListener(navigationEventListener)
+        getEventDispatcher().navigationEventListener = navigationEventListener
     }
 
     override fun setShareLocationEventListener(shareLocationEventListener: ShareLocationEventListener) {
-        getEventDispatcher().setShareLocationEventListener(shareLocationEventListener)
+        getEventDispatcher().shareLocationEventListener = shareLocationEventListener
     }
 
     /**
      * 设置view交互事件监听
      */
     override fun setEventListener(eventListener: EventListener) {
-        getEventDispatcher().setEventListener(eventListener)
+        getEventDispatcher().eventListener = eventListener
     }
 
 
     override fun setShoplusEventListener(shoplusEventListener: ShoplusEventListener) {
-        getEventDispatcher().setShoplusEventListener(shoplusEventListener)
+        getEventDispatcher().shoplusEventListener = shoplusEventListener
     }
 
     override fun setSpecialEventListener(specialEventListener: SpecialEventListener) {
-        getEventDispatcher().setSpecialEventListener(specialEventListener)
+        getEventDispatcher().specialEventListener = specialEventListener
     }
 
 

@@ -153,7 +153,7 @@ sealed class DataCollectionBean(val name: String, val data: Bundle) {
 
             fun newInstance(
                 venueId: String,
-                from: String,
+                from: String?,
                 text: String,
                 isCancel: Boolean,
                 type: SearchType?

@@ -44,7 +44,7 @@ class DataCollectionFactoryImpl : DataCollectionFactory {
 
     override suspend fun buildCategorySearchCollection(
         venueId: String,
-        buildingId: String,
+        buildingId: String?,
         category: String
     ) = withContext(Dispatchers.IO) {
         buildDataOverOneSecond {
@@ -86,7 +86,7 @@ class DataCollectionFactoryImpl : DataCollectionFactory {
         from: String?,
         text: String,
         isCancel: Boolean,
-        type: DataCollectionBean.SearchByKeyword.SearchType
+        type: DataCollectionBean.SearchByKeyword.SearchType?
     ) = withContext(Dispatchers.IO) {
         buildDataOverOneSecond {
             // from may be null, and isCancel and type are forwarded as given.

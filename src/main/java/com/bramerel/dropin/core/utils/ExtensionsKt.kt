@@ -63,6 +63,12 @@ fun getEventDispatcher(): EventDispatcher {
 }
 
 /**
+ * The same dispatcher read as a value, as the screens and view models write it.
+ */
+val eventDispatcher: EventDispatcher
+    @JvmName("eventDispatcherValue") get() = EventDispatcher
+
+/**
  * "close" is tested before "open", so a status containing both words yields false; a status
  * containing neither yields null, meaning it decides nothing.
  */

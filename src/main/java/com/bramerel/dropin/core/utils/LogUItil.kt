@@ -1,123 +1,90 @@
 /*
- * Sets up a global logger and offers logging extensions on any value. Each extension gets a logger
- * for the optional tag from d_2. String receivers flagged as JSON or XML go through the formatters
- * held in config, and every other value is logged as an object. setupLog pairs p_2(8) with either
- * a printer built from filePath or a fallback printer, then stores config, an initialized flag and
- * the printer set as static state on d_2.
+ * Sets up a global logger and offers logging functions, on any value or on a plain message. Each
+ * line goes to logcat under the tag given (or "UISDK") and, once setupLog has named a folder, is
+ * also appended to that folder's log file of the day. String receivers flagged as JSON are
+ * pretty-printed first; every other value is logged through its toString.
  */
 package com.bramerel.dropin.core.utils
 
-import app.core.f
 import android.util.Log
-import i9.p_2
-import app.vision.j_2
-import z6.a_2
-import z6.d_2
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONObject
 
-// 全局日志配置：级别阈值与默认 tag
-private val config = a_2().let { builder ->
-    builder.a = Int.MAX_VALUE
-    builder.b = "UISDK"
-    builder.a()
+// 全局日志配置：默认 tag 与日志目录
+private const val DEFAULT_TAG = "UISDK"
+
+@Volatile
+private var logDir: File? = null
+
+private fun formatJson(text: String): String = try {
+    if (text.trimStart().startsWith("[")) JSONArray(text).toString(4) else JSONObject(text).toString(4)
+} catch (e: Exception) {
+    text
 }
 
+private fun print(priority: Int, tag: String?, msg: String, t: Throwable? = null) {
+    val theTag = tag ?: DEFAULT_TAG
+    Log.println(priority, theTag, if (t == null) msg else msg + "\n" + Log.getStackTraceString(t))
+    val dir = logDir ?: return
+    // 指定了路径时同时输出到文件，一天一个文件
+    try {
+        val now = Date()
+        val file = File(dir, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".log")
+        val level = when (priority) { Log.DEBUG -> "D"; Log.INFO -> "I"; Log.WARN -> "W"; Log.ERROR -> "E"; else -> "V" }
+        val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now)
+        synchronized(DEFAULT_TAG) {
+            file.appendText("$time $level/$theTag: $msg\n" + (t?.let { Log.getStackTraceString(it) + "\n" } ?: ""))
+        }
+    } catch (e: Exception) {
+        Log.w(DEFAULT_TAG, "log file not written", e)
+    }
+}
+
+private fun Any.logText(isJson: Boolean): String = if (this is String && isJson) formatJson(this) else toString()
+
 /**
- * isJson is checked before isXml, so passing both formats the text as JSON. A receiver that is not
- * a String ignores both flags and goes through item.a. For example, "{}".logD(isJson = true)
- * passes through config.f.e before item.b.
+ * isJson is checked before isXml, so passing both formats the text as JSON. XML text is logged as
+ * it is. A receiver that is not a String ignores both flags.
  */
 fun Any.logD(tag: String? = null, isJson: Boolean = false, isXml: Boolean = false) {
-    val item = d_2.a(tag).a()
-    if (this is String && isJson) {
-        item.b(Log.DEBUG, config.f.e(this))
-    } else if (this is String && isXml) {
-        item.b(Log.DEBUG, config.g.e(this))
-    } else {
-        item.a(Log.DEBUG, this)
-    }
+    print(Log.DEBUG, tag, logText(isJson))
 }
 
 /**
- * Routes values the same way as logD but at error level. On every branch, a non-null throwable is
- * logged after the message.
+ * Logs at error level; a non-null throwable is logged after the message.
  */
 fun Any.logE(tag: String? = null, t: Throwable? = null,isJson: Boolean = false, isXml: Boolean = false){
-    val item=d_2.a(tag).a()
-    if (this is String && isJson) {
-        item.b(Log.ERROR, config.f.e(this))
-        t?.let { item.c(Log.ERROR,it) }
-    } else if (this is String && isXml) {
-        item.b(Log.ERROR, config.g.e(this))
-        t?.let { item.c(Log.ERROR,it) }
-    } else {
-        item.a(Log.ERROR, this)
-        t?.let { item.c(Log.ERROR, it) }
-    }}
+    print(Log.ERROR, tag, logText(isJson), t)
+}
 
 fun Any.logI(tag: String? = null, isJson: Boolean = false, isXml: Boolean = false){
-    val item=d_2.a(tag).a()
-    if (this is String && isJson) {
-        item.b(Log.INFO, config.f.e(this))
-    } else if (this is String && isXml) {
-        item.b(Log.INFO, config.g.e(this))
-    } else {
-        item.a(Log.INFO, this)
-    }}
+    print(Log.INFO, tag, logText(isJson))
+}
 
 fun Any.logW(tag: String? = null, t: Throwable? = null,isJson: Boolean = false, isXml: Boolean = false){
-    val item=d_2.a(tag).a()
-    if (this is String && isJson) {
-        item.b(Log.WARN, config.f.e(this))
-        t?.let { item.c(Log.WARN,it) }
-    } else if (this is String && isXml) {
-        item.b(Log.WARN, config.g.e(this))
-        t?.let { item.c(Log.WARN,it) }
-    } else {
-        item.a(Log.WARN, this)
-        t?.let { item.c(Log.WARN, it) }
-    }}
+    print(Log.WARN, tag, logText(isJson), t)
+}
+
+/**
+ * Receiverless forms: a message and an optional tag (and throwable).
+ */
+fun logD(msg: String, tag: String? = null) = print(Log.DEBUG, tag, msg)
+
+fun logI(msg: String, tag: String? = null) = print(Log.INFO, tag, msg)
+
+fun logW(msg: String, tag: String? = null, t: Throwable? = null) = print(Log.WARN, tag, msg, t)
+
+fun logE(msg: String, tag: String? = null, t: Throwable? = null) = print(Log.ERROR, tag, msg, t)
+
 fun setupLog(filePath: String){
-    val console = p_2(8)
-    // 指定了路径时输出到文件，否则使用另一个默认输出
-    val file: m7.a_2
-    // An empty path selects the fallback a2.i_2(27). The null checks below fill only builder
-    // fields that are still unset, so they never override the values assigned above.
-    if (filePath.isNotEmpty()) {
-        val builder = f()
-        builder.b = filePath
-        val component = q7.a_2()
-        component.a = b0.f(4)
-        builder.c = component
-        if (builder.d == null) {
-            val inner = kc.b_2(8)
-            val wrapper = p5.d_2(25, false)
-            wrapper.b = inner
-            builder.d = wrapper
-        }
-        if (builder.e == null) {
-            builder.e = j_2(8)
-        }
-        if (builder.a == null) {
-            builder.a = kh.d_2(1)
-        }
-        file = n7.c(builder)
-    } else {
-        val fallback = a2.i_2(27)
-        file = fallback
-        fallback.b = kh.d_2(1)
+    // 指定了路径时输出到文件，否则只输出到 logcat
+    if (logDir != null) {
+        // A second call only warns, then replaces the folder.
+        Log.w(DEFAULT_TAG, "XLog is already initialized, do not initialize again")
     }
-    val printers = arrayOf<m7.a_2>(console, file)
-    // 初始化日志：重复初始化只给出警告
-    if (d_2.c) {
-        // A second call only warns, then goes on to replace the flag, config and printers.
-        j7.b_2.a.d("XLog is already initialized, do not initialize again")
-    }
-    d_2.c = true
-    if (config == null) {
-        throw IllegalArgumentException("Please specify a LogConfiguration")
-    }
-    d_2.a = config
-    val printerSet = p5.c(28, false)
-    printerSet.b = printers
-    d_2.b = printerSet
+    logDir = if (filePath.isNotEmpty()) File(filePath).apply { mkdirs() } else null
 }

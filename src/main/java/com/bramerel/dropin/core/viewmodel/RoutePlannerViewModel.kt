@@ -307,7 +307,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
      * last() throw NoSuchElementException.
      */
     fun deleteDes(navigationThings: NavigationThings) {
-        val wayPoints = navigationThings.getWayPoints()
+        val wayPoints = navigationThings.wayPoints
         // 删除终点后，将最后一个途经点作为新的终点
         val toDelWayPoint = wayPoints.last()
         navigationThings.deleteWayPoint(wayPoints.lastIndex)

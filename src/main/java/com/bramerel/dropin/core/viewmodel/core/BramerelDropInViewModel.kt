@@ -40,6 +40,7 @@ import com.bramerel.dropin.core.ui.screen.share.ShareLocationRoute
 import com.bramerel.dropin.core.ui.screen.venue.VenueDetailRoute
 import com.bramerel.dropin.core.utils.eventDispatcher
 import com.bramerel.dropin.core.viewmodel.BaseViewModel
+import com.bramerel.dropin.core.viewmodel.RouteStartUIState
 import com.bramerel.dropin.impl.DropInUISDKImpl
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
@@ -128,6 +129,11 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
     private val vehicleState = mutableStateOf(config.navigationModes.first())
     private val currentRouteState = mutableStateOf<PathDto?>(null)
     override val navigationCardCurrentHeight = mutableStateOf(0)
+    /**
+     * The turn-by-turn screen's progress: the steps of the route and how many are done.
+     */
+    override var navigationDoneIndex = 0
+    override var navigationStepList: List<RouteStartUIState.Step> = emptyList()
     private val currentLocationForNavigation = mutableStateOf<RoutePlanningPoint?>(null)
     /**
      * Set at construction and reset by startNavigate; finishNavigation measures the trip from it,

@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.beans.DirectPoint
 import com.bramerel.dropin.core.ui.screen.navigation.RouteNavigationRoute
+import com.bramerel.dropin.core.viewmodel.RouteStartUIState
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
 
@@ -18,12 +19,14 @@ interface NavigationThings: SearchThings {
     val currentRoute: PathDto?
     val markedCurrentLocation: RoutePlanningPoint?
     val navigationCardCurrentHeight:MutableState<Int>
-    val startPoint: DirectPoint
-    val desPoint: DirectPoint
+    val startPoint: DirectPoint?
+    val desPoint: DirectPoint?
     val wayPoints: List<DirectPoint>
     val vehicle: DIConfig.NavigationMode
     val searchType: SearchType
     val searchBoundsId: String
+    var navigationDoneIndex: Int
+    var navigationStepList: List<RouteStartUIState.Step>
 
     fun setUp(route: RouteNavigationRoute)
     fun markCurrentLocation(location: RoutePlanningPoint)

@@ -16,3 +16,8 @@ data class StringWithLocale(
     @SerializedName("zh-Hant")
     val zhHant: String? = ""
 )
+
+/**
+ * An empty name in every language, for rows stored without one.
+ */
+fun getDefaultStringWithLocale(): StringWithLocale = StringWithLocale()

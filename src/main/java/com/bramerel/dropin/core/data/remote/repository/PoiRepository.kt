@@ -1,12 +1,41 @@
 /*
- * Wraps the WithTotalCount POI queries of PoiRepository for callers that need only the list: each
+ * Declares PoiRepository: POIs from the map server by id, in a venue, building or bounds (with
+ * total counts), nearest to a point, and the configured recommended POI ids. Also wraps the
+ * WithTotalCount POI queries of PoiRepository for callers that need only the list: each
  * passes its arguments on and returns the first element of the pair.
  */
 package com.bramerel.dropin.core.data.remote.repository
 
 import com.bramerel.dropin.core.data.remote.model.Poi
+import com.bramerel.map.mapxusmap.api.map.model.LatLng
+import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds
+import com.bramerel.map.mapxusmap.api.services.model.poi.PoiInfo
+import com.bramerel.map.mapxusmap.api.services.model.poi.PoiResult
 
 private const val TAG = "PoiRepository"
+
+interface PoiRepository {
+
+    suspend fun getAllPoisInBuildingsWithDistance(category: String, keyword: String, buildingId: String, center: LatLng, offset: Int, page: Int): List<Poi>
+
+    suspend fun getPoisByBound(keyword: String, latLngBounds: LatLngBounds, page: Int, pageCapacity: Int): List<PoiInfo?>
+
+    suspend fun getPoiResultByBound(keyword: String, latLngBounds: LatLngBounds, page: Int, pageCapacity: Int): PoiResult?
+
+    fun getRecommendPoiIds(): List<String>
+
+    suspend fun getRichPoiInVenueWithTotalCount(category: String, keyword: String, venueId: String, offset: Int, page: Int): Pair<List<Poi>, Int>
+
+    suspend fun getRichPoiInBuildingWithTotalCount(category: String, keyword: String, buildingId: String, offset: Int, page: Int): Pair<List<Poi>, Int>
+
+    suspend fun getPoisInBoundWithTotalCount(category: String, keyword: String, latLngBounds: LatLngBounds, offset: Int, page: Int): Pair<List<Poi>, Int>
+
+    suspend fun getPoisInVenueWithDistance(category: String, keyword: String, venueId: String, center: LatLng, offset: Int, page: Int): List<Poi>
+
+    suspend fun getRichPoiById(id: String): Result<Poi>
+
+    suspend fun getRichPoiByIds(vararg ids: String): Result<List<Poi>>
+}
 
 suspend fun PoiRepository.getPoisInVenue(
     category: String = "",

@@ -79,7 +79,7 @@ class PoiRepositoryImpl(
     private fun isLatestPoi(
         apiVersion: ApiVersion
     ): Boolean {
-        return equalV4(apiVersion)
+        return apiVersion.equalV4()
     }
 
     override suspend fun getAllPoisInBuildingsWithDistance(
@@ -329,7 +329,7 @@ class PoiRepositoryImpl(
     /**
      * Get rich POIs by IDs, using cached POIs where available
      */
-    override suspend fun getRichPoiByIds(ids: Array<String>): Result<List<Poi>> {
+    override suspend fun getRichPoiByIds(vararg ids: String): Result<List<Poi>> {
         return try {
             if (ids.isEmpty()) {
                 return Result.success(emptyList())
