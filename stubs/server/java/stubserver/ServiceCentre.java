@@ -9,6 +9,7 @@
 //   GET /sc/api/v3/file/download           path -> the file of sc/files/<path>, else a generated picture
 //   GET /sc/media/{path}                   marker and icon material: .svg -> a round icon, other -> a picture
 //   GET /svs/api/v2/files/inline/{id}      POI photos: a picture
+// Event dates in the data may be written relative to today ("today", "today+3", "today-30").
 // The events calls need the map server's token (Authorization header, a JWT signed with the map data's signing key
 // and not expired; 401 otherwise). Event state and isExpire follow today's date.
 package stubserver;
@@ -108,7 +109,9 @@ public final class ServiceCentre {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement el : events) {
             JsonObject e = el.getAsJsonObject().deepCopy();
-            String start = str(e, "startDate"), end = str(e, "endDate");
+            String start = day(str(e, "startDate")), end = day(str(e, "endDate"));
+            e.addProperty("startDate", start);
+            e.addProperty("endDate", end);
             boolean expired = end.compareTo(today) < 0;
             e.addProperty("isExpire", expired);
             e.addProperty("state", expired ? "ended" : start.compareTo(today) > 0 ? "upcoming" : "ongoing");
@@ -117,6 +120,13 @@ public final class ServiceCentre {
             out.add(e);
         }
         return out;
+    }
+
+    /** "today", "today+N" or "today-N" as yyyy-MM-dd; any other text as it is. */
+    private static String day(String s) {
+        if (!s.startsWith("today")) return s;
+        String n = s.substring("today".length());
+        return LocalDate.now().plusDays(n.isEmpty() ? 0 : Long.parseLong(n.replace("+", ""))).toString();
     }
 
     private JsonObject byId(String id) {

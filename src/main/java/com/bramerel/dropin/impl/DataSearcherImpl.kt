@@ -33,8 +33,8 @@ class DataSearcherImpl : IDataSearcher {
      * The repositories come from the Koin root scope through property delegation, so they are
      * resolved on first use; Koin must already be started before any search runs.
      */
-    private val poiRepository: PoiRepository by GlobalContext.get().scopeRegistry.rootScope.inject()
-    private val venueRepository: VenueRepository by GlobalContext.get().scopeRegistry.rootScope.inject()
+    private val poiRepository: PoiRepository by GlobalContext.get().inject()
+    private val venueRepository: VenueRepository by GlobalContext.get().inject()
 
     /**
      * This one scope is shared by every callback variant. Because its context names no dispatcher,

@@ -127,7 +127,7 @@ class MapControllerImp internal constructor(
      * Created on the first getRoutePainter call. removeRoute uses a safe call, so it does nothing
      * before any route has been painted.
      */
-    private var routePainter: RoutePainter? = null
+    internal var routePainter: RoutePainter? = null
 
     /**
      * The pin for a shared location. focusOnShareLocation replaces it, and
@@ -178,20 +178,20 @@ class MapControllerImp internal constructor(
      * None of these shared flows has replay or a buffer, so emit suspends until every current
      * subscriber has the value, and a value emitted with no subscribers is lost.
      */
-    private val eventFromMarkerClickFlow = MutableSharedFlow<Pair<Event, String>>()
+    internal val eventFromMarkerClickFlow = MutableSharedFlow<Pair<Event, String>>()
     override val eventFromMarkerClick: SharedFlow<Pair<Event, String>> = eventFromMarkerClickFlow.asSharedFlow()
 
-    private val poiFromMarkerClickFlow = MutableSharedFlow<String>()
+    internal val poiFromMarkerClickFlow = MutableSharedFlow<String>()
     override val poiFromMarkerClick: SharedFlow<String> = poiFromMarkerClickFlow.asSharedFlow()
 
-    private val venueFromMarkerClickFlow = MutableSharedFlow<String>()
+    internal val venueFromMarkerClickFlow = MutableSharedFlow<String>()
     override val venueFromMarkerClick: SharedFlow<String> = venueFromMarkerClickFlow.asSharedFlow()
 
     /**
      * Stays at 0.0 until the first camera move. Until then, updateRoutePainterResource picks the
      * narrower route widths.
      */
-    private val currentZoomFlow = MutableStateFlow(0.0)
+    internal val currentZoomFlow = MutableStateFlow(0.0)
     override val currentZoom: StateFlow<Double>
         get() = currentZoomFlow
 
@@ -199,7 +199,7 @@ class MapControllerImp internal constructor(
      * Null until the camera first moves. Corners are stored as south-west and north-east in the
      * Bramerel LatLng type.
      */
-    private val currentMapVisibleRegionBoundsFlow = MutableStateFlow<LatLngBounds?>(null)
+    internal val currentMapVisibleRegionBoundsFlow = MutableStateFlow<LatLngBounds?>(null)
     override val currentMapVisibleRegionBounds: StateFlow<LatLngBounds?>
         get() = currentMapVisibleRegionBoundsFlow
 
@@ -256,7 +256,7 @@ class MapControllerImp internal constructor(
     private val venueFromMapClickFlow = MutableSharedFlow<String>()
     override val venueFromMapClick: SharedFlow<String> = venueFromMapClickFlow.asSharedFlow()
 
-    private val poiFromMapClickFlow = MutableSharedFlow<String>()
+    internal val poiFromMapClickFlow = MutableSharedFlow<String>()
     override val poiFromMapClick: SharedFlow<String> = poiFromMapClickFlow.asSharedFlow()
 
     private val coordinateFromMapClickFlow = MutableSharedFlow<Coordinate>()
@@ -311,7 +311,7 @@ class MapControllerImp internal constructor(
      * 16f with expression 10. The start and end icons are 0.75 times the default size in
      * RoutePainterResource, so a default of 40 would give 30.
      */
-    private suspend fun updateRoutePainterResource(painter: RoutePainter?) {
+    internal suspend fun updateRoutePainterResource(painter: RoutePainter?) {
         val colors = diConfig.colors
         if (painter == null) {
             return
@@ -364,7 +364,7 @@ class MapControllerImp internal constructor(
                 applyBlueDotStyle(getApplication(), mapboxMap)
                 permanentSymbolManager = SymbolManager(mapView, mapboxMap, loadedStyle)
                 permanentSymbolManager.addClickListener(permanentSymbolClickListener)
-                mMarkerManager = MarkerManager(mapView, mapboxMap, loadedStyle, ::produceMarkerClickEvent)
+                mMarkerManager = MarkerManager(mapboxMap, mapView, loadedStyle, mapControllerScope, ::produceMarkerClickEvent)
             }
         }
     }
@@ -508,11 +508,9 @@ class MapControllerImp internal constructor(
         }
     }
 
-    override fun getRouteOrigin(): RoutePlanningPoint? {
-        // Returns null when there is no fix yet; otherwise returns the fix converted by
-        // indoorToRoutePoint.
-        return currentLocation.value?.indoorToRoutePoint()
-    }
+    override val routeOrigin: RoutePlanningPoint?
+        // Null when there is no fix yet; otherwise the fix converted by indoorToRoutePoint.
+        get() = currentLocation.value?.indoorToRoutePoint()
 
     /**
      * Emits the screen-centre coordinate with the current floor id each time the camera becomes
@@ -523,7 +521,7 @@ class MapControllerImp internal constructor(
         val listener = MapboxMap.OnCameraIdleListener {
             val target = mapboxMap.cameraPosition.target
             if (target != null) {
-                trySend(DirectPoint(target.latitude, target.longitude, currentFloor.value?.id))
+                trySend(DirectPoint("", Coordinate(target.latitude, target.longitude), floorId = currentFloor.value?.id, type = DirectPoint.Type.SelectedLocation))
             }
         }
         mapboxMap.addOnCameraIdleListener(listener)
@@ -618,7 +616,7 @@ class MapControllerImp internal constructor(
             return
         }
         mapControllerScope.launch {
-            style.addImage(annotation.hashCode().toString(), getBitmap(annotation, getApplication()))
+            style.addImage(annotation.hashCode().toString(), annotation.getBitmap(getApplication()))
             val symbol = permanentSymbolManager.create(
                 SymbolOptions()
                     .withLatLng(LatLng(annotation.latLng.latitude, annotation.latLng.longitude))
@@ -639,17 +637,12 @@ class MapControllerImp internal constructor(
         }
 
     /**
-     * Sends event markers as a pair of the event and the marker id, and POI and venue markers as
-     * their ids. Any other DropInMarker type is ignored.
+     * Sends event markers as a pair of the event and the location id, and POI and venue markers as
+     * their ids (emitMarkerClick). Any other DropInMarker type is ignored.
      */
     internal fun produceMarkerClickEvent(marker: DropInMarker) {
         mapControllerScope.launch {
-            when (marker) {
-                is EventMarker -> eventFromMarkerClickFlow.emit(marker.event to marker.id)
-                is PoiMarker -> poiFromMarkerClickFlow.emit(marker.id)
-                is VenueMarker -> venueFromMarkerClickFlow.emit(marker.id)
-                else -> {}
-            }
+            emitMarkerClick(marker)
         }
     }
 

@@ -2,8 +2,8 @@
  * Builds URLs for event and POI photos, markers, icons, route images and Google Maps directions,
  * plus Context helpers that open a browser or email app. Icon and marker URLs place a materials
  * path under the shared material base. Each is paired in IconUrls with the same asset under the
- * "default" path as a fallback. The two service base URLs are read from a string resource through
- * BramerelMapContext when this file's top-level values are first initialized.
+ * "default" path as a fallback. The service and material base URLs are read from string resources
+ * through BramerelMapContext when this file's top-level values are first initialized.
  */
 package com.bramerel.dropin.api.constant
 
@@ -15,14 +15,14 @@ import com.bramerel.dropin.R
 import com.bramerel.dropin.core.beans.Coordinate
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 
-val SC_BASE_URL = BramerelMapContext.getContext().getString(R.string.map_service_base_url) + "/sc/"
+val SC_BASE_URL = BramerelMapContext.getContext().getString(R.string.dropin_service_base_url) + "/sc/"
 const val SC_DOWNLOAD_PATH = "api/v3/file/download"
 
 val POI_PHOTO_BASE_URL =
-    BramerelMapContext.getContext().getString(R.string.map_service_base_url) + "/svs/api/v2/files/inline/"
+    BramerelMapContext.getContext().getString(R.string.dropin_service_base_url) + "/svs/api/v2/files/inline/"
 const val GOOGLE_MAP_DIRECTION_BASE_URL = "https://www.google.com/maps/dir/?api=1";
 
-const val MATERIAL_BASE_URL = "https://media.bramerel.com/"
+val MATERIAL_BASE_URL = BramerelMapContext.getContext().getString(R.string.material_base_url)
 const val ROUTE_START_ICON_PATH = "/src/origin-marker.png"
 const val ROUTE_END_ICON_PATH = "/src/destination-marker.png"
 
@@ -85,6 +85,15 @@ fun getFullEventPhotoUrl(url: String) =
  * A null path gives null; otherwise the path follows the inline files endpoint.
  */
 fun getFullPoiPhotoUrl(url: String?): String? = url?.let { "$POI_PHOTO_BASE_URL${url}" }
+
+/**
+ * Receiver forms of the two photo URL builders.
+ */
+@JvmName("fullEventPhotoUrlOf")
+fun String.getFullEventPhotoUrl() = getFullEventPhotoUrl(this)
+
+@JvmName("fullPoiPhotoUrlOf")
+fun String?.getFullPoiPhotoUrl() = getFullPoiPhotoUrl(this)
 
 fun getNoRouteIconUrls(materialPath: String) =
     IconUrls(

@@ -44,7 +44,7 @@ interface IMapController {
     /**
      * 当前地图视野边界
      */
-    val currentMapVisibleRegionBounds: StateFlow<LatLngBounds>
+    val currentMapVisibleRegionBounds: StateFlow<LatLngBounds?>
 
     val currentZoom: StateFlow<Double>
 
@@ -115,12 +115,12 @@ interface IMapController {
     suspend fun drawRoute(dto: PathDto)
 
     fun startNavigation(
-        pathDto: PathDto, changeListener: RouteShortener.OnPathChangeListener, driftsListener: () -> Unit
+        pathDto: PathDto, changeListener: RouteShortener.OnPathChangeListener?, driftsListener: () -> Unit
     )
 
     fun endNavigation()
 
-    fun isNavigating(): Boolean
+    val isNavigating: Boolean
 
     /**
      * Both suspend and returning a Flow: it must run in a coroutine, and the returned flow must
@@ -157,7 +157,7 @@ interface IMapController {
 
     fun removeShareLocationMarker(shareLocationInfo: ShareLocationInfo)
 
-    fun addCurrentBuildingMarker(center: Pair<Double, Double>)
+    fun addCurrentBuildingMarker(center: Pair<Double, Double>?)
 
     fun removeBuildingMarker()
 

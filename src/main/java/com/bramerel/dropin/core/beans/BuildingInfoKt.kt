@@ -5,7 +5,7 @@
 package com.bramerel.dropin.core.beans
 
 import com.bramerel.dropin.core.data.remote.model.Building
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.map.mapxusmap.api.services.model.building.IndoorBuildingInfo
@@ -15,7 +15,7 @@ fun IndoorBuildingInfo.toBuildingInfo(): BuildingInfo {
         this.buildingId,
         this.venueId,
         this.getNameWithLocale(),
-        this.getAddressWithLocale()?.getDisplayString() ?: ""
+        this.getAddressWithLocale()?.displayString ?: ""
     )
 }
 
@@ -24,6 +24,6 @@ fun Building.toBuildingInfo(): BuildingInfo {
         this.buildingId,
         this.venueId,
         this.getNameWithLocale(),
-        this.getAddressWithLocale().getDisplayString()
+        this.getAddressWithLocale().displayString
     )
 }

@@ -17,6 +17,7 @@ import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.bramerel.dropin.api.constant.MATERIAL_BASE_URL
 import com.bramerel.dropin.api.constant.SC_BASE_URL
 import com.bramerel.dropin.core.data.remote.api.AuthedServiceCenterApi
 import com.bramerel.dropin.core.data.remote.api.BuildingRemoteApi
@@ -36,17 +37,19 @@ import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 import com.bramerel.map.mapxusmap.api.services.PoiSearch
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import m2.v_2
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import q2.b_2
-import q2.r_2
-import q2.u_2
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each qualifier selects both a client factory and a Retrofit singleton, so using the same name
@@ -56,7 +59,7 @@ val authed = named("authed")
 val scAuthed = named("scAuthed")
 val noAuth = named("noAuth")
 
-@v_2
+@UnstableApi
 val coreModule =
     module {
         // Level NONE makes this interceptor log nothing, and all three clients pull it from here,
@@ -101,7 +104,7 @@ val coreModule =
                 .readTimeout(120, TimeUnit.SECONDS)
                 .addInterceptor(get<HttpLoggingInterceptor>())
                 .addNetworkInterceptor(InjectVersionInterceptor())
-                .addNetworkInterceptor(Interceptor { addAuthHeader(it) })
+                .addNetworkInterceptor(Interceptor { it.addAuthHeader() })
                 .build()
         }
 
@@ -135,7 +138,7 @@ val coreModule =
                 // The lenient Gson passed here accepts loosely formed JSON that the default Gson
                 // singleton below would reject.
                 addConverterFactory(
-                    lh.a_2.d(GsonBuilder().setLenient().create()),
+                    GsonConverterFactory.create(GsonBuilder().setLenient().create()),
                 )
                 build()
             }
@@ -144,9 +147,9 @@ val coreModule =
         single<Retrofit>(noAuth) {
             Retrofit.Builder().run {
                 client(get(noAuth))
-                baseUrl("https://media.example/")
+                baseUrl(MATERIAL_BASE_URL)
                 addConverterFactory(
-                    lh.a_2.d(GsonBuilder().setLenient().create()),
+                    GsonConverterFactory.create(GsonBuilder().setLenient().create()),
                 )
                 build()
             }
@@ -177,7 +180,7 @@ val coreModule =
                 client(get(noAuth))
                 baseUrl(SC_BASE_URL)
                 addConverterFactory(
-                    lh.a_2.d(GsonBuilder().setLenient().create()),
+                    GsonConverterFactory.create(GsonBuilder().setLenient().create()),
                 )
                 build()
             }.create(ServiceCenterApi::class.java)
@@ -189,7 +192,7 @@ val coreModule =
                 client(get(scAuthed))
                 baseUrl(SC_BASE_URL)
                 addConverterFactory(
-                    lh.a_2.d(GsonBuilder().setLenient().create()),
+                    GsonConverterFactory.create(GsonBuilder().setLenient().create()),
                 )
                 build()
             }.create(AuthedServiceCenterApi::class.java)
@@ -229,19 +232,15 @@ val coreModule =
 
         // Declared as a single so that only one instance ever works on the video_cache directory
         // under the app cache dir.
-        single<b_2> {
+        single<Cache> {
             val application: Application = get()
             val cacheDir = application.cacheDir.resolve("video_cache")
-            val evictor = r_2()
-            u_2(
+            val evictor = NoOpCacheEvictor()
+            SimpleCache(
                 cacheDir,
                 evictor,
-                o2.a_2(
-                    application.applicationContext,
-                    "exoplayer_internal.db",
-                    null,
-                    1,
-                ),
+                // Keeps the cache index in the database "exoplayer_internal.db".
+                StandaloneDatabaseProvider(application.applicationContext),
             )
         }
 

@@ -17,6 +17,7 @@ import com.bramerel.dropin.core.data.remote.model.Event
 import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.ui.component.ShareType
 import com.bramerel.dropin.core.utils.getNameWithLocale
+import com.bramerel.dropin.core.utils.nameWithLocale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

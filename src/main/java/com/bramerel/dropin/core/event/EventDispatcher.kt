@@ -98,6 +98,13 @@ class EventDispatcher {
      */
     private val shareLinkFactory by lazy(LazyThreadSafetyMode.NONE) { createShareLinkFactory() }
 
+    // The helpers' factories; each only calls the constructor.
+    private fun createPoiSourceHelper() = PoiSourceHelper()
+
+    private fun createSearchSourceHelper() = SearchSourceHelper()
+
+    private fun createShareLinkFactory() = ShareLinkFactory()
+
     /**
      * No dispatcher is given, so launched blocks run on Dispatchers.Default rather than the
      * caller's thread. Nothing here cancels the scope, so it lives as long as this dispatcher.
@@ -223,7 +230,7 @@ class EventDispatcher {
      */
     fun dispatchPoiDataCollection(poi: Poi, isFromWeb: Boolean) {
         if (isFromWeb) {
-            poiSourceHelper.source?.let {
+            poiSourceHelper.getSource()?.let {
                 handleSuspendDataCollection {
                     dataCollectionFactory.buildPoiCollection(
                         poi,
@@ -232,7 +239,7 @@ class EventDispatcher {
                 }
             }
         } else {
-            poiSourceHelper.source?.let { source ->
+            poiSourceHelper.getSource()?.let { source ->
                 handleSuspendDataCollection { dataCollectionFactory.buildPoiCollection(poi, source) }
             }
         }
@@ -341,7 +348,7 @@ class EventDispatcher {
      */
     fun dispatchSearchByKeywordOnClose(currentText: String, boundsVenueId: String) {
         searchByKeywordEventListener?.onClose(null)
-        searchSourceHelper.source?.let { source ->
+        searchSourceHelper.getSource()?.let { source ->
             handleSuspendDataCollection {
                 dataCollectionFactory.buildKeywordSearchCollection(
                     boundsVenueId,
@@ -378,7 +385,7 @@ class EventDispatcher {
             }
             else -> {}
         }
-        searchSourceHelper.source?.let { source ->
+        searchSourceHelper.getSource()?.let { source ->
             handleSuspendDataCollection {
                 dataCollectionFactory.buildKeywordSearchCollection(
                     boundsVenueId,

@@ -18,7 +18,7 @@ import com.bramerel.dropin.R
 import com.bramerel.dropin.core.data.remote.model.Event
 import org.koin.core.context.GlobalContext
 
-internal class EventMarker(
+class EventMarker(
     val eventId: String,
     val locationId: String,
     override val lat: Double,

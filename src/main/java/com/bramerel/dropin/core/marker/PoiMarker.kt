@@ -21,7 +21,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zb_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.bramerel.dropin.api.constant.IconUrls
 import com.bramerel.map.mapxusmap.R
 
@@ -40,7 +40,7 @@ import org.koin.core.context.GlobalContext
  * @property floorId Floor ID
  * @property customizedIcon Customized POI image. null = use default image
  */
-internal class PoiMarker(
+class PoiMarker(
     val poiId: String,
     override val lat: Double,
     override val lon: Double,
@@ -82,7 +82,7 @@ internal class PoiMarker(
         // This is the last fallback once both URLs yield nothing. The drawable is forced to 108 by
         // 108 to match the requests above.
         if (bitmap == null) {
-            val defaultIcon = zb_2.a(context, R.drawable.maplibre_marker_icon_default)!!
+            val defaultIcon = AppCompatResources.getDrawable(context, R.drawable.maplibre_marker_icon_default)!!
             return defaultIcon.toBitmap(
                 108,
                 108

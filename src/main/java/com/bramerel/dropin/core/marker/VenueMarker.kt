@@ -30,7 +30,7 @@ import com.bramerel.map.mapxusmap.api.services.model.venue.VenueInfo
  * @property lon Longitude
  * @property anchor Marker anchor point
  */
-internal class VenueMarker(
+class VenueMarker(
     val venue: VenueInfo,
     val venueId: String,
     override val lat: Double,

@@ -3,7 +3,7 @@
  * locations into the SDK's UI beans, route-planning points, map markers and annotations, and
  * convert Mapbox bounds to Bramerel bounds. Each function is a pure field-by-field copy with no
  * shared state, so they can be called in any order. Names come from the locale-aware getters and
- * addresses pass through getDisplayString. Several functions map different sources into
+ * addresses pass through displayString. Several functions map different sources into
  * DirectPoint, each with its own Type tag, so consumers can tell venue, building, POI, event and
  * shared-location points apart.
  */
@@ -30,7 +30,7 @@ import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.marker.EventMarker
 import com.bramerel.dropin.core.marker.PoiMarker
 import com.bramerel.dropin.core.marker.VenueMarker
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.map.mapxusmap.api.map.model.LatLng
 import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
@@ -66,31 +66,31 @@ fun com.bramerel.dropin.core.data.remote.model.Venue.Building.toBuildingInfo() =
         id,
         venueId,
         this.getNameWithLocale(),
-        this.getAddressWithLocale().getDisplayString(),
+        this.getAddressWithLocale().displayString,
     )
 
 /**
  * POI points take their position from location, while venue and building points use labelCenter;
- * the POI's floorId is passed as levelId.
+ * the POI's floorId is passed as floorId.
  */
 fun Poi.toDirectPoint(): DirectPoint =
     DirectPoint(
         name = this.nameWithLocale,
-        coordinate = Coordinate(
+        location = Coordinate(
             lat = this.location.lat,
             lon = this.location.lon,
         ),
         buildingId = this.buildingId,
-        levelId = this.floorId,
+        floorId = this.floorId,
         venueId = this.venueId,
         type = DirectPoint.Type.POI,
-        externalLocationId = this.poiId
+        id = this.poiId
     )
 
 fun Event.toEventInfo(): EventInfo = EventInfo(
-    id = this.id,
+    eventId = this.id,
     venueId = this.venueId,
-    name = this.getNameWithLocale()
+    eventName = this.getNameWithLocale()
 )
 
 /**
@@ -114,7 +114,7 @@ fun Venue.toBramerelUIVenueInfo(): VenueInfo {
     return VenueInfo(
         this.getNameWithLocale(),
         this.id,
-        this.getAddressWithLocale().getDisplayString(),
+        this.getAddressWithLocale().displayString,
         Bounds.fromBBox(this.bbox),
         this.buildings.map {
             it.toBuildingInfo()
@@ -133,7 +133,7 @@ fun Poi.toMarkers(materialPath: String): PoiMarker = PoiMarker(
     icon = getMarkerUrls(this.defaultCategory, materialPath),
     buildingId = this.buildingId,
     floorId = this.floorId,
-    photo = this.icon.getFullPoiPhotoUrl(),
+    customizedIcon = this.icon.getFullPoiPhotoUrl(),
 )
 
 /**
@@ -151,26 +151,26 @@ fun Event.toMarkers(): List<EventMarker> {
             locationId = it.id,
             lat = it.lat,
             lon = it.lon,
-            icon = this.icons.first().smallPhoto.getFullEventPhotoUrl() ?: "",
+            iconUrl = this.icons.first().smallPhoto.getFullEventPhotoUrl() ?: "",
             buildingId = it.buildingId,
             floorId = it.levelId,
-            sortRank = it.ordinal?.toIntOrNull(),
-            eventInfo = this
+            ordinal = it.ordinal?.toIntOrNull(),
+            event = this
         )
     } ?: emptyList()
 }
 
 /**
  * No building or level is set, so those fields keep DirectPoint's defaults, and the venue id
- * serves as both externalLocationId and venueId.
+ * serves as both id and venueId.
  */
 fun Venue.toDirectPoint(): DirectPoint {
     return DirectPoint(
         name = this.getNameWithLocale(),
         type = DirectPoint.Type.Venue,
-        externalLocationId = this.id,
+        id = this.id,
         venueId = this.id,
-        coordinate = Coordinate(
+        location = Coordinate(
             this.labelCenter.lat,
             this.labelCenter.lon
         )
@@ -185,11 +185,11 @@ fun Building.toDirectPoint(): DirectPoint {
     return DirectPoint(
         name = this.getNameWithLocale(),
         type = DirectPoint.Type.Building,
-        externalLocationId = this.buildingId,
+        id = this.buildingId,
         buildingId = this.buildingId,
         venueId = this.venueId,
-        levelId = this.defaultDisplayFloorId,
-        coordinate = Coordinate(
+        floorId = this.defaultDisplayFloorId,
+        location = Coordinate(
             this.labelCenter.lat,
             this.labelCenter.lon
         )
@@ -207,16 +207,16 @@ fun Event.toDirectPoint(locationId: String?): DirectPoint {
         null
     } ?: locations.first()
 
-    // externalLocationId is the event id, not the chosen location's id, so the choice of location
+    // id is the event id, not the chosen location's id, so the choice of location
     // only changes the building, level and coordinate.
     return DirectPoint(
         name = this.getNameWithLocale(),
         type = DirectPoint.Type.Event,
-        externalLocationId = this.id,
+        id = this.id,
         venueId = this.venueId,
         buildingId = location.buildingId,
-        levelId = location.levelId,
-        coordinate = Coordinate(
+        floorId = location.levelId,
+        location = Coordinate(
             location.lat,
             location.lon
         )
@@ -242,13 +242,13 @@ fun List<com.bramerel.map.mapxusmap.api.services.model.venue.VenueInfo>.toMarker
  */
 fun Poi.toPermanentPointAnnotation(materialPath: String): IMapController.PointAnnotation {
     return IMapController.PointAnnotation(
-        position = LatLng(
+        latLng = LatLng(
             this.location.lat,
             this.location.lon
         ),
         floorId = this.floorId,
-        tag = this.poiId,
-        icon = getIconUrls(this.defaultCategory, materialPath)
+        id = this.poiId,
+        markerUrl = getIconUrls(this.defaultCategory, materialPath)
     )
 }
 
@@ -263,7 +263,7 @@ fun Poi.toPoiInfo(): PoiInfo {
         venueId = this.venueId,
         floor = this.floor,
         floorId = this.floorId,
-        coordinate = Coordinate(
+        location = Coordinate(
             this.location.lat,
             this.location.lon
         )
@@ -276,12 +276,12 @@ fun Poi.toPoiInfo(): PoiInfo {
 fun ShareLocationInfo.toDirectPoint(): DirectPoint {
     return DirectPoint(
         name = "Pinned Location",
-        coordinate = Coordinate(
+        location = Coordinate(
             this.lat,
             this.lon
         ),
         buildingId = this.buildingId,
-        levelId = this.floorId,
+        floorId = this.floorId,
         venueId = this.venueId,
         type = DirectPoint.Type.ShareLocation,
     )

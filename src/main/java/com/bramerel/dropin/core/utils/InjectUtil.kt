@@ -13,8 +13,7 @@ inline fun <reified T : Any> get(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ): T {
-    val rootScope = GlobalContext.get().scopeRegistry.rootScope
-    return rootScope.get(qualifier, parameters)
+    return GlobalContext.get().get(qualifier, parameters)
 }
 
 /**
@@ -26,6 +25,5 @@ inline fun <reified T : Any> inject(
     mode: LazyThreadSafetyMode = KoinPlatformTools.defaultLazyMode(),
     noinline parameters: ParametersDefinition? = null
 ): Lazy<T> {
-    val rootScope = GlobalContext.get().scopeRegistry.rootScope
-    return rootScope.inject(qualifier, mode, parameters)
+    return GlobalContext.get().inject(qualifier, mode, parameters)
 }

@@ -402,12 +402,11 @@ fun VenueInfo.getMultiLanguageName(): StringWithLocale {
 }
 
 /**
- * Reads addressMap.default without a safe call while the other entries use ?.; only the street
- * parts are kept.
+ * Reads each entry of addressMap with a safe call; only the street parts are kept.
  */
 fun VenueInfo.getMultiLanguageStreet(): StringWithLocale {
     return StringWithLocale(
-        default = addressMap.default.street.beString(),
+        default = addressMap.default?.street.beString(),
         en = addressMap.en?.street.beString(),
         ja = addressMap.ja?.street.beString(),
         ko = addressMap.ko?.street.beString(),
@@ -423,8 +422,8 @@ fun VenueInfo.getMultiLanguageStreet(): StringWithLocale {
 fun VenueInfo.getMultiLanguageAddress(): com.bramerel.dropin.core.data.remote.model.Address {
     return com.bramerel.dropin.core.data.remote.model.Address(
         default = Default(
-            addressMap.default.housenumber.beString(),
-            addressMap.default.street.beString()
+            addressMap.default?.housenumber.beString(),
+            addressMap.default?.street.beString()
         ),
         en = En(
             housenumber = addressMap.en?.housenumber.beString(),
@@ -770,3 +769,15 @@ fun setLocale(context: Context, language: DIConfig.Language) {
     // updated.
     Locale.setDefault(locale)
 }
+
+/**
+ * Property forms of the localized names, as the screens read them.
+ */
+val Poi.nameWithLocale: String
+    get() = getNameWithLocale()
+
+val Poi.defaultCategory: String
+    get() = getDefaultCategory()
+
+val StringsWithLanguage.nameWithLocale: String
+    get() = getNameWithLocale()

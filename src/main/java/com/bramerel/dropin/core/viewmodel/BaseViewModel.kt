@@ -38,10 +38,10 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     /**
      * event for events (errors, loading)
      */
-    private val _event = MutableStateFlow(Event())
-    val event: StateFlow<Event> = _event
+    private val _event = MutableStateFlow(UIEvent())
+    val event: StateFlow<UIEvent> = _event
 
-    data class Event(
+    data class UIEvent(
         val isLoading: Boolean = false,
         val errorMessage: String? = null
     )

@@ -76,7 +76,7 @@ class BuildingDetailViewModel(
     private fun getShops(building: Building) {
         viewModelScope.launch {
             val poiIds = poiRepository.getRecommendPoiIds()
-            val shops: List<Poi> = if (poiIds.isNotEmpty()) {
+            val shops: List<Poi> = if (!poiIds.isNullOrEmpty()) {
                 poiRepository.getRichPoiByIds(*poiIds.toTypedArray())
                     .getOrDefault(emptyList())
                     .filter { it.buildingId == building.buildingId }

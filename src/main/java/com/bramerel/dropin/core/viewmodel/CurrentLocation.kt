@@ -26,5 +26,7 @@ suspend fun currentLocation(
                 }
                 delay(500)
             }
+            @Suppress("UNREACHABLE_CODE")
+            null
         }
     }

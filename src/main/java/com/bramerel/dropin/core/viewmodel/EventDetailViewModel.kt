@@ -109,19 +109,19 @@ class EventDetailViewModel(
             title = data.getNameWithLocale(),
             address = floor?.let { data.getAddressWithLocale(it) },
             description = data.getDescriptionWithLocale(),
-            dateRange = context.getString(
+            date = context.getString(
                 R.string.opening_hours_range_template,
                 data.startDate.replace("-", "/"),
                 data.endDate.replace("-", "/")
             ),
-            timeRange = context.getString(
+            time = context.getString(
                 R.string.opening_hours_range_template,
                 data.startTime.substring(0, 5),
                 data.endTime.substring(0, 5)
             ),
             zoneId = data.zoneId,
-            banner = data.banners,
-            video = data.videos?.firstOrNull()?.url.orEmpty().getFullEventPhotoUrl(),
+            photos = data.banners,
+            videoUrl = data.videos?.firstOrNull()?.url.orEmpty().getFullEventPhotoUrl(),
             hasContact = data.phone != null || data.email != null || data.socialInfo != null,
             rawData = data,
         )
@@ -137,7 +137,7 @@ class EventDetailViewModel(
             val data = eventRepository.getEventByEventId(eventId).getOrNull()
             fetchPoiDatas(data)
             val isOpen = getOpenStatus(data)
-            // A missing event or a failed venue check both leave isVenueOpen false.
+            // A missing event or a failed venue check both leave isPH false.
             val status = data?.run {
                 venueRepository.checkVenueRegionPHState(
                     venueId = venueId,
@@ -156,7 +156,7 @@ class EventDetailViewModel(
             if (!isActive) return@launch
             _state.update {
                 it.copy(
-                    eventData = data?.let { data ->
+                    event = data?.let { data ->
                         // Outdoor locations have no floor
                         toEventData(data, location?.level.takeIf {
                             // Any other type, including null, keeps the level as the floor passed
@@ -164,12 +164,12 @@ class EventDetailViewModel(
                             location?.type != "OUTDOOR"
                         })
                     },
-                    location = location?.run { lat to lon },
-                    levelId = location?.levelId,
+                    latlng = location?.run { lat to lon },
+                    floorInfo = location?.levelId,
                     isOpen = isOpen,
-                    isVenueOpen = status,
-                    showDate = showDate,
-                    showTime = showTime,
+                    isPH = status,
+                    isShowDate = showDate,
+                    isShowTime = showTime,
                 )
             }
             sendNotLoading()

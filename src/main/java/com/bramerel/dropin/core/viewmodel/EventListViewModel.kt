@@ -55,12 +55,12 @@ class EventListViewModel(
             val eventLocationDescription = event.getDescriptionWithLocale()
             EventListUIState.EventData(
                 id = event.id,
-                venueCoverImg = venueCoverImg,
-                eventDetailVideoUrl = eventDetailVideoUrl,
-                eventTitle = eventTitle,
-                eventSubtitle = eventSubtitle,
-                eventLocationDescription = eventLocationDescription,
-                event = event
+                image = venueCoverImg,
+                video = eventDetailVideoUrl,
+                title = eventTitle,
+                address = eventSubtitle,
+                description = eventLocationDescription,
+                rawData = event
             )
         }
     }
@@ -80,7 +80,7 @@ class EventListViewModel(
             // is touched.
             if (isActive) {
                 _state.update {
-                    it.copy(events = eventDatas)
+                    it.copy(eventDatas = eventDatas)
                 }
                 sendNotLoading()
             }

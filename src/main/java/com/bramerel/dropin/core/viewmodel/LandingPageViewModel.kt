@@ -108,7 +108,7 @@ class LandingPageViewModel(
             if (isActive) {
                 sendNotLoading()
                 // Both lists get the same value, so a later searchCurrent merges against this set.
-                _uiState.update { it.copy(recommendVenues = recommendResult, suggestVenues = recommendResult) }
+                _uiState.update { it.copy(defaultVenues = recommendResult, suggestVenues = recommendResult) }
             }
         }
     }
@@ -172,7 +172,7 @@ class LandingPageViewModel(
                     pageSize = 100,
                 )
                 venueResult?.let {
-                    venues.addAll(it.venueInfoList)
+                    venues.addAll(it.venueInfoList.orEmpty())
                     totalPage = it.totalPageNum
                 }
                 page++
@@ -188,7 +188,7 @@ class LandingPageViewModel(
             // check the PH state of this region
             venueRepository.checkRegionPHState(region, getDateTime())
             _uiState.update {
-                it.copy(regionVenues = venues, region = region)
+                it.copy(venuesOnMap = venues, region = region)
             }
         }
     }

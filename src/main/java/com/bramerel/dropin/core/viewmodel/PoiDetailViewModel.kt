@@ -16,6 +16,7 @@ import com.bramerel.dropin.core.data.remote.repository.CategoryRepository
 import com.bramerel.dropin.core.data.remote.repository.EventRepository
 import com.bramerel.dropin.core.data.remote.repository.PoiRepository
 import com.bramerel.dropin.core.ui.screen.poi.PoiDetailRoute
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.bramerel.dropin.core.utils.getEventDispatcher
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -94,10 +95,10 @@ class PoiDetailViewModel(
                 // change together.
                 _state.update { oldState ->
                     oldState.copy(
-                        poi = poiInfo,
-                        displayCategory = displayCategory,
-                        building = building,
-                        isInRegion = isInRegion,
+                        poiInfo = poiInfo,
+                        categoryString = displayCategory,
+                        buildingInfo = building,
+                        isPHToday = isInRegion,
                     )
                 }
             }

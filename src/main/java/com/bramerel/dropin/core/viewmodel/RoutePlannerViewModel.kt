@@ -84,8 +84,8 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
         require(mode.mode == DIConfig.NavigationMode.Mode.PUBLIC_TRANSPORT) { "only public trans can redirect to web!" }
 
         return generateGoogleMapDirectionFullUrl(
-            startPoint = startRoutePoint?.run { Coordinate(lat, lon) },
-            desPoint = desRoutePoint?.run { Coordinate(lat, lon) }
+            start = startRoutePoint?.run { Coordinate(lat, lon) },
+            des = desRoutePoint?.run { Coordinate(lat, lon) }
         )
     }
 
@@ -194,7 +194,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
     private fun onPlanFail(msg: String?) {
         sendNotLoading(msg)
         _state.update {
-            it.copy(list = emptyList())
+            it.copy(routes = emptyList())
         }
     }
 
@@ -210,7 +210,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
     ) {
 
         sendLoading()
-        _state.update { it.copy(list = emptyList()) } // 清空之前的
+        _state.update { it.copy(routes = emptyList()) } // 清空之前的
 
         viewModelScope.launch {
             if (vehicle.mode == DIConfig.NavigationMode.Mode.PUBLIC_TRANSPORT) {
@@ -225,7 +225,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
                 )
                 sendNotLoading()
                 _state.update {
-                    RoutePlannerUIState(redirectToWebUrl = url)
+                    RoutePlannerUIState(goWebNavigationUrl = url)
                 }
                 return@launch
             }
@@ -369,11 +369,11 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
         // 90 second Duration.
         _state.update {
             it.copy(
-                list = listOf(
+                routes = listOf(
                     RoutePlannerUIState.Routes(
-                        pathDto = handleBuildingSituation,
-                        floorId = selectedInfo,
-                        time = firstPath.time.toLong().toDuration(DurationUnit.MILLISECONDS),
+                        path = handleBuildingSituation,
+                        selectedInfo = selectedInfo,
+                        duration = firstPath.time.toLong().toDuration(DurationUnit.MILLISECONDS),
                         distance = firstPath.distance.toDouble()
                     )
                 )

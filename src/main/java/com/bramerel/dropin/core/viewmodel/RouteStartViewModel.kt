@@ -154,7 +154,7 @@ class RouteStartViewModel(
         val building =
             if (buildingId != null) buildingRepository.getBuildingDetailById(buildingId)
                 .getOrNull() else null
-        var buildingName = building?.run { getNameWithLocale(this) } ?: ""
+        var buildingName = building?.run { getNameWithLocale() } ?: ""
         val icon: Int
         val description: String
         var isWayPointCheck = false
@@ -175,7 +175,7 @@ class RouteStartViewModel(
                 wayPoint = WayPoint(wayPointCounting, wayPointNames[wayPointCounting], pair.second)
                 // The distance is measured from the current location when the step is built; with
                 // no location it stays NaN.
-                distance = mapController?.getCurrentLocation()?.value?.let {
+                distance = mapController?.currentLocation?.value?.let {
                     LatLng(it.latitude, it.longitude).distanceTo(pair.second)
                 } ?: Double.NaN
                 wayPointCounting++
@@ -287,7 +287,7 @@ class RouteStartViewModel(
         _state.update {
             it.copy(
                 currentStep = routeStepInfo,
-                rangeIndex = rangeIndex
+                instructionIndex = rangeIndex
             )
         }
     }

@@ -98,7 +98,7 @@ class VenueDetailViewModel(
             // returned.
             val pois = allPois.filter { it.venueId == theVenue.id }
             _state.update { currentState ->
-                currentState.copy(permanentPois = pois)
+                currentState.copy(permanentlyShowPois = pois)
             }
         }
     }
@@ -133,11 +133,11 @@ class VenueDetailViewModel(
     }
 
     /**
-     * The only place in this class that sets isPoiLoading to false.
+     * The only place in this class that sets needToAddPermanentPois to false.
      */
     fun addPermanentPoisDone() {
         _state.update { currentState ->
-            currentState.copy(isPoiLoading = false)
+            currentState.copy(needToAddPermanentPois = false)
         }
     }
 
@@ -157,7 +157,7 @@ class VenueDetailViewModel(
                 // Venue and PH flag are stored in one update so the state never holds one without
                 // the other.
                 _state.update { currentState ->
-                    currentState.copy(venue = venue, isVenueRegionPH = isPH)
+                    currentState.copy(venue = venue, isPHToday = isPH)
                 }
                 sendNotLoading()
                 // These three loaders run concurrently and none waits for another; the permanent
@@ -200,7 +200,7 @@ class VenueDetailViewModel(
                 newBuilding.toString()
                 withContext(Dispatchers.Main) {
                     _state.update { currentState ->
-                        currentState.copy(isBuildingZoomed = true, building = newBuilding)
+                        currentState.copy(needToSwitchDefaultBuilding = true, defaultBuilding = newBuilding)
                     }
                 }
                 switchBuildingCounter++
@@ -213,13 +213,13 @@ class VenueDetailViewModel(
             currentState.copy(
                 venue = null,
                 categories = emptyList(),
-                permanentPois = emptyList(),
+                permanentlyShowPois = emptyList(),
                 shops = emptyList(),
-                isLoading = true,
-                isPoiLoading = true,
-                isVenueRegionPH = false,
-                isBuildingZoomed = false,
-                building = null
+                needToZoomVenue = true,
+                needToAddPermanentPois = true,
+                isPHToday = false,
+                needToSwitchDefaultBuilding = false,
+                defaultBuilding = null
             )
         }
         // Lets the next venue trigger its own default-building switch.
@@ -227,20 +227,20 @@ class VenueDetailViewModel(
     }
 
     /**
-     * Clears only isBuildingZoomed and leaves the stored building and the counter unchanged.
+     * Clears only needToSwitchDefaultBuilding and leaves the stored building and the counter unchanged.
      */
     fun zoomedDefaultBuilding() {
         _state.update { currentState ->
-            currentState.copy(isBuildingZoomed = false)
+            currentState.copy(needToSwitchDefaultBuilding = false)
         }
     }
 
     /**
-     * Clears only isLoading; every other field stays as it is.
+     * Clears only needToZoomVenue; every other field stays as it is.
      */
     fun zoomedVenue() {
         _state.update { currentState ->
-            currentState.copy(isLoading = false)
+            currentState.copy(needToZoomVenue = false)
         }
     }
 }

@@ -23,13 +23,13 @@ import org.koin.core.context.GlobalContext
  */
 fun UniversalSearchHistory.toPoiItem(): UniversalSearchMultiData.PoiItem {
     return UniversalSearchMultiData.PoiItem(
-        id = id,
+        poiId = id,
         name = name ?: getDefaultStringWithLocale(),
-        floorName = floor.toString(),
-        venue = venueName,
+        floor = floor.toString(),
+        venueName = venueName,
         venueId = venueId.toString(),
-        category = category.toString(),
-        poiInfo = when (rawData.length) {
+        defaultCategory = category.toString(),
+        data = when (rawData.length) {
             // Empty rawData (the entity default) gives a null PoiInfo instead of a parse; anything
             // else is decoded as PoiInfo.
             0 -> null
@@ -43,12 +43,12 @@ fun UniversalSearchHistory.toPoiItem(): UniversalSearchMultiData.PoiItem {
  */
 fun UniversalSearchHistory.toVenueItem(): UniversalSearchMultiData.VenueItem {
     return UniversalSearchMultiData.VenueItem(
-        id = id,
+        venueId = id,
         name = name ?: getDefaultStringWithLocale(),
         address = address,
         region = region,
         country = country,
-        venueInfo = when (rawData.length) {
+        data = when (rawData.length) {
             0 -> null
             else -> GlobalContext.get().get<Gson>().fromJson(rawData, VenueInfo::class.java)
         },
@@ -61,12 +61,12 @@ fun UniversalSearchHistory.toVenueItem(): UniversalSearchMultiData.VenueItem {
  */
 fun UniversalSearchHistory.toCategoryItem(): UniversalSearchMultiData.CategoryItem {
     return UniversalSearchMultiData.CategoryItem(
-        id = id,
+        categoryId = id,
         name = name ?: getDefaultStringWithLocale(),
         category = category ?: "",
-        parentVenueId = venueId ?: "",
-        parentVenueName = venueName?.getString(),
-        categoryGroup = when (rawData.length) {
+        venueId = venueId ?: "",
+        venueName = venueName?.getString(),
+        data = when (rawData.length) {
             // Non-empty rawData is decoded as a CategoryGroup.
             0 -> null
             else -> GlobalContext.get().get<Gson>().fromJson(rawData, CategoryGroup::class.java)
@@ -79,11 +79,11 @@ fun UniversalSearchHistory.toCategoryItem(): UniversalSearchMultiData.CategoryIt
  */
 fun UniversalSearchHistory.toEventItem(): UniversalSearchMultiData.EventItem {
     return UniversalSearchMultiData.EventItem(
-        id = id,
+        eventId = id,
         name = name ?: getDefaultStringWithLocale(),
         imageUrl = imageUrl,
         locationId = locationId,
-        event = when (rawData.length) {
+        data = when (rawData.length) {
             // Empty rawData gives a null event; otherwise it is decoded as Event.
             0 -> null
             else -> GlobalContext.get().get<Gson>().fromJson(rawData, Event::class.java)

@@ -59,7 +59,7 @@ class PoiPagingSource(
                     it.toPoiItem(
                         venueName = venueRepository.findVenueInWholeRegion(
                             region,
-                            it.venueId
+                            it.venueId.orEmpty()
                         )?.getMultiLanguageName(),
                         isPHToday = isPHToday
                     )

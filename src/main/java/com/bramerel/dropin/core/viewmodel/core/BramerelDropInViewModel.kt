@@ -39,6 +39,7 @@ import com.bramerel.dropin.core.ui.screen.search.UniversalSearchRoute
 import com.bramerel.dropin.core.ui.screen.share.ShareLocationRoute
 import com.bramerel.dropin.core.ui.screen.venue.VenueDetailRoute
 import com.bramerel.dropin.core.utils.eventDispatcher
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.BaseViewModel
 import com.bramerel.dropin.core.viewmodel.RouteStartUIState
 import com.bramerel.dropin.impl.DropInUISDKImpl
@@ -255,7 +256,7 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
         vehicleState.value = config.navigationModes.first()
     }
 
-    override fun produceRoutePoint(point: DirectPoint) {
+    override fun produceRoutePoint(point: DirectPoint?) {
         // searchType is copied into a local so the ChangeWayPoint branch can smart-cast it and
         // read its index from one consistent value.
         when (val searchType = searchType) {
@@ -275,7 +276,8 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
                 if (index >= searchType.index) {
                     list.removeAt(searchType.index)
                 }
-                list.add(searchType.index, point)
+                // A null point only clears the slot.
+                if (point != null) list.add(searchType.index, point)
                 // A fresh list is assigned instead of mutating the old one, so the state sees a
                 // new value and notifies its readers.
                 wayPointsState.value = list

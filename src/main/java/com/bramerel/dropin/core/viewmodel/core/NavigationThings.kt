@@ -35,7 +35,7 @@ interface NavigationThings: SearchThings {
     fun changeVehicle(vehicle: DIConfig.NavigationMode)
     fun changeSearchType(searchType: SearchType)
     fun deleteWayPoint(index: Int)
-    fun produceRoutePoint(point: DirectPoint)
+    fun produceRoutePoint(point: DirectPoint?)
 
     /**
      * ChangeWayPoint carries the waypoint index; being internal, only this module can read it.

@@ -14,11 +14,11 @@ import retrofit2.http.Query
 interface BuildingRemoteApi {
     @GET("api/v4/buildings")
     suspend fun getBuilding(
-        @Query("keywords") keywords: String,
+        @Query("keywords") keyword: String,
         @Query("bbox") bbox: String? = null,
         @Query("center") center: String? = null,
         @Query("distance") distance: String? = null,
-        @Query("offset") offset: Int,
+        @Query("offset") size: Int,
         @Query("page") page: Int,
     ): MapServerResult<RichBuildingResult>
 

@@ -19,10 +19,10 @@ interface PoiRemoteApi {
     @GET("api/v3/pois")
     suspend fun getPoi(
         @Query("category") category: String,
-        @Query("keywords") keywords: String,
+        @Query("keywords") name: String,
         @Query("buildingId") buildingId: String? = null,
         @Query("venueId") venueId: String? = null,
-        @Query("bbox") bbox: String? = null,
+        @Query("bbox") bBox: String? = null,
         @Query("center") center: String? = null,
         @Query("distance") distance: String? = null,
         @Query("offset") offset: Int,

@@ -12,7 +12,7 @@ import retrofit2.http.Query
 interface ServiceCenterApi {
     @GET("api/v3/holidays/check")
     suspend fun checkIsPublicHoliday(
-        @Query("countryCode") countryCode: String,
-        @Query("dateTime") dateTime: String,
+        @Query("countryCode") region: String,
+        @Query("dateTime") datetime: String,
     ): MapServerResult<Boolean>
 }

@@ -14,17 +14,17 @@ import retrofit2.http.Query
 interface VenueRemoteApi {
     @GET("api/v4/venues")
     suspend fun getVenue(
-        @Query("keywords") keywords: String,
+        @Query("keywords") name: String,
         @Query("bbox") bbox: String? = null,
-        @Query("center") center: String? = null,
-        @Query("distance") distance: String? = null,
-        @Query("offset") offset: Int,
-        @Query("page") page: Int,
+        @Query("center") nearby: String? = null,
+        @Query("distance") radius: String? = null,
+        @Query("offset") pageCapacity: Int,
+        @Query("page") pageNum: Int,
     ): MapServerResult<RichVenueResult>
 
     /**
      * All ids share one path segment, so they arrive as a single string.
      */
     @GET("api/v4/venues/{venueIds}")
-    suspend fun getVenueByIds(@Path("venueIds") venueIds: String): MapServerResult<RichVenueResult>
+    suspend fun getVenueByIds(@Path("venueIds") ids: String): MapServerResult<RichVenueResult>
 }

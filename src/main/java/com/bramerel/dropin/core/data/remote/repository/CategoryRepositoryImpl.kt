@@ -27,9 +27,11 @@ import com.bramerel.map.mapxusmap.api.services.model.Bbox
 import com.bramerel.map.mapxusmap.api.services.model.PoiCategorySearchOption
 import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
 import com.bramerel.map.mapxusmap.api.services.model.venue.VenueInfo
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.core.context.GlobalContext
 
@@ -53,14 +55,14 @@ internal class CategoryRepositoryImpl(
     private val realCategoryNameMap = mutableMapOf<CategoryTreeResult, String>()
 
     //建筑分类数据缓存
-    private val buildingCategoryCache = LruCache<String, Set<Pair<String, String>>>(10)
+    internal val buildingCategoryCache = LruCache<String, Set<Pair<String, String>>>(10)
 
     //楼层分类缓存
-    private val buildingCategoryByFloorsCache =
+    internal val buildingCategoryByFloorsCache =
         LruCache<String, List<Pair<FloorInfo, List<String>>>>(10)
 
     //venue分类数据缓存
-    private val venueCategoryCache = LruCache<String, Set<Pair<String, String>>>(10)
+    internal val venueCategoryCache = LruCache<String, Set<Pair<String, String>>>(10)
 
     /**
      * 检查分类数据是否可用
@@ -113,7 +115,7 @@ internal class CategoryRepositoryImpl(
                 // getCategoryDisplayName returns (name, id), while CategoryInfo takes the id first
                 // and the name second, which is why second comes before first here.
                 val displayPair = getCategoryDisplayName(toFind)
-                val iconUrls = toFind.getIconUrls(config.materialPath)
+                val iconUrls = getIconUrls(toFind, config.materialPath)
                 result.add(
                     CategoryInfo(
                         displayPair.second,
@@ -163,7 +165,7 @@ internal class CategoryRepositoryImpl(
     private fun findCategoryInfo(id: String, item: CategoryTreeResult): CategoryInfo {
         // The icon is derived from the node's own category segment, while the id argument (the
         // dotted key) is stored as the third CategoryInfo field.
-        val iconUrls = item.category.getIconUrls(diConfig.materialPath)
+        val iconUrls = getIconUrls(item.category, diConfig.materialPath)
         return CategoryInfo(
             item.id,
             item.getStringWithLocale(),
@@ -195,7 +197,7 @@ internal class CategoryRepositoryImpl(
                     it.first.contains(toFind)
                 }?.let {
                     val displayPair = getCategoryDisplayName(toFind)
-                    val iconUrls = toFind.getIconUrls(config.materialPath)
+                    val iconUrls = getIconUrls(toFind, config.materialPath)
                     val parent = CategoryInfo(
                         displayPair.second,
                         displayPair.first,
@@ -211,7 +213,7 @@ internal class CategoryRepositoryImpl(
                     // The child's name comes from the full dotted path, so it is empty when that
                     // path is not a key in categoryMap.
                     val subDisplayPair = getCategoryDisplayName(it.first)
-                    val iconUrlsSub = it.first.getIconUrls(config.materialPath)
+                    val iconUrlsSub = getIconUrls(it.first, config.materialPath)
                     result.add(
                         CategoryInfo(
                             it.second,
@@ -512,7 +514,7 @@ internal class CategoryRepositoryImpl(
             val poiSearch = GlobalContext.get().get<PoiSearch>()
             // finished and categories are shared by the single listener that serves all
             // per-building searches of this venue.
-            val finished = x_2()
+            val finished = Ref.IntRef()
             val categories = mutableListOf<Pair<String, String>>()
             poiSearch.setPoiSearchResultListener(
                 venueInfoPoiListener(
@@ -561,7 +563,7 @@ internal class CategoryRepositoryImpl(
                 return@suspendCoroutine
             }
             val poiSearch = GlobalContext.get().get<PoiSearch>()
-            val finished = x_2()
+            val finished = Ref.IntRef()
             val categories = mutableListOf<Pair<String, String>>()
             poiSearch.setPoiSearchResultListener(
                 venuePoiListener(
@@ -577,4 +579,32 @@ internal class CategoryRepositoryImpl(
                 poiSearch.searchPoiCategoryInSite(PoiCategorySearchOption().buildingId(info.id))
             }
         }
+
+    // The listeners' factories; each only calls the constructor with this repository.
+    private fun poiCategoriesInBuildingListener(
+        continuation: Continuation<Result<Set<Pair<String, String>>>>,
+        buildingId: String
+    ) = PoiCategoriesInBuildingListener(continuation, this, buildingId)
+
+    private fun poiCategoriesByFloorListener(
+        continuation: CancellableContinuation<Result<List<Pair<FloorInfo, List<String>>>>>,
+        categoriesByFloors: MutableMap<FloorInfo, List<String>>,
+        floor: FloorInfo,
+        floors: List<FloorInfo>,
+        buildingId: String
+    ) = FloorPoiCategoriesListener(continuation, categoriesByFloors, floor, floors, this, buildingId)
+
+    private fun venueInfoPoiListener(
+        categories: MutableList<Pair<String, String>>,
+        finished: Ref.IntRef,
+        venue: VenueInfo,
+        continuation: Continuation<Result<Set<Pair<String, String>>>>
+    ) = VenuePoiCategoriesListener(categories, finished, venue, this, continuation)
+
+    private fun venuePoiListener(
+        categories: MutableList<Pair<String, String>>,
+        finished: Ref.IntRef,
+        venue: Venue,
+        continuation: Continuation<Result<Set<Pair<String, String>>>>
+    ) = VenueDetailPoiCategoriesListener(categories, finished, venue, this, continuation)
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 /**
  * Collects the poi categories of a certain building and caches them.
  */
-class PoiCategoriesInBuildingListener(
+internal class PoiCategoriesInBuildingListener(
     private val continuation: Continuation<Result<Set<Pair<String, String>>>>,
     private val repository: CategoryRepositoryImpl,
     private val buildingId: String,

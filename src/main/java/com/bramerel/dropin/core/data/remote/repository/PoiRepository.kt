@@ -20,15 +20,15 @@ interface PoiRepository {
 
     suspend fun getPoisByBound(keyword: String, latLngBounds: LatLngBounds, page: Int, pageCapacity: Int): List<PoiInfo?>
 
-    suspend fun getPoiResultByBound(keyword: String, latLngBounds: LatLngBounds, page: Int, pageCapacity: Int): PoiResult?
+    suspend fun getPoiResultByBound(keyword: String, latLngBound: LatLngBounds, curPage: Int, pageSize: Int): PoiResult?
 
-    fun getRecommendPoiIds(): List<String>
+    fun getRecommendPoiIds(): List<String>?
 
     suspend fun getRichPoiInVenueWithTotalCount(category: String, keyword: String, venueId: String, offset: Int, page: Int): Pair<List<Poi>, Int>
 
     suspend fun getRichPoiInBuildingWithTotalCount(category: String, keyword: String, buildingId: String, offset: Int, page: Int): Pair<List<Poi>, Int>
 
-    suspend fun getPoisInBoundWithTotalCount(category: String, keyword: String, latLngBounds: LatLngBounds, offset: Int, page: Int): Pair<List<Poi>, Int>
+    suspend fun getPoisInBoundWithTotalCount(category: String = "", keyword: String, bounds: LatLngBounds, offset: Int, page: Int): Pair<List<Poi>, Int>
 
     suspend fun getPoisInVenueWithDistance(category: String, keyword: String, venueId: String, center: LatLng, offset: Int, page: Int): List<Poi>
 

@@ -174,7 +174,7 @@ class PoiRepositoryImpl(
     /**
      * Returns the configured id list directly without any request.
      */
-    override fun getRecommendPoiIds(): List<String> {
+    override fun getRecommendPoiIds(): List<String>? {
         return diConfig.recommendPois
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Poi categories listener with venue details.
  */
-class VenueDetailPoiCategoriesListener(
+internal class VenueDetailPoiCategoriesListener(
     private val allResult: MutableList<Pair<String, String>>,
     private val count: Ref.IntRef,
     private val venue: Venue,

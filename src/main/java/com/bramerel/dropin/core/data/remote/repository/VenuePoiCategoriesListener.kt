@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Collects the poi categories of every building in a venue and caches the merged set.
  */
-class VenuePoiCategoriesListener(
+internal class VenuePoiCategoriesListener(
     private val allResult: MutableList<Pair<String, String>>,
     private val count: Ref.IntRef,
     private val venue: VenueInfo,

@@ -13,7 +13,7 @@ interface VenueRepository {
 
     suspend fun checkRegionPHState(region: String, dateTime: String): Result<Boolean>
 
-    suspend fun checkVenueRegionPHState(venueId: String, dateTime: String): Result<Boolean>
+    suspend fun checkVenueRegionPHState(venueId: String, timestamp: String): Result<Boolean>
 
     suspend fun findVenueInWholeRegion(region: String, venueId: String): VenueInfo?
 
@@ -25,11 +25,11 @@ interface VenueRepository {
 
     suspend fun searchBuildingNameById(venueId: String, buildingId: String): Venue.Building?
 
-    suspend fun searchVenueByBounds(keyword: String, latLngBounds: LatLngBounds?, pageNum: Int, pageCapacity: Int): VenueResult?
+    suspend fun searchVenueByBounds(query: String, bounds: LatLngBounds?, pageNum: Int, pageSize: Int): VenueResult?
 
     suspend fun searchVenueByName(name: String): Result<List<Venue>>
 
-    suspend fun searchVenueListByBounds(keyword: String, latLngBounds: LatLngBounds?, pageNum: Int, pageCapacity: Int): List<VenueInfo>
+    suspend fun searchVenueListByBounds(keyword: String, latLngBounds: LatLngBounds?, page: Int, pageCapacity: Int): List<VenueInfo>
 
-    suspend fun searchVenueNearby(lat: Double, lon: Double, distance: Double): Result<List<Venue>>
+    suspend fun searchVenueNearby(lat: Double, lng: Double, radius: Double): Result<List<Venue>>
 }

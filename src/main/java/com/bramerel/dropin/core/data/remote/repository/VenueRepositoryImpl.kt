@@ -122,7 +122,7 @@ class VenueRepositoryImpl(
             // Ids travel as one comma-joined string, so ["a", "b"] becomes "a,b".
             val idsString = ids.joinToString(",")
             val response = venueRemoteApi.getVenueByIds(ids = idsString)
-            val venues = response.result.venues
+            val venues = response.result.getVenues()
             venues.forEach {
                 venueCache.put(it.id, it)
             }
@@ -211,7 +211,7 @@ class VenueRepositoryImpl(
                 pageCapacity = 10,
                 pageNum = 1
             )
-            val venues = mapServerResult.result.venues
+            val venues = mapServerResult.result.getVenues()
             venues.forEach {
                 venueCache.put(it.id, it)
             }
@@ -247,7 +247,7 @@ class VenueRepositoryImpl(
                 pageNum = 1
             )
             val venues = mapServerResult.result
-            Result.success(venues.venues)
+            Result.success(venues.getVenues())
         } catch (e: Exception) {
             logE("searchVenueNearby failed!", TAG, e)
             Result.failure(e)
