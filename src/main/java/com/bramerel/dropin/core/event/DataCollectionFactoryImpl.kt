@@ -17,6 +17,7 @@ import com.bramerel.dropin.core.data.remote.model.Event
 import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.ui.component.ShareType
 import com.bramerel.dropin.core.utils.getNameWithLocale
+import com.bramerel.dropin.core.utils.nameWithLocale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,7 +45,7 @@ class DataCollectionFactoryImpl : DataCollectionFactory {
 
     override suspend fun buildCategorySearchCollection(
         venueId: String,
-        buildingId: String,
+        buildingId: String?,
         category: String
     ) = withContext(Dispatchers.IO) {
         buildDataOverOneSecond {
@@ -86,7 +87,7 @@ class DataCollectionFactoryImpl : DataCollectionFactory {
         from: String?,
         text: String,
         isCancel: Boolean,
-        type: DataCollectionBean.SearchByKeyword.SearchType
+        type: DataCollectionBean.SearchByKeyword.SearchType?
     ) = withContext(Dispatchers.IO) {
         buildDataOverOneSecond {
             // from may be null, and isCancel and type are forwarded as given.

@@ -39,7 +39,9 @@ import com.bramerel.dropin.core.ui.screen.search.UniversalSearchRoute
 import com.bramerel.dropin.core.ui.screen.share.ShareLocationRoute
 import com.bramerel.dropin.core.ui.screen.venue.VenueDetailRoute
 import com.bramerel.dropin.core.utils.eventDispatcher
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.BaseViewModel
+import com.bramerel.dropin.core.viewmodel.RouteStartUIState
 import com.bramerel.dropin.impl.DropInUISDKImpl
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
@@ -128,6 +130,11 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
     private val vehicleState = mutableStateOf(config.navigationModes.first())
     private val currentRouteState = mutableStateOf<PathDto?>(null)
     override val navigationCardCurrentHeight = mutableStateOf(0)
+    /**
+     * The turn-by-turn screen's progress: the steps of the route and how many are done.
+     */
+    override var navigationDoneIndex = 0
+    override var navigationStepList: List<RouteStartUIState.Step> = emptyList()
     private val currentLocationForNavigation = mutableStateOf<RoutePlanningPoint?>(null)
     /**
      * Set at construction and reset by startNavigate; finishNavigation measures the trip from it,
@@ -249,7 +256,7 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
         vehicleState.value = config.navigationModes.first()
     }
 
-    override fun produceRoutePoint(point: DirectPoint) {
+    override fun produceRoutePoint(point: DirectPoint?) {
         // searchType is copied into a local so the ChangeWayPoint branch can smart-cast it and
         // read its index from one consistent value.
         when (val searchType = searchType) {
@@ -269,7 +276,8 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
                 if (index >= searchType.index) {
                     list.removeAt(searchType.index)
                 }
-                list.add(searchType.index, point)
+                // A null point only clears the slot.
+                if (point != null) list.add(searchType.index, point)
                 // A fresh list is assigned instead of mutating the old one, so the state sees a
                 // new value and notifies its readers.
                 wayPointsState.value = list
