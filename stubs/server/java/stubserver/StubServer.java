@@ -47,6 +47,8 @@ public final class StubServer {
             h.createContext("/web/", StubServer::webPage);
             h.createContext("/img/", StubServer::image);
             PositioningService.install(h);
+            MapService.install(h);
+            ServiceCentre.install(h);
             h.createContext("/", ex -> serve(ex, "/", store, r -> Reply.json(404, errorBody(404, "No resource at /" + r.path))));
             ExecutorService pool = Executors.newFixedThreadPool(4, run -> {
                 Thread t = new Thread(run, "stub-server"); t.setDaemon(true); return t;
