@@ -36,6 +36,13 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class StartApp {
+    companion object {
+        init {
+            // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
+
     private val stack = ArrayList<Activity>()
     private var shot = 0
     private val out = File("target/start").apply { mkdirs() }
@@ -90,7 +97,7 @@ class StartApp {
                 val (id, text) = arg.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (byId(id.removePrefix("@id/")) as EditText).setText(text)
             }
-            "back" -> current.onBackPressedDispatcher.onBackPressed()
+            "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "wait" -> {}
             else -> error("unknown step $step")
         }
