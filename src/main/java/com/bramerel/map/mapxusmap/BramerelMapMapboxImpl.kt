@@ -119,7 +119,7 @@ class BramerelMapMapboxImpl(
         }
 
         override fun onBuildingsLoaded(indoorBuildings: List<IndoorBuilding>) {
-            bramerelSelector.setBuildings(indoorBuildings)
+            bramerelSelector.buildings = indoorBuildings
         }
 
         override fun onZoomChanged(zoom: Double) {
@@ -205,7 +205,7 @@ class BramerelMapMapboxImpl(
 
     init {
         // Attached only after both controllers above exist.
-        bramerelSelector.setListener(selectorListener)
+        bramerelSelector.listener = selectorListener
         uiSetting.addSelectedBuildingBorderStyleListener(borderStyleListener)
         maskNonSelectedSite = bramerelMapOptions.isMaskNonSelectedSite
     }
@@ -246,9 +246,9 @@ class BramerelMapMapboxImpl(
     override fun onDestroy() {
         // Disabling location needs a location permission, so it is attempted only when both the
         // fine and the coarse permissions are granted. Otherwise the controller is left as it is.
-        if (PermissionHelper.checkSelfPermission(BramerelMapContext.context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (PermissionHelper.checkSelfPermission(BramerelMapContext.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED &&
-            PermissionHelper.checkSelfPermission(BramerelMapContext.context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+            PermissionHelper.checkSelfPermission(BramerelMapContext.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             locationController?.setLocationEnabled(false)
@@ -258,7 +258,7 @@ class BramerelMapMapboxImpl(
         removeOnFloorChangedListener(bramerelPointAnnotationManager)
         removeOnBuildingChangeListener(bramerelPointAnnotationManager)
         bramerelPointAnnotationManager.destroy()
-        bramerelSelector.setListener(null)
+        bramerelSelector.listener = null
         mapIndoorRenderer.destroy()
         uiSetting.removeSelectedBuildingBorderStyleListener(borderStyleListener)
     }
@@ -369,7 +369,7 @@ class BramerelMapMapboxImpl(
         }
     }
 
-    override fun addBramerelPointAnnotation(symbolMarkerOptions: BramerelPointAnnotationOptions): BramerelPointAnnotation =
+    override fun addBramerelPointAnnotation(symbolMarkerOptions: BramerelPointAnnotationOptions): BramerelPointAnnotation? =
         bramerelPointAnnotationManager.addAnnotation(symbolMarkerOptions)
 
     override fun addBramerelPointAnnotations(symbolMarkerOptionsList: List<BramerelPointAnnotationOptions>): List<BramerelPointAnnotation> =
@@ -443,7 +443,7 @@ class BramerelMapMapboxImpl(
     override fun setBuildingAutoSwitch(enabled: Boolean) {
         // Turning auto switch on refreshes floors at once so the selection catches up with the
         // current view. Turning it off leaves the current selection in place.
-        bramerelSelector.setAutoSelectEnabled(enabled)
+        bramerelSelector.autoSelectEnabled = enabled
         if (enabled) {
             bramerelSelector.refreshFloors()
         }
@@ -524,7 +524,7 @@ class BramerelMapMapboxImpl(
         mapIndoorRenderer = MapIndoorRenderer(
             style,
             bramerelMapState,
-            uiSetting.selectedBuildingBorderStyle,
+            uiSetting.getSelectedBuildingBorderStyle(),
             hiddenOutdoor,
             maskNonSelectedSite
         )

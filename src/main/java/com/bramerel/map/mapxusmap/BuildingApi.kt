@@ -18,20 +18,20 @@ interface BuildingApi {
 
     @GET("api/v4/buildings")
     fun searchBuildings(
-        @Query("keywords") keywords: String, @Query("offset") offset: Int,
+        @Query("keywords") keywords: String?, @Query("offset") offset: Int,
         @Query("page") page: Int
     ): Call<MapServerResult<IndoorBuildingDataResult>>
 
     @GET("api/v4/buildings")
     fun searchBuildingsNearby(
-        @Query("keywords") keywords: String, @Query("center") center: String,
+        @Query("keywords") keywords: String?, @Query("center") center: String,
         @Query("distance") distance: Double,
         @Query("offset") offset: Int, @Query("page") page: Int
     ): Call<MapServerResult<IndoorBuildingDataResult>>
 
     @GET("api/v4/buildings")
     fun searchBuildingsInBbox(
-        @Query("keywords") keywords: String, @Query("bbox") bbox: String,
+        @Query("keywords") keywords: String?, @Query("bbox") bbox: String?,
         @Query("offset") offset: Int, @Query("page") page: Int
     ): Call<MapServerResult<IndoorBuildingDataResult>>
 

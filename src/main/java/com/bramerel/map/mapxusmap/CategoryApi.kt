@@ -16,7 +16,7 @@ interface CategoryApi {
      */
     @GET("api/v5/categories/group")
     fun searchCategories(
-        @Query("keywords") keywords: String,
-        @Query("bbox") bbox: String
+        @Query("keywords") keywords: String?,
+        @Query("bbox") bbox: String?
     ): Call<MapServerResult<CategoryDataResult>>
 }

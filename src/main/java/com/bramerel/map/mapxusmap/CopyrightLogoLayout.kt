@@ -69,7 +69,7 @@ class CopyrightLogoLayout(context: Context) : RelativeLayout(context) {
 
         // The 10 dp value is converted to pixels and applied by setLogoBottomMargin as the logo
         // view's bottom padding, not as a margin.
-        val dpi10 = dpToPx(context, 10F)
+        val dpi10 = context.dpToPx(10F)
         setLogoBottomMargin(dpi10)
     }
 

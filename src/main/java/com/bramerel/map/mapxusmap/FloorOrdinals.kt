@@ -5,6 +5,7 @@
  */
 package com.bramerel.map.mapxusmap
 
+import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
 import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
 import kotlin.math.absoluteValue
 
@@ -86,5 +87,15 @@ object FloorOrdinals {
         }
 
         return floors[idx].ordinal
+    }
+
+    /**
+     * The building's floor whose ordinal is the remembered one ("2" finds the floor of ordinal 2);
+     * null when nothing is remembered or no floor of the building has that ordinal.
+     */
+    @JvmStatic
+    fun floorWithOrdinal(building: IndoorBuilding, ordinal: String?): FloorInfo? {
+        ordinal ?: return null
+        return building.floors.find { it.ordinal.toString() == ordinal }
     }
 }

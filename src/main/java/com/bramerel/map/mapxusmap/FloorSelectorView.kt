@@ -93,7 +93,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
                 // With floorNames ["L1","L2"] and a map of "L2" to "f2", a tap on "L2" while "f1"
                 // is stored sets "f2" and reports index 1, and a second tap on "L2" reports
                 // nothing. When no building is selected, floorId is null.
-                val floorId = buildingAdapter.getSelectedBuilding()?.floorNameIdMap?.get(it)
+                val floorId = buildingAdapter.selectedBuilding?.floorNameIdMap?.get(it)
                 if (selectedFloorId != floorId) {
                     selectedFloorId = floorId
                     bramerelFloorSelectorListener?.onLevelChanged(floorNames.value.indexOf(it))
@@ -129,7 +129,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
         selectedFloor.value = floorNames.value[arg]
         // This stores the id without calling the listener, so a floor change made from code is not
         // echoed back as a user change.
-        val floorId = buildingAdapter.getSelectedBuilding()?.floorNameIdMap?.get(selectedFloor.value)
+        val floorId = buildingAdapter.selectedBuilding?.floorNameIdMap?.get(selectedFloor.value)
         if(selectedFloorId != floorId) {
             selectedFloorId = floorId
         }
@@ -245,7 +245,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
      * the button, and with the button and Compose content at the parent's start.
      */
     fun alignLeft() {
-        buildingAdapter.setGravity(Gravity.START)
+        buildingAdapter.gravity = Gravity.START
         buildingAdapter.notifyDataSetChanged()
         val lp = buildingListView.layoutParams as LayoutParams
         lp.removeRule(START_OF)
@@ -266,7 +266,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
      * content align to the parent's end.
      */
     fun alignRight() {
-        buildingAdapter.setGravity(Gravity.END)
+        buildingAdapter.gravity = Gravity.END
         buildingAdapter.notifyDataSetChanged()
         val lp = buildingListView.layoutParams as LayoutParams
         lp.removeRule(END_OF)
@@ -318,7 +318,7 @@ class FloorSelectorView(context: Context) : RelativeLayout(context) {
 
     fun setBuilding(indoorBuildingInfo: IndoorBuilding?){
         if(indoorBuildingInfo != null) {
-            buildingAdapter.setSelectedBuilding(indoorBuildingInfo)
+            buildingAdapter.selectedBuilding = indoorBuildingInfo
             buildingAdapter.notifyDataSetChanged()
         } else {
             // Clearing the id means the next floor that resolves to a non-null id is reported even

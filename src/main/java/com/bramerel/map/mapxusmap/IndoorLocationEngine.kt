@@ -3,7 +3,7 @@
  * passes listener and compass calls on to the provider when one exists. startProvider and
  * stopProvider share the started flag, so each one acts only when the state actually changes.
  * requestLocation wraps an SDK callback in a CallbackProviderListener, which can then be
- * registered through addLocationListener so that provider updates reach the callback.
+ * registered through requestLocationUpdatesForCallback so that provider updates reach the callback.
  */
 package com.bramerel.map.mapxusmap
 
@@ -42,9 +42,8 @@ class IndoorLocationEngine(
         }
     }
 
-    fun getLastIndoorLocation(): IndoorLocation? {
-        return provider?.lastLocation
-    }
+    val lastIndoorLocation: IndoorLocation?
+        get() = provider?.lastLocation
 
     override fun getLastAccuracySensorStatus(): Int {
         return provider?.lastAccuracySensorStatus ?: 0
@@ -82,7 +81,7 @@ class IndoorLocationEngine(
         }
     }
 
-    override fun addLocationListener(
+    override fun requestLocationUpdatesForCallback(
         request: LocationEngineRequest?,
         listener: IndoorLocationProviderListener?,
         looper: Looper?
@@ -92,7 +91,7 @@ class IndoorLocationEngine(
         provider?.addListener(listener!!)
     }
 
-    override fun removeLocationListener(listener: IndoorLocationProviderListener?) {
+    override fun removeCallback(listener: IndoorLocationProviderListener?) {
         if (listener != null) {
             provider?.removeListener(listener)
         }

@@ -253,7 +253,7 @@ constructor(
         }
     }
 
-    fun isLocationEnabled() = try {
+    val isLocationEnabled get() = try {
         locationComponent.isLocationComponentEnabled
     } catch (e: RuntimeException) {
         e.message

@@ -73,7 +73,7 @@ class MapCamera(private val mapboxMap: MapboxMap, private val bramerelMapState: 
         if (floorId.isNotBlank() && zoomLevel != 0) {
             val search = BuildingSearchService()
             search.setBuildingSearchResultListener(object : BuildingSearch.BuildingSearchResultListenerAdapter() {
-                override fun onGetBuildingDetailResult(result: BuildingDetailResult?) {
+                override fun onGetBuildingDetailResult(result: BuildingDetailResult) {
                     result?.indoorBuildingInfo?.let {
                         moveCameraToBbox(it.bbox, zoomLevel, zoomInsets ?: Insets.NONE)
                     }

@@ -155,7 +155,7 @@ class MapIndoorRenderer(
     val isHidden: Boolean
         get() = this.hidden
 
-    fun isOverviewMode(): Boolean = overviewMode
+    val isOverviewMode: Boolean get() = overviewMode
 
     fun updateOutlineStyle() {
         outlineLayer.setProperties(
@@ -238,7 +238,7 @@ class MapIndoorRenderer(
             if(mapState.floorSwitchMode == SWITCH_MODE_VENUE) {
                 // 1.0 for the listed buildings, 0.0 for the rest
                 Expression.switchCase(
-                    Expression.`in`(Expression.get("id"), Expression.literal(buildingsFilter ?: arrayOf())),
+                    Expression.`in`(Expression.get("id"), Expression.literal(buildingsFilter ?: arrayOf<String>())),
                     Expression.literal(1.0f),
                     Expression.literal(0.0f)
                 )
@@ -297,7 +297,7 @@ class MapIndoorRenderer(
             val currentFloorIds = findFloorIds(floor?.ordinal?.toString(), if (isVenueMode) venueId else null, buildingId)
             // Evicts the overlapping buildings and records this building and its floor, so the
             // front building filter and overlap clauses favour it.
-            mapState.overlappingBuildingIds[buildingId]?.takeIf { it.isNotEmpty() }?.let { ids ->
+            mapState.floorIdsByBuilding[buildingId]?.takeIf { it.isNotEmpty() }?.let { ids ->
                 for (id in ids) {
                     buildingCache.remove(id)
                     floorCache.remove(id)

@@ -40,38 +40,38 @@ class MapLabelLocalizer(private val mapboxMap: MapboxMap) {
         if (language.isNullOrEmpty()) {
             val locale = Locale.getDefault()
             when (locale.language) {
-                "en" -> return toExpressions(NameKeys.englishNameKeys)
+                "en" -> return toExpressions(NameKeys.INSTANCE.englishNameKeys)
                 "zh" -> return when (locale.country) {
-                    "CN" -> toExpressions(NameKeys.simplifiedChineseNameKeys)
-                    else -> toExpressions(NameKeys.traditionalChineseNameKeys)
+                    "CN" -> toExpressions(NameKeys.INSTANCE.simplifiedChineseNameKeys)
+                    else -> toExpressions(NameKeys.INSTANCE.traditionalChineseNameKeys)
                 }
-                "ja" -> return toExpressions(NameKeys.japaneseNameKeys)
-                "ko" -> return toExpressions(NameKeys.koreanNameKeys)
-                "ar" -> return toExpressions(NameKeys.arabicNameKeys)
-                "fil" -> return toExpressions(NameKeys.filipinoNameKeys)
-                "id" -> return toExpressions(NameKeys.indonesianNameKeys)
-                "pt" -> return toExpressions(NameKeys.portugueseNameKeys)
-                "vi" -> return toExpressions(NameKeys.vietnameseNameKeys)
+                "ja" -> return toExpressions(NameKeys.INSTANCE.japaneseNameKeys)
+                "ko" -> return toExpressions(NameKeys.INSTANCE.koreanNameKeys)
+                "ar" -> return toExpressions(NameKeys.INSTANCE.arabicNameKeys)
+                "fil" -> return toExpressions(NameKeys.INSTANCE.filipinoNameKeys)
+                "id" -> return toExpressions(NameKeys.INSTANCE.indonesianNameKeys)
+                "pt" -> return toExpressions(NameKeys.INSTANCE.portugueseNameKeys)
+                "vi" -> return toExpressions(NameKeys.INSTANCE.vietnameseNameKeys)
             }
-            return toExpressions(NameKeys.defaultNameKeys)
+            return toExpressions(NameKeys.INSTANCE.defaultNameKeys)
         }
         when {
             // Explicit codes must match whole but ignore case, so zh-hans selects simplified
             // Chinese while en-US or zh_Hans falls through to the default keys. Thai keys are
             // reachable only through this branch.
-            language.equals("en", ignoreCase = true) -> return toExpressions(NameKeys.englishNameKeys)
-            language.equals("zh-Hans", ignoreCase = true) -> return toExpressions(NameKeys.simplifiedChineseNameKeys)
-            language.equals("zh-Hant", ignoreCase = true) -> return toExpressions(NameKeys.traditionalChineseNameKeys)
-            language.equals("ja", ignoreCase = true) -> return toExpressions(NameKeys.japaneseNameKeys)
-            language.equals("ko", ignoreCase = true) -> return toExpressions(NameKeys.koreanNameKeys)
-            language.equals("ar", ignoreCase = true) -> return toExpressions(NameKeys.arabicNameKeys)
-            language.equals("fil", ignoreCase = true) -> return toExpressions(NameKeys.filipinoNameKeys)
-            language.equals("id", ignoreCase = true) -> return toExpressions(NameKeys.indonesianNameKeys)
-            language.equals("th", ignoreCase = true) -> return toExpressions(NameKeys.thaiNameKeys)
-            language.equals("pt", ignoreCase = true) -> return toExpressions(NameKeys.portugueseNameKeys)
-            language.equals("vi", ignoreCase = true) -> return toExpressions(NameKeys.vietnameseNameKeys)
+            language.equals("en", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.englishNameKeys)
+            language.equals("zh-Hans", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.simplifiedChineseNameKeys)
+            language.equals("zh-Hant", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.traditionalChineseNameKeys)
+            language.equals("ja", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.japaneseNameKeys)
+            language.equals("ko", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.koreanNameKeys)
+            language.equals("ar", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.arabicNameKeys)
+            language.equals("fil", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.filipinoNameKeys)
+            language.equals("id", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.indonesianNameKeys)
+            language.equals("th", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.thaiNameKeys)
+            language.equals("pt", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.portugueseNameKeys)
+            language.equals("vi", ignoreCase = true) -> return toExpressions(NameKeys.INSTANCE.vietnameseNameKeys)
         }
-        return toExpressions(NameKeys.defaultNameKeys)
+        return toExpressions(NameKeys.INSTANCE.defaultNameKeys)
     }
 
     /**

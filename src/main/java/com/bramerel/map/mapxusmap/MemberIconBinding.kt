@@ -115,7 +115,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
             val query = mapboxMap.queryRenderedFeatures(
                 clickArea,
                 layerId,
-                annotationView.layerId
+                annotationView.getLayerId()
             )
             // A tap that hits neither a marker nor the open window closes the info window.
             if (query.isEmpty()) {
@@ -180,7 +180,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      * current floor's id.
      */
     private fun applyFloorFilter() {
-        val code = floorState.getActiveFloorName() ?: ""
+        val code = floorState.activeFloorName ?: ""
         // Example: floors [{code "L1", id "a"}, {code "L2", id "b"}] with active code "L2" give
         // "b". A symbol on "a" is hidden, while symbols on "b" or "" are shown. With no building
         // or no match this is null, so only floorless symbols show.
@@ -416,7 +416,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
             // addImages call before the symbols are created.
             if (options.icon != null && style?.isFullyLoaded == true) {
                 if (style?.getImage(options.icon.toString()) == null) {
-                    iconImagesMap[options.icon.toString()] = loadBitmap(options.icon)
+                    iconImagesMap[options.icon.toString()] = loadBitmap(options.icon!!)
                 }
             }
         }
@@ -432,7 +432,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
                 val original = pointAnnotations[list.indexOf(it)]
                 val annotationId = original.id
                 val wrapper =  BramerelPointAnnotation(original)
-                original.original = it
+                original.setOriginal(it)
                 annotations[annotationId] = wrapper
                 symbols[annotationId] = it
                 result.add(wrapper)
@@ -450,7 +450,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
         item.floorId = floorId
         item.icon = icon
         item.iconImage = iconImage
-        item.position = position
+        position?.let { item.setPosition(it) }
         item.`object` = `object`
         item.snippet = snippet
         item.title = title
@@ -461,7 +461,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     // Symbol data carries the annotation id, floor, texts and visibility used by the layer filter.
     private fun PointAnnotation.toSymbolOptions(): SymbolOptions? {
         // Returns null for an annotation without a position, and addAnnotations then skips it.
-        val location = position ?: return null
+        val location = getPosition() ?: return null
         val data = JsonObject()
         data.addProperty(BRAMEREL_ANNOTATION_PROPERTY_ID, id)
         data.addProperty(BRAMEREL_ANNOTATION_FLOOR_ID, floorId ?: "")
@@ -492,7 +492,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      * onFloorChange, which reads the stored building.
      */
     override fun onBuildingChange(building: IndoorBuilding?) {
-        floorState.setIndoorBuilding(building)
+        floorState.indoorBuilding = building
         // With no building, currentFloorId becomes null, so only annotations without a floor stay
         // visible.
         if (building == null) {
@@ -506,7 +506,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      * filter by it.
      */
     override fun onFloorChange(venue: Venue?, building: IndoorBuilding?, floor: FloorInfo?) {
-        floorState.setActiveFloorName(floor?.code)
+        floorState.activeFloorName = floor?.code
         if (annotations.isNotEmpty()) {
             applyFloorFilter()
             annotationView.clearInfoWindow()

@@ -106,7 +106,7 @@ class PoiSearchImpl @JvmOverloads constructor(
             distance = option.mMeterRadius.toInt(),
             searchType = option.mSearchType ?: "Point"
         ), { error -> handleOrientationError(error,listener) },
-            { result: MutableList<PoiInfo> ->
+            { result: List<PoiInfo> ->
                 val searchResult: PoiOrientationResult = PoiOrientationResult().apply {
                     // Status 0 marks success; the error handlers put the server's error code in
                     // status instead.
@@ -188,7 +188,7 @@ class PoiSearchImpl @JvmOverloads constructor(
             buildingId = option.mBuildingId?.takeIf(String::isNotBlank),
             floorId = option.mFloorId?.takeIf(String::isNotBlank)
         ), { error -> handleCategoriesError(error,listener) },
-            { result: MutableList<PoiCategoryInfo> ->
+            { result: List<PoiCategoryInfo> ->
                 val searchResult: PoiCategoryResult = PoiCategoryResult().apply {
                     this.status = 0
                     this.poiCategoryInfos=result

@@ -30,7 +30,7 @@ class PointAnnotation(private val annotationManager: PointAnnotationManager) : I
 
     override val id: String get() = annotationId
 
-    override val bramerelPointAnnotationLayerId: String get() = annotationManager.layerId
+    override val bramerelPointAnnotationLayerId: String? get() = annotationManager.layerId
 
     override fun getPosition(): LatLng? = position
 

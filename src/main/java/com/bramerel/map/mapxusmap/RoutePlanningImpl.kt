@@ -91,7 +91,7 @@ class RoutePlanningImpl : ApiCallHandler(), IRoutePlanning {
             if (firstPoint.floorId.isNullOrBlank()){
                 // The last known indoor ordinal is passed along with the coordinates. A null
                 // result leaves the request as it was.
-                val indoorCodingResult = indoorCodingService.indoorCoding(firstPoint.lat, firstPoint.lon, IndoorCodingCache.getLastIndoorOrdinal())
+                val indoorCodingResult = indoorCodingService.indoorCoding(firstPoint.lat, firstPoint.lon, IndoorCodingCache.lastIndoorOrdinal)
                 if (indoorCodingResult != null) {
                     // Replaces the first point with a copy that carries the found floor id. This
                     // reassigns points on the caller's own request object.

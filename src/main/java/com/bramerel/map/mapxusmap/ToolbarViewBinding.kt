@@ -230,14 +230,14 @@ class BramerelFloorController(
     fun pickDefaultFloor(buildings: Collection<IndoorBuilding>): Pair<IndoorBuilding, String>? {
         recentBuildings.lastMatching(*buildings.toTypedArray())?.let { building ->
             val ordinal = mapState.getFloorOrdinal(building)
-            com.bumptech.glide.c.a(building, ordinal)?.let { return building to it.id }
+            FloorOrdinals.floorWithOrdinal(building, ordinal)?.let { return building to it.id }
         }
         val currentVenue = mapState.currentVenueId
         val groups = buildings.groupBy { it.venueId }
         val current = groups[currentVenue]
         if (currentVenue != null && !current.isNullOrEmpty()) {
             val ordinal = mapState.getFloorOrdinalForVenue(currentVenue)
-            current.firstNotNullOfOrNull { b -> com.bumptech.glide.c.a(b, ordinal)?.let { b to it } }?.let { (b, f) ->
+            current.firstNotNullOfOrNull { b -> FloorOrdinals.floorWithOrdinal(b, ordinal)?.let { b to it } }?.let { (b, f) ->
                 return b to f.id
             }
         }
@@ -246,7 +246,7 @@ class BramerelFloorController(
         groups.values.minus(groups[currentVenue]).firstNotNullOfOrNull { list ->
             list?.firstNotNullOfOrNull { b ->
                 val ordinal = mapState.getFloorOrdinalForVenue(b.venueId)
-                com.bumptech.glide.c.a(b, ordinal)?.let { f -> b to f.id }
+                FloorOrdinals.floorWithOrdinal(b, ordinal)?.let { f -> b to f.id }
             }
         }?.let { (b, floorId) -> return b to floorId }
         return buildings.firstOrNull { !it.floors.isNullOrEmpty() }?.let { b ->
@@ -295,7 +295,7 @@ class BramerelFloorController(
             ?: FloorOrdinals.closestOrdinal(info.floors).let { ordinal -> info.floors.find { it.ordinal == ordinal }?.id }
     }
 
-    fun Bbox.moveTo(floorId: String, zoomLevel: Int, animation: h_2) {
+    fun Bbox.moveTo(floorId: String, zoomLevel: Int, animation: h_2?) {
         // Clears only when the target differs, so moving to the current floor keeps the widget and
         // listener unchanged.
         if (mapState.currentFloor?.id != floorId) {

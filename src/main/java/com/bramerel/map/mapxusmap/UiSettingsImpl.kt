@@ -40,7 +40,7 @@ class UiSettingsImpl(
 
     override fun setSelectorEnabled(enabled: Boolean) {
         selectorEnabled = enabled
-        bramerelSelector.setFloorSelectorShown(enabled)
+        bramerelSelector.floorSelectorShown = enabled
     }
 
     override fun isSelectorEnabled() = selectorEnabled

@@ -15,14 +15,14 @@ import retrofit2.http.Query
 interface VenueApi {
     @GET("api/v4/venues")
     fun searchVenues(
-        @Query("keywords") keywords: String,
+        @Query("keywords") keywords: String?,
         @Query("offset") offset: Int,
         @Query("page") page: Int
     ): Call<MapServerResult<VenueDataResult>>
 
     @GET("api/v4/venues")
     fun searchVenuesNearby(
-        @Query("keywords") keywords: String,
+        @Query("keywords") keywords: String?,
         @Query("center") center: String,
         @Query("distance") distance: Double,
         @Query("offset") offset: Int,
@@ -31,8 +31,8 @@ interface VenueApi {
 
     @GET("api/v4/venues")
     fun searchVenuesInBbox(
-        @Query("keywords") keywords: String,
-        @Query("bbox") bbox: String,
+        @Query("keywords") keywords: String?,
+        @Query("bbox") bbox: String?,
         @Query("offset") offset: Int,
         @Query("page") page: Int
     ): Call<MapServerResult<VenueDataResult>>
@@ -46,7 +46,7 @@ interface VenueApi {
     ): Call<MapServerResult<VenueDataResult>>
 
     @GET("api/v4/venues")
-    fun search(
+    fun searchVenuesNearbyInBbox(
         @Query("keywords") keywords: String? = null,
         @Query("center") center: String? = null,
         @Query("distance") distance: Double? = null,

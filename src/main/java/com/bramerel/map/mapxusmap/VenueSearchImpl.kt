@@ -200,7 +200,7 @@ internal class VenueSearchImpl(
                         result.totalPageNum = MathUtils.instance.ceilDivide(dataResult.total, option.mPageCapacity)
                     }
                     // Copy venue-level details onto each of its buildings
-                    for (venueInfo in result.venueInfoList) {
+                    for (venueInfo in result.venueInfoList.orEmpty()) {
                         // Venue values overwrite whatever the buildings already held.
                         for (buildingInfo: IndoorBuildingInfo in venueInfo.buildings) {
                             buildingInfo.addressMap = venueInfo.addressMap

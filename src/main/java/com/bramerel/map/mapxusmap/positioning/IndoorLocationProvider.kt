@@ -5,12 +5,13 @@
  */
 package com.bramerel.map.mapxusmap.positioning
 
+import com.mapbox.mapboxsdk.location.CompassListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class IndoorLocationProvider {
 
     private val listeners = CopyOnWriteArrayList<IndoorLocationProviderListener>()
-    private val compassListeners = CopyOnWriteArrayList<IndoorLocationProviderListener>()
+    private val compassListeners = CopyOnWriteArrayList<CompassListener>()
 
     var lastLocation: IndoorLocation? = null
         private set
@@ -37,16 +38,18 @@ abstract class IndoorLocationProvider {
         listeners.remove(listener)
     }
 
-    fun addCompassListener(listener: IndoorLocationProviderListener) {
+    fun addCompassListener(listener: CompassListener) {
         if (!compassListeners.contains(listener)) compassListeners.add(listener)
     }
 
-    fun removeCompassListener(listener: IndoorLocationProviderListener) {
+    fun removeCompassListener(listener: CompassListener) {
         compassListeners.remove(listener)
     }
 
     fun dispatchIndoorLocationChange(location: IndoorLocation?) {
         lastLocation = location
+        // The floor of each fix is the ordinal that indoor coding and route planning ask with.
+        IndoorCodingCache.setLastIndoorOrdinal(location?.floorInfo?.ordinal)
         listeners.forEach { it.onIndoorLocationChange(location) }
     }
 
@@ -59,8 +62,11 @@ abstract class IndoorLocationProvider {
     fun forceDispatchCompassChange(direction: Float, accuracy: Int) {
         lastCompass = direction
         lastAccuracySensorStatus = accuracy
-        compassListeners.forEach { it.onCompassChanged(direction, accuracy) }
-        listeners.forEach { if (!compassListeners.contains(it)) it.onCompassChanged(direction, accuracy) }
+        compassListeners.forEach {
+            it.onCompassChanged(direction)
+            it.onCompassAccuracyChange(accuracy)
+        }
+        listeners.forEach { it.onCompassChanged(direction, accuracy) }
     }
 
     fun dispatchOnProviderError(errorInfo: ErrorInfo) {

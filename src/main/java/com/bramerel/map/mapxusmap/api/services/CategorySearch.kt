@@ -31,7 +31,7 @@ class CategorySearch private constructor(private val iCategorySearch: ICategoryS
     companion object {
         @JvmStatic
         fun newInstance(): CategorySearch {
-            val categorySearch = BramerelMapContext.mapServiceProvider.categorySearch
+            val categorySearch = BramerelMapContext.getMapServiceProvider().categorySearch
             return CategorySearch(categorySearch)
         }
     }

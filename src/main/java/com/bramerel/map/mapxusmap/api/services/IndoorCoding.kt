@@ -23,7 +23,7 @@ class IndoorCoding(private val iIndoorCodingImpl: IIndoorCoding) {
     companion object {
         @JvmStatic
         fun newInstance(): IndoorCoding {
-            return IndoorCoding(BramerelMapContext.mapServiceProvider.indoorCoding)
+            return IndoorCoding(BramerelMapContext.getMapServiceProvider().indoorCoding)
         }
     }
 }

@@ -77,7 +77,7 @@ class RouteAdsorber @JvmOverloads constructor(
                 val result = indoorCoding.indoorCoding(
                     indoorLocation.latitude,
                     indoorLocation.longitude,
-                    IndoorCodingCache.getLastIndoorOrdinal()
+                    IndoorCodingCache.lastIndoorOrdinal
                 )
                 lastIndoorCodingResult = result
                 if (result != null) {
@@ -152,7 +152,7 @@ class RouteAdsorber @JvmOverloads constructor(
         indoorLocation.floorInfo = FloorInfo(
             indoorCodingResult.floor.id,
             indoorCodingResult.floor.code,
-            IndoorCodingCache.getLastIndoorOrdinal()
+            IndoorCodingCache.lastIndoorOrdinal
         )
         indoorLocation.building = indoorCodingResult.building.buildingId
         return indoorLocation

@@ -34,7 +34,7 @@ internal object FeatureUtils {
                     Feature.fromGeometry(Point.fromLngLat(it.points[0].longitude, it.points[0].latitude))
                 // The paragraph key is mapped through venueKeyMap; a null key or one missing from
                 // the map leaves null, which addLocationInfo stores as outdoor.
-                startFeature.addLocationInfo(it.key?.let { key -> painterPathDto.venueKeyMap[key] })
+                addLocationInfo(startFeature, it.key?.let { key -> painterPathDto.venueKeyMap[key] })
                 startFeature.addConnectorInfo(startPointType)
                 connectorFeatureList.add(startFeature)
             }
@@ -44,13 +44,13 @@ internal object FeatureUtils {
             it.endPointType?.let { endPointType ->
                 val endFeature =
                     Feature.fromGeometry(Point.fromLngLat(it.points[it.points.size - 1].longitude, it.points[it.points.size - 1].latitude))
-                endFeature.addLocationInfo(it.key?.let { key -> painterPathDto.venueKeyMap[key] })
+                addLocationInfo(endFeature, it.key?.let { key -> painterPathDto.venueKeyMap[key] })
                 endFeature.addConnectorInfo(endPointType)
                 connectorFeatureList.add(endFeature)
             }
             val feature =
                 Feature.fromGeometry(LineString.fromLngLats(it.points.map { point -> Point.fromLngLat(point.longitude, point.latitude) }))
-            feature.addLocationInfo(it.key?.let { key -> painterPathDto.venueKeyMap[key] })
+            addLocationInfo(feature, it.key?.let { key -> painterPathDto.venueKeyMap[key] })
             // getLineColorExpression matches on this value to choose the outdoor, indoor or
             // shuttle bus color.
             feature.addNumberProperty("lineColorType", it.lineColorType)
@@ -77,15 +77,16 @@ internal object FeatureUtils {
     /**
      * 路规对象 -> WayPoint Feature
      */
-    internal fun List<RoutePlanningPoint>.toWayPointFeatures(
+    internal fun toWayPointFeatures(
+        wayPoints: List<RoutePlanningPoint>,
         painterPathDto: PainterPathDto,
         wayPointIconCount: Int?
     ): List<Feature> =
-        mapIndexed { index, it ->
+        wayPoints.mapIndexed { index, it ->
             val feature = Feature.fromGeometry(Point.fromLngLat(it.lon, it.lat))
             // Unlike paragraphs, which use their key, waypoints are looked up in venueKeyMap by
             // floorId.
-            feature.addLocationInfo(painterPathDto.venueKeyMap[it.floorId])
+            addLocationInfo(feature, painterPathDto.venueKeyMap[it.floorId])
             feature.addWayPointInfo(index, wayPointIconCount)
             feature
         }
@@ -93,15 +94,15 @@ internal object FeatureUtils {
     /**
      * 为 Feature 添加相关属性
      */
-    fun Feature.addLocationInfo(key: String?): Feature {
+    fun addLocationInfo(feature: Feature, key: String?): Feature {
         // PropertyUtils' opacity expression compares this stored value with the highlighted key,
         // so an unknown location gets the outdoor opacity.
         if (key != null) {
-            addStringProperty("key", key)
+            feature.addStringProperty("key", key)
         } else {
-            addStringProperty("key", "outdoor")
+            feature.addStringProperty("key", "outdoor")
         }
-        return this
+        return feature
     }
 
     /**

@@ -55,8 +55,8 @@ object PropertyUtils {
     /**
      * 补充路线面板的属性
      */
-    fun LineLayer.generatedSupplementProperties(isAddEndDash: Boolean, dashLineWidth: Expression) =
-        withProperties(
+    fun generatedSupplementProperties(layer: LineLayer, isAddEndDash: Boolean, dashLineWidth: Expression) =
+        layer.withProperties(
             // 设置 lineWidth
             PropertyFactory.lineWidth(dashLineWidth),
             // 设置默认 lineColor
