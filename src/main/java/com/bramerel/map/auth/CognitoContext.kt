@@ -87,7 +87,7 @@ object CognitoContext {
 
     /**
      * SHA-1 of the first signer certificate as colon-separated uppercase hex, so bytes 0x0A and
-     * 0xFF give "0A:FF"; an unknown package yields an empty string.
+     * 0xFF give "0A:FF"; an unknown or unsigned package yields an empty string.
      */
     private fun getSignature(context: Context): String {
         return try {
@@ -100,10 +100,10 @@ object CognitoContext {
             }
 
             val cert =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                packageInfo.signingInfo.apkContentsSigners
+                packageInfo.signingInfo?.apkContentsSigners
             } else {
                 packageInfo.signatures
-            }[0].toByteArray()
+            }?.firstOrNull()?.toByteArray() ?: return ""
 
             val md = MessageDigest.getInstance("SHA1")
             val publicKey = md.digest(cert)
@@ -150,8 +150,8 @@ object CognitoContext {
         ai ?: return
 
 
-        val appid = ai.metaData.getString("com.bramerel.api.v1.appid")
-        val secret = ai.metaData.getString("com.bramerel.api.v1.secret")
+        val appid = ai.metaData?.getString("com.bramerel.api.v1.appid")
+        val secret = ai.metaData?.getString("com.bramerel.api.v1.secret")
 
         initCognito(context, appid, secret)
     }
