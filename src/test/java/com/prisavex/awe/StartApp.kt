@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +78,8 @@ class StartApp {
     private fun settle(seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the looper's clock follows real time, so delayed work (splash period, animations) runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(current).nextStartedActivity
                 ?: shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
             if (next?.component != null && next.component!!.packageName == current.packageName) {
@@ -85,7 +87,6 @@ class StartApp {
                 return
             }
             while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
-            Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
     }
 
