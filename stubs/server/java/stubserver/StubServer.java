@@ -267,7 +267,7 @@ public final class StubServer {
     static final String ALNUM = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
 
     static long now() { return System.currentTimeMillis() / 1000; }
-    static String iso(long epochSec) { return LocalDateTime.ofEpochSecond(epochSec, 0, offset()).format(ISO); }
+    static String iso(long epochSec) { return LocalDateTime.ofEpochSecond(epochSec, 0, offset()).format(ISO) + offset().getId().replace("Z", "+00:00").replace(":", ""); }
     static ZoneOffset offset() { return ZoneId.systemDefault().getRules().getOffset(Instant.now()); }
 
     /** Epoch seconds of "yyyy-MM-ddTHH:mm:ss", "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"; 0 when absent. */
