@@ -66,7 +66,7 @@ internal fun BramerelUIScreenTopBar(
     iSearchBarEventListener: MutableState<ISearchBarEventListener?>,
     viewModel: BramerelDropInViewModel,
     mapController: MutableState<IMapController?>,
-    region: MutableState<String?>,
+    region: MutableState<String>,
     focusManager: FocusManager
 ) {
     // Reading showTopBar.value during composition subscribes this composable, so flipping the flag

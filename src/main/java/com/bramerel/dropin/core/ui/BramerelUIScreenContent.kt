@@ -27,7 +27,7 @@ internal class BramerelUIScreenContent(
     private val viewModel: BramerelDropInViewModel,
     private val navHostController: NavHostController,
     // Plain holder for the navigation controller; writing it does not trigger recomposition
-    private val iNaviController: Ref.ObjectRef<INaviController?>,
+    private val iNaviController: Ref.ObjectRef<INaviController>,
     private val diConfig: DIConfig,
     private val initializeNavigation: MutableState<Boolean>,
     private val onNaviControllerReady: (INaviController) -> Unit,

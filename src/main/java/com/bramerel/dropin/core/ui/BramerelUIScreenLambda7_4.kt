@@ -15,15 +15,14 @@ internal class BramerelUIScreenLambda7_4(
 ) {
     @Composable
     operator fun invoke() {
-        // onBackClick just runs the action the screen hands it, so the back behaviour is decided
-        // inside the event list screen.
+        // A tapped event goes to the host through the event dispatcher.
         com.bramerel.dropin.core.ui.screen.event.EventListScreen(
-            viewModel = viewModel,
-            scaffoldState = uiState.bottomSheetState,
-            shadowPeekHeight = uiState.shadowPeekHeight,
+            venueThings = viewModel,
+            bottomSheetState = uiState.bottomSheetState,
+            peekHeightState = uiState.shadowPeekHeight,
             navHostController = navHostController,
-            mapController = mapController.value,
-            onBackClick = { it() },
+            iMapController = mapController.value,
+            onEventClick = EventClickHandler,
         )
     }
 }

@@ -21,17 +21,17 @@ internal class BramerelUIScreenLambda7_5(
         // Reading showTopBar.value and pinState.value inside this composable subscribes it to
         // those states, so any change to them recomposes the map with the new values.
         com.bramerel.dropin.core.ui.map.BramerelMap(
-            mapSource = diConfig,
+            diConfig = diConfig,
             viewModel = viewModel,
-            showTopBar = showTopBar.value,
-            whetherEnterSearch = viewModel.pinState.value,
+            placeSearchBarShadow = showTopBar.value,
+            showPin = viewModel.pinState.value,
             searchType = viewModel.searchType,
-            bottomSheetScaffoldState = uiState.bottomSheetState,
-            whetherMovingCameraForFollowMode = viewModel.isMovingCameraForFollowMode,
-            currentHeight = viewModel.navigationCardCurrentHeight,
-            onFinishProvidingMapController = { mapController.value = it },
-            onDropInLifecycleReady = onDropInLifecycleReady,
-            onLayerIconClick = { uiState.showFloorSelector = true },
+            bottomSheetState = uiState.bottomSheetState,
+            isMovingCameraForFollowMode = viewModel.isMovingCameraForFollowMode,
+            navigationCardHeight = viewModel.navigationCardCurrentHeight,
+            onInitDone = { mapController.value = it },
+            onDropInLifecycleInit = onDropInLifecycleReady,
+            onFloorSelectorClick = { uiState.showFloorSelector = true },
         )
     }
 }

@@ -28,12 +28,12 @@ import com.bramerel.dropin.core.ui.component.ISearchBarEventListener
 import com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel
 import com.bramerel.dropin.core.viewmodel.core.PopupThings
 
-private class FloatContentVisibility(
+internal class FloatContentVisibility(
     private val uiState: TopLevelUIState,
     private val diConfig: DIConfig,
     private val iSearchBarEventListener: MutableState<ISearchBarEventListener?>,
     private val region: MutableState<String>,
-    private val regionBounds: State<Bounds>,
+    private val regionBounds: State<Bounds?>,
     private val floatingWindowTriggerSource: State<PopupThings.Trigger>,
     private val suggestVenues: State<List<Venue>>,
     private val mapController: MutableState<IMapController?>,

@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.DropInViewBinding
 
+import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
 
 import com.asiaworld.expo.R
@@ -111,7 +112,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
      * Chinese map to their own values, and any other preference falls back to English.
      */
     private fun getLangForMap(): DIConfig.Language {
-        return when (getLocaleManager().getLanguagePref()) {
+        return when (localeManager.getLanguagePref()) {
             LocaleManager.Language.TRADITIONAL_CHINESE -> DIConfig.Language.TraditionalChineseHK
             LocaleManager.Language.SIMPLIFIED_CHINESE -> DIConfig.Language.SimplifiedChinese
             else -> DIConfig.Language.English
@@ -123,28 +124,21 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // resources. requireContext throws if the fragment is detached, so this must run while the
         // fragment is attached.
         val colors = DropInColors(
-            colorPrimaryDark = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            detailFooterBannerBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            buttonBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            buttonContentColor = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            poiSliderIndicatorActivatedBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            flToolBtnIcon = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdDirectionCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdSettingCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            navigationTopBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            navigationFloorVerticalClick = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            floorChangeIconActiveBg = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            topBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            actionSheetHeaderBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            primaryColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary)),
+            primaryContentColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
+            secondaryColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
+            tagBgSelected = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark)),
+            floorSelectorCurrentColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary)),
+            floorSelectorCurrentTextColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
         )
         // Config passed to start: the partner code, the colours above, a fixed list of POI ids and
         // the chosen language. The language is read only once here, so a later preference change
         // takes effect only on another setupMapView call.
         val diViewConfig =
             DIConfig(
-                partnerCode = "awe",
+                projectConfig = DIConfig.ProjectConfig("awe"),
                 colors = colors,
-                poiIdList = listOf(
+                recommendPois = listOf(
                     "12101856",
                     "12186330",
                     "12108128",
@@ -172,7 +166,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
             // Events from the venue detail screen, which is the start screen, so closing it
             // finishes the whole host activity. The other events push building, shop, route,
             // category-search or keyword-search screens onto the controller's stack.
-            venueEventListener =
+            setVenueEventListener(
                 object : VenueEventListener {
                     override fun onClose(param: Void?) {
                         activity?.finish()
@@ -232,10 +226,11 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(SearchByKeywordRoute(venueId))
                     }
                 }
+            )
 
             // Events from the building detail screen. Apart from onClose, they mirror the venue
             // handlers.
-            buildingEventListener =
+            setBuildingEventListener(
                 object : BuildingEventListener {
                     override fun onClose(param: BuildingInfo?) {
                         // With building info, closing pushes that building's venue detail rather
@@ -290,9 +285,10 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(SearchByKeywordRoute(venueId))
                     }
                 }
+            )
 
             // Events from the POI detail screen, including clicks on events held at that POI.
-            poiEventListener =
+            setPoiEventListener(
                 object : PoiEventListener {
                     override fun onClose(param: PoiInfo?) {
                         // With POI info, closing pushes the detail of the POI's building. With
@@ -336,17 +332,19 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         shareLink(link)
                     }
                 }
+            )
 
             // Closing route navigation pops one screen, which returns to whichever detail screen
             // pushed it.
-            navigationEventListener =
+            setNavigationEventListener(
                 object : NavigationEventListener {
                     override fun onClose(param: Void?) {
                         naviController?.navigateUp()
                     }
                 }
+            )
 
-            searchByCategoryEventListener =
+            setSearchByCategoryEventListener(
                 object : SearchByCategoryEventListener {
                     override fun onResultClick(searchResult: SearchResult) {
                         // search return result click: SearchResult
@@ -366,8 +364,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateUp()
                     }
                 }
+            )
 
-            searchByKeywordEventListener =
+            setSearchByKeywordEventListener(
                 object : SearchByKeywordEventListener {
                     // Keyword search results are dispatched by kind. Event, category and venue
                     // results push their screen above the search, while location results pop the
@@ -416,15 +415,16 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateUp()
                     }
                 }
+            )
             // Taps on the map itself rather than on a detail card.
-            mapEventListener =
+            setMapEventListener(
                 object : MapEventListener {
                     override fun onBuildingClick(buildingId: String) {
                         // Ignore building clicks while route navigation is on the stack
                         if (naviController?.contains("com.bramerel.dropin.core.ui.screen.navigation.RouteNavigationRoute") == true) return
                         // cardFeatures = false is passed only on this map-tap path; building
                         // details opened from list events keep the route's default.
-                        naviController?.navigateTo(BuildingDetailRoute(buildingId, cardFeatures = false))
+                        naviController?.navigateTo(BuildingDetailRoute(buildingId, fitBounds = false))
                     }
 
                     // currentScreenName and contains are matched against fully qualified route
@@ -432,8 +432,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                     // renamed, these checks silently stop matching.
                     override fun onMapClick(location: Coordinate) {
                         // Return to the venue detail when a building or POI detail is shown
-                        if (naviController?.currentScreenName == "com.bramerel.dropin.core.ui.screen.building.BuildingDetailRoute" ||
-                            naviController?.currentScreenName ==
+                        if (naviController?.getCurrentScreenName() == "com.bramerel.dropin.core.ui.screen.building.BuildingDetailRoute" ||
+                            naviController?.getCurrentScreenName() ==
                             "com.bramerel.dropin.core.ui.screen.poi.PoiDetailRoute"
                         ) {
                             naviController?.navigateUp("com.bramerel.dropin.core.ui.screen.venue.VenueDetailRoute", false)
@@ -452,8 +452,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(VenueDetailRoute(venueId))
                     }
                 }
+            )
             // Events from the event detail screen.
-            eventListener =
+            setEventListener(
                 object : EventListener {
                     override fun onClose(param: Void?) {
                         naviController?.navigateUp()
@@ -503,8 +504,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         )
                     }
                 }
+            )
             // Events from the landing page screen.
-            landingPageEventListener =
+            setLandingPageEventListener(
                 object : LandingPageEventListener {
                     override fun onClose(param: Void?) {
                         // Closing the landing page finishes the host activity, the same as closing
@@ -552,6 +554,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(VenueDetailRoute(venueId))
                     }
                 }
+            )
         }
     }
 
@@ -564,9 +567,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
     private fun handleMapError() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            AWENavActivity.goToWebView(getBaseActivity(), type = AWENavType.VENUE_MAP)
+            AWENavActivity.goToWebView(baseActivity, type = AWENavType.VENUE_MAP)
             Handler(Looper.getMainLooper()).postDelayed({
-                getBaseActivity()?.apply {
+                baseActivity?.apply {
                     finish()
                 }
             }, 600)
@@ -611,7 +614,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // Only a true result starts the map here. On false, or with a null activity, nothing
         // starts yet, which leaves onRequestPermissionsResult as the other route to setupMapView.
         // Unlike that route, this path does not check GPS.
-        if (getBaseActivity()?.checkAndRequestLocationPermissions() == true) {
+        if (baseActivity?.checkAndRequestLocationPermissions() == true) {
             setupMapView()
         }
     }

@@ -42,7 +42,7 @@ import com.bramerel.dropin.api.constant.goBrowser
 import com.bramerel.dropin.core.beans.StringsWithLanguage
 import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.data.remote.model.Venue
-import com.bramerel.dropin.core.ui.MainHorizontalPadding
+import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.utils.applyHtmlTag
@@ -89,7 +89,7 @@ fun BuildingsHighLight(
                 getIconUrls("commercial", materialPath),
                 b.buildingNameWithLocale,
                 "",
-                paddingValues = PaddingValues(horizontal = MainHorizontalPadding),
+                paddingValues = PaddingValues(horizontal = mainHorizontalPadding),
                 divider = index != buildings.lastIndex,
                 onClick = { onClick(b) },
             )
@@ -228,7 +228,7 @@ fun InfoSection(
     sectionName: String?,
     topMargin: Dp = 20.dp,
     bottomMargin: Dp = 16.dp,
-    horizontalPadding: Dp = MainHorizontalPadding,
+    horizontalPadding: Dp = mainHorizontalPadding,
     content: @Composable () -> Unit
 ) {
     MyDivider()
@@ -293,7 +293,7 @@ fun ShopHighLight(
     isPHToday: Boolean,
     needFloorInfo: Boolean = false,
     pageSpace: Dp = 10.dp,
-    contentHorizontalPadding: Dp = MainHorizontalPadding,
+    contentHorizontalPadding: Dp = mainHorizontalPadding,
     onClick: (item: Poi) -> Unit
 ) {
     InfoSection(sectionName = title) {

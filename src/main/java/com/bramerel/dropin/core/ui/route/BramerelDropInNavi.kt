@@ -90,7 +90,7 @@ internal fun BramerelDropInNavi(
                 navController = navController,
                 startDestination = "com.bramerel.dropin.core.ui.screen.dispatch.DispatchRoute",
                 builder = {
-                    autoImportNavi(this)
+                    autoImportNavi()
                 }
             )
             // This runs during composition, so it fires on every recomposition until the caller

@@ -7,6 +7,18 @@ package com.bramerel.dropin.core.ui.route
 import androidx.navigation.NavController
 
 /**
+ * Marker of every screen's route. A route's destination name is its class's qualified name.
+ */
+interface Routes {
+    companion object {
+        /**
+         * Destination name of the route class T, e.g. Routes.routerName<RouteNavigationRoute>().
+         */
+        inline fun <reified T : Routes> routerName(): String = T::class.qualifiedName!!
+    }
+}
+
+/**
  * 中文：
  * 用于实现页面跳转，以路由对象运行时类的全限定名作为目标路由。
  *

@@ -7,17 +7,17 @@ package com.bramerel.dropin.core.ui.theme
 import androidx.compose.runtime.Composable
 
 object DropInTheme {
-    val Colors: DropInColors
+    val colors: DropInColors
         @Composable
         @JvmName("getColors")
         get() = LocalBramerelDropInColors.current
 
-    val Shapes: DropInShapes
+    val shapes: DropInShapes
         @Composable
         @JvmName("getShapes")
         get() = LocalBramerelDropInShapes.current
 
-    val TextStyles: DropInTextStyles
+    val textStyles: DropInTextStyles
         @Composable
         @JvmName("getTextStyles")
         get() = LocalBramerelDropInTextStyles.current

@@ -17,20 +17,20 @@ import com.bramerel.dropin.core.viewmodel.core.PopupThings
  * The class keeps references to state holders rather than their values, so each composition reads
  * the latest region, bounds, trigger and venues.
  */
-internal class BramerelUIScreenLambda7_6_1(
+internal class FloatContent(
     private val diConfig: com.bramerel.dropin.api.DIConfig,
     private val iSearchBarEventListener: androidx.compose.runtime.MutableState<com.bramerel.dropin.core.ui.component.ISearchBarEventListener?>,
     private val region: androidx.compose.runtime.MutableState<String>,
-    private val regionBounds: androidx.compose.runtime.State<com.bramerel.dropin.core.beans.Bounds>,
+    private val regionBounds: androidx.compose.runtime.State<com.bramerel.dropin.core.beans.Bounds?>,
     private val floatingWindowTriggerSource: androidx.compose.runtime.State<com.bramerel.dropin.core.viewmodel.core.PopupThings.Trigger>,
     private val suggestVenues: androidx.compose.runtime.State<List<com.bramerel.dropin.core.data.remote.model.Venue>>,
     private val mapController: androidx.compose.runtime.MutableState<com.bramerel.dropin.api.interfaces.IMapController?>,
     private val viewModel: com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel,
     private val focusManager: FocusManager,
     private val searchKeyword: androidx.compose.runtime.MutableState<String>,
-) {
+) : @Composable (androidx.compose.animation.AnimatedVisibilityScope) -> Unit {
     @Composable
-    operator fun invoke(animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope) {
+    override operator fun invoke(animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope) {
         // Suggested venues are passed only when the popup was opened by the SeeMore trigger; any
         // other trigger, NONE included, gets an empty list. mapController.value!! throws if the
         // map has not yet supplied its controller, so this screen must be composed only after that
@@ -39,37 +39,37 @@ internal class BramerelUIScreenLambda7_6_1(
         com.bramerel.dropin.core.ui.screen.search.UniversalSearchScreen(
             diConfig = diConfig,
             region = region.value,
-            currentRegionBounds = regionBounds.value,
-            floatingWindowTriggerSource = floatingWindowTriggerSource.value,
-            venueSuggest =
+            bounds = regionBounds.value,
+            popupTrigger = floatingWindowTriggerSource.value,
+            suggestVenues =
                 if (floatingWindowTriggerSource.value == PopupThings.Trigger.SeeMore) suggestVenues.value
                 else emptyList(),
-            mapController = mapController.value!!,
-            onSeeMoreClick = { keyword, id, category ->
+            iMapController = mapController.value!!,
+            onEventClick = { keyword, id, category ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnEventClick(keyword, id, category)
             },
-            onSeeMoreCategoryResultItemClick = { keyword, id, category, venueId ->
+            onCategoryClick = { keyword, id, category, venueId ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnCategoryClick(keyword, venueId, id, category)
             },
-            onVenueResultItemClick = { keyword, id ->
+            onVenueClick = { keyword, id ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnVenueClick(keyword, id)
             },
-            onPoiResultItemClick = { keyword, id ->
+            onPoiClick = { keyword, id ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnPoiClick(keyword, id)
             },
-            onMethodInitForSearchComponent = {
+            bindSearchBarEventObservable = {
                 iSearchBarEventListener.value = it
             },
         )
