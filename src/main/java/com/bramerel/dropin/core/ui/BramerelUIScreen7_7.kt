@@ -40,7 +40,7 @@ import com.bramerel.dropin.core.ui.component.ISearchBarEventListener
 import com.bramerel.dropin.core.ui.component.SearchBar
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
-import com.bramerel.dropin.core.ui.theme.grey_5
+import com.bramerel.dropin.core.ui.theme.Grey_5
 import com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel
 
 /**
@@ -101,7 +101,7 @@ internal fun BramerelUIScreenTopBar(
                 // the same requester move focus into this search field.
                 SearchBar(
                     Modifier.focusRequester(focusRequester),
-                    BorderStroke(1.dp, Color(grey_5)),
+                    BorderStroke(1.dp, Color(Grey_5)),
                     Color.White,
                     searchKeyword.value,
                     stringResource(id = R.string.search_venue_and_building),

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.bramerel.dropin.R
-import com.bramerel.dropin.core.ui.theme.grey_6
-import com.bramerel.dropin.core.ui.theme.grey_7
+import com.bramerel.dropin.core.ui.theme.Grey_6
+import com.bramerel.dropin.core.ui.theme.Grey_7
 import kotlin.time.Duration
 
 private val lambda1: @Composable() (RowScope.() -> Unit) = {
@@ -92,7 +92,7 @@ private val lambda7: @Composable() (RowScope.() -> Unit) = {
         Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.icon_search),
                 contentDescription = null,
-                tint = Color(grey_7),
+                tint = Color(Grey_7),
         )
 
         Spacer(modifier = Modifier.size(10.dp))
@@ -102,7 +102,7 @@ private val lambda7: @Composable() (RowScope.() -> Unit) = {
                 modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically),
-                color = Color(grey_6),
+                color = Color(Grey_6),
                 style = MaterialTheme.typography.body2,
         )
 }

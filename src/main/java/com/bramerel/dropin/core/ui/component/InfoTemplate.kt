@@ -83,9 +83,9 @@ import com.bramerel.dropin.core.ui.mainVerticalPadding
 import com.bramerel.dropin.core.ui.videoFixHeight
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
-import com.bramerel.dropin.core.ui.theme.grey_1
-import com.bramerel.dropin.core.ui.theme.grey_13
-import com.bramerel.dropin.core.ui.theme.grey_5
+import com.bramerel.dropin.core.ui.theme.Grey_1
+import com.bramerel.dropin.core.ui.theme.Grey_13
+import com.bramerel.dropin.core.ui.theme.Grey_5
 import com.bramerel.dropin.core.ui.util.BlurTransformationV2
 import com.bramerel.dropin.core.utils.applyHtmlTag
 import com.bramerel.dropin.core.utils.getAddressWithLocale
@@ -653,7 +653,7 @@ fun RecommendVenueCard(
     Card(
         elevation = 2.dp,
         shape = DropInTheme.shapes.cardShape,
-        border = BorderStroke(1.dp, Color(grey_5)),
+        border = BorderStroke(1.dp, Color(Grey_5)),
         backgroundColor = Color.White,
         modifier = Modifier
             .fillMaxWidth()
@@ -673,11 +673,11 @@ fun RecommendVenueCard(
                     .padding(16.dp)
                     .align(Alignment.TopStart), verticalArrangement = Arrangement.Top) {
                     Text(text = venue.getNameWithLocale(), style = DropInTheme.textStyles.title(fontSize = 16f, fontWeight = 700), overflow = TextOverflow.Ellipsis, maxLines = 1,
-                        color = Color(grey_13),
+                        color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 21.dp))
                     Text(text = venue.address.getAddressWithLocale().street, style = DropInTheme.textStyles.title(fontSize = 12f, fontWeight = 400),
                         lineHeight = 16.sp,
-                        color = Color(grey_13),
+                        color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 20.dp))
                 }
                 // Aligned to the Box's bottom and drawn after the text column, so the banner
@@ -696,12 +696,12 @@ fun RecommendVenueCard(
 
                         Text(
                             text = stringResource(id = R.string.explore_venue_tips),
-                            color = Color(grey_1),
+                            color = Color(Grey_1),
                             style = DropInTheme.textStyles.title(14f, 700),
                             lineHeight = 17.sp
                         )
                         Spacer(modifier = Modifier.width(4.dp))
-                        Icon(imageVector = Icons.Rounded.ArrowForward, contentDescription = "", modifier = Modifier.size(20.dp), tint = Color(grey_1))
+                        Icon(imageVector = Icons.Rounded.ArrowForward, contentDescription = "", modifier = Modifier.size(20.dp), tint = Color(Grey_1))
                     }
                 }
             }

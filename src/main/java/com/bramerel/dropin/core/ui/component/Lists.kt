@@ -71,8 +71,8 @@ import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
-import com.bramerel.dropin.core.ui.theme.grey_11
-import com.bramerel.dropin.core.ui.theme.grey_7
+import com.bramerel.dropin.core.ui.theme.Grey_11
+import com.bramerel.dropin.core.ui.theme.Grey_7
 import com.bramerel.dropin.core.utils.getString
 import com.bramerel.dropin.core.viewmodel.UniversalSearchMultiData
 import org.koin.core.context.GlobalContext
@@ -132,7 +132,7 @@ fun CategoryBox(
                 .fillMaxWidth()
                 .weight(1f)
                 .align(Alignment.CenterHorizontally),
-            color = Color(grey_11),
+            color = Color(Grey_11),
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
@@ -146,7 +146,7 @@ fun CategoryBox(
                 .fillMaxWidth()
                 .weight(1f)
                 .align(Alignment.CenterHorizontally),
-            color = Color(grey_7),
+            color = Color(Grey_7),
             fontSize = 11.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,

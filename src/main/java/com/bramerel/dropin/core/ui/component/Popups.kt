@@ -72,10 +72,10 @@ import com.bramerel.dropin.core.ui.buttonSize
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.BramerelDropInSDKTheme
-import com.bramerel.dropin.core.ui.theme.blue_2
-import com.bramerel.dropin.core.ui.theme.grey_1
-import com.bramerel.dropin.core.ui.theme.grey_11
-import com.bramerel.dropin.core.ui.theme.grey_4
+import com.bramerel.dropin.core.ui.theme.Blue_2
+import com.bramerel.dropin.core.ui.theme.Grey_1
+import com.bramerel.dropin.core.ui.theme.Grey_11
+import com.bramerel.dropin.core.ui.theme.Grey_4
 
 /**
  * Visibility belongs to the caller. Dismissing only calls onDismiss and never changes showDialog,
@@ -142,7 +142,7 @@ fun LocationFailureDialog(
                         text = stringResource(id = R.string.trouble_location_content),
                         modifier = Modifier
                             .fillMaxWidth(),
-                        color = Color(grey_11),
+                        color = Color(Grey_11),
                         style = DropInTheme.textStyles.title(15f, 700)
                     )
 
@@ -157,7 +157,7 @@ fun LocationFailureDialog(
                             text = "1.",
                             modifier = Modifier
                                 .padding(horizontal = 5.dp),
-                            color = Color(grey_11),
+                            color = Color(Grey_11),
                             textAlign = TextAlign.Center,
                             style = DropInTheme.textStyles.title(15f, 400)
                         )
@@ -165,7 +165,7 @@ fun LocationFailureDialog(
                             text = stringResource(id = R.string.tips_access_device_location),
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            color = Color(grey_11),
+                            color = Color(Grey_11),
                             style = DropInTheme.textStyles.title(15f, 400)
                         )
                     }
@@ -179,7 +179,7 @@ fun LocationFailureDialog(
                             text = "2.",
                             modifier = Modifier
                                 .padding(horizontal = 5.dp),
-                            color = Color(grey_11),
+                            color = Color(Grey_11),
                             textAlign = TextAlign.Center,
                             style = DropInTheme.textStyles.title(15f, 400)
                         )
@@ -187,7 +187,7 @@ fun LocationFailureDialog(
                             text = stringResource(id = R.string.tips_enable_wifi_to_navigation),
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            color = Color(grey_11),
+                            color = Color(Grey_11),
                             style = DropInTheme.textStyles.title(15f, 400)
                         )
                     }
@@ -311,7 +311,7 @@ fun SharePopup(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height((buttonSize * 2))
-                            .background(Color(grey_4), DropInTheme.shapes.buttonShape)
+                            .background(Color(Grey_4), DropInTheme.shapes.buttonShape)
                     ) {
                         // Tapping this row calls onShare with no permission check.
                         Row(
@@ -433,7 +433,7 @@ private fun WifiDisablePopupV1() {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentSize(Alignment.Center),
-        color = Color(grey_11),
+        color = Color(Grey_11),
         style = DropInTheme.textStyles.title(15f, 400)
     )
 
@@ -442,7 +442,7 @@ private fun WifiDisablePopupV1() {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentSize(Alignment.Center),
-        color = Color(grey_11),
+        color = Color(Grey_11),
         style = DropInTheme.textStyles.title(15f, 400)
     )
 
@@ -462,7 +462,7 @@ private fun WifiDisablePopupV1() {
                 .fillMaxHeight()
                 .wrapContentSize(Alignment.Center)
                 .padding(10.dp),
-            color = Color(grey_11),
+            color = Color(Grey_11),
             style = DropInTheme.textStyles.title(15f, 400)
         )
 
@@ -472,13 +472,13 @@ private fun WifiDisablePopupV1() {
             text = stringResource(id = R.string.turn_on_wifi_in_settings),
             modifier = Modifier
                 .background(
-                    Color(blue_2),
+                    Color(Blue_2),
                     shape = RoundedCornerShape(8.dp)
                 )
                 .sizeIn(minWidth = 208.dp, minHeight = 45.dp)
                 .wrapContentSize(Alignment.Center)
                 .align(Alignment.BottomEnd),
-            color = Color(grey_1),
+            color = Color(Grey_1),
             style = DropInTheme.textStyles.title(15f, 700)
         )
     }

@@ -69,12 +69,12 @@ import com.bramerel.dropin.core.ui.searchBarShape
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.LocalBramerelDropInColors
-import com.bramerel.dropin.core.ui.theme.blue_1
-import com.bramerel.dropin.core.ui.theme.blue_2
-import com.bramerel.dropin.core.ui.theme.grey_10
-import com.bramerel.dropin.core.ui.theme.grey_4
-import com.bramerel.dropin.core.ui.theme.grey_6
-import com.bramerel.dropin.core.ui.theme.grey_7
+import com.bramerel.dropin.core.ui.theme.Blue_1
+import com.bramerel.dropin.core.ui.theme.Blue_2
+import com.bramerel.dropin.core.ui.theme.Grey_10
+import com.bramerel.dropin.core.ui.theme.Grey_4
+import com.bramerel.dropin.core.ui.theme.Grey_6
+import com.bramerel.dropin.core.ui.theme.Grey_7
 
 import kotlinx.coroutines.launch
 
@@ -246,7 +246,7 @@ fun SelectVenueSearchBar(
                 placeholder = {
                     Text(
                         text = placeHolderText,
-                        color = Color(grey_6),
+                        color = Color(Grey_6),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.body2
@@ -269,7 +269,7 @@ fun SelectVenueSearchBar(
                             modifier = Modifier.clickable {
                                 onTextChanged("")
                             },
-                            tint = Color(grey_7)
+                            tint = Color(Grey_7)
                         )
                     }
                 },
@@ -280,9 +280,9 @@ fun SelectVenueSearchBar(
                 singleLine = true,
                 shape = searchBarShape,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    textColor = Color(grey_10),
+                    textColor = Color(Grey_10),
                     backgroundColor = colors.searchButtonBackgroundColor,
-                    focusedBorderColor = Color(if (isKeyboardVisible) blue_2 else grey_4),
+                    focusedBorderColor = Color(if (isKeyboardVisible) Blue_2 else Grey_4),
                     unfocusedBorderColor = colors.inputBorderColor
                 ),
             )
@@ -338,7 +338,7 @@ fun SelectVenueSearchBar(
                             onCancel?.invoke()
                         }
                         .padding(top = 15.dp, bottom = 15.dp),
-                    color = Color(blue_1),
+                    color = Color(Blue_1),
                     style = MaterialTheme.typography.body2
                 )
             }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.bramerel.dropin.R
 import com.bramerel.dropin.core.data.migrate.VenueItemData
 import com.bramerel.dropin.core.data.remote.model.Venue
-import com.bramerel.dropin.core.ui.theme.grey_13
+import com.bramerel.dropin.core.ui.theme.Grey_13
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
 
@@ -80,7 +80,7 @@ fun Venue.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
     buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = Color(grey_13),
+                color = Color(Grey_13),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -92,7 +92,7 @@ fun Venue.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
 
         withStyle(
             style = SpanStyle(
-                color = Color(grey_13),
+                color = Color(Grey_13),
                 fontSize = 12.sp
             )
         ) {
@@ -129,7 +129,7 @@ fun VenueItemData.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
     buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = Color(grey_13),
+                color = Color(Grey_13),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -141,7 +141,7 @@ fun VenueItemData.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
 
         withStyle(
             style = SpanStyle(
-                color = Color(grey_13),
+                color = Color(Grey_13),
                 fontSize = 12.sp
             )
         ) {

@@ -33,7 +33,7 @@ private class FollowUserModeClick(
                     else -> 2
                 }
                 // If no controller is held yet, the computed mode is discarded.
-                mapController.value?.followUserMode = mode
+                mapController.value?.setFollowUserMode(mode)
             }
         }
     }

@@ -1,16 +1,13 @@
 /*
- * When the effect leaves composition, unregisters the given callback from BramerelAI so it stops
- * receiving Shoplus events.
+ * On disposal, clears the Shoplus event callback so later POI taps are no longer forwarded.
  */
 package com.bramerel.dropin.core.ui.screen.building
 
 import androidx.compose.runtime.DisposableEffectResult
 import com.bramerel.shoplus.api.BramerelAI
 
-class ShoplusCallbackDisposable(
-    private val shoplusEventCallback: ShoplusEventCallbackImpl,
-) : DisposableEffectResult {
+internal class ShoplusCallbackDisposable() : DisposableEffectResult {
     override fun dispose() {
-        BramerelAI.removeShoplusEventCallback(shoplusEventCallback)
+        BramerelAI.setShoplusEventCallback(null)
     }
 }

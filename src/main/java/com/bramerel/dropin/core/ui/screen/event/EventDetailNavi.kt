@@ -1,6 +1,6 @@
 /*
  * Builds the event detail destination for EventDetailRoute. It reads the shared view model and map
- * controller from localDropInContext, then passes EventDetailScreen callbacks that send user
+ * controller from LocalDropInContext, then passes EventDetailScreen callbacks that send user
  * actions to eventDispatcher or, for sharing, to the view model.
  */
 package com.bramerel.dropin.core.ui.screen.event
@@ -9,15 +9,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 import com.bramerel.dropin.annotations.UINavi
-import com.bramerel.dropin.core.ui.route.localDropInContext
+import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.utils.eventDispatcher
 import com.bramerel.dropin.core.utils.toEventInfo
 
 @UINavi(route = EventDetailRoute::class)
 @Composable
 fun EventDetailNavi(it: NavBackStackEntry) {
-    val entryViewModel = localDropInContext.current.bramerelDropInViewModel
-    val mapController = localDropInContext.current.mapController
+    val entryViewModel = LocalDropInContext.current.bramerelDropInViewModel
+    val mapController = LocalDropInContext.current.mapController
     EventDetailScreen(
         entryViewModel,
         eventDispatcher::dispatchEntranceEvent,

@@ -177,21 +177,8 @@ private fun HandleVisibility(
     visible: MutableState<Boolean>
 ) {
     LaunchedEffect(controller) {
-        controller.currentBackStackEntryFlow.collect {
-            // A destination without a route becomes an empty string and falls through to the else
-            // branch, hiding the list.
-            val route = it.destination.route ?: ""
-            // Branches are checked in order and the first matching prefix wins. Only routes
-            // starting with HOME or VENUE_DETAIL show the list.
-            visible.value = when {
-                route.startsWith(RouteName.HOME) -> true
-                route.startsWith(RouteName.PARKING) -> false
-                route.startsWith(RouteName.NAVIGATION) -> false
-                route.startsWith(RouteName.VENUE_DETAIL) -> true
-                route.startsWith(RouteName.MAP) -> false
-                else -> false
-            }
-        }
+        // The list shows on the venue and building detail routes only.
+        controller.currentBackStackEntryFlow.collect(EventListVisibilityCollector(visible))
     }
 }
 

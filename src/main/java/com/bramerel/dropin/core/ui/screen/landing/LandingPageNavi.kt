@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 import com.bramerel.dropin.annotations.UINavi
-import com.bramerel.dropin.core.ui.route.localDropInContext
+import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.utils.eventDispatcher
 import com.bramerel.dropin.core.viewmodel.core.PopupThings
 
 @UINavi(route = LandingPageRoute::class)
 @Composable
 fun LandingPageNavi(entry: NavBackStackEntry) {
-    val entryViewModel = localDropInContext.current.bramerelDropInViewModel
+    val entryViewModel = LocalDropInContext.current.bramerelDropInViewModel
     LandingPageScreen(
         entryViewModel,
         { venueId, landingVenue ->

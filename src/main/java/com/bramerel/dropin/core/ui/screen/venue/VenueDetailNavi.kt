@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 import com.bramerel.dropin.annotations.UINavi
-import com.bramerel.dropin.core.ui.route.localDropInContext
+import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.utils.eventDispatcher
 import com.bramerel.dropin.core.utils.toBramerelUIVenueInfo
 
@@ -17,7 +17,7 @@ import com.bramerel.dropin.core.utils.toBramerelUIVenueInfo
 @Composable
 fun VenueDetailNavi(it: NavBackStackEntry) {
     // Read once so that the screen and the share lambda use the same instance.
-    val bramerelDropInViewModel = localDropInContext.current.bramerelDropInViewModel
+    val bramerelDropInViewModel = LocalDropInContext.current.bramerelDropInViewModel
     // Back and close both end in the same venue-close dispatch; sharing first converts the venue
     // to its UI info, then the view model shares it.
     VenueDetailScreen(

@@ -51,7 +51,7 @@ import com.bramerel.dropin.core.ui.component.ShareButton
 import com.bramerel.dropin.core.ui.component.ShoplusButton
 import com.bramerel.dropin.core.ui.component.TitleBox
 import com.bramerel.dropin.core.ui.component.TriSectionBottomSheetState
-import com.bramerel.dropin.core.ui.route.localDropInContext
+import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.ui.screen.dialog.LocationFailureDialogScreen
 import com.bramerel.dropin.core.ui.util.HandleBottomSheet
 import com.bramerel.dropin.core.ui.util.ShowErrorToast
@@ -238,7 +238,7 @@ private fun ShowPermanentPois(
 
 /**
  * Entry point of the venue detail screen. Navigation and sharing leave through the callbacks, and
- * map and sheet state come from `localDropInContext`.
+ * map and sheet state come from `LocalDropInContext`.
  */
 @Composable
 fun VenueDetailScreen(
@@ -257,7 +257,7 @@ fun VenueDetailScreen(
     val viewmodel: VenueDetailViewModel = koinViewModel()
 
     // map controller
-    val mapController = localDropInContext.current.mapController
+    val mapController = LocalDropInContext.current.mapController
     // These lifecycle-aware collections pause updates while the lifecycle is below STARTED and
     // recompose the screen whenever building, floor or zoom changes.
     val currentBuilding = mapController.currentBuilding.collectAsStateWithLifecycle()
@@ -269,7 +269,7 @@ fun VenueDetailScreen(
     // `event` supplies the loading flag, while `state` supplies the venue data and the zoom and
     // POI flags.
     val uiEvent = viewmodel.event.collectAsStateWithLifecycle()
-    val bottomSheetState = localDropInContext.current.bottomSheetState
+    val bottomSheetState = LocalDropInContext.current.bottomSheetState
     // Written only by `HandleIconVisibility`; it decides whether `TitleBox` gets an icon URL.
     val isShowIcon = remember { mutableStateOf(false) }
 
