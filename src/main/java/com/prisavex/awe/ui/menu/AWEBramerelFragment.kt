@@ -136,9 +136,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // takes effect only on another setupMapView call.
         val diViewConfig =
             DIConfig(
-                projectConfig = DIConfig.ProjectConfig("awe"),
+                partnerCode = "awe",
                 colors = colors,
-                recommendPois = listOf(
+                poiIdList = listOf(
                     "12101856",
                     "12186330",
                     "12108128",
@@ -166,7 +166,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
             // Events from the venue detail screen, which is the start screen, so closing it
             // finishes the whole host activity. The other events push building, shop, route,
             // category-search or keyword-search screens onto the controller's stack.
-            setVenueEventListener(
+            venueEventListener =
                 object : VenueEventListener {
                     override fun onClose(param: Void?) {
                         activity?.finish()
@@ -226,11 +226,10 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(SearchByKeywordRoute(venueId))
                     }
                 }
-            )
 
             // Events from the building detail screen. Apart from onClose, they mirror the venue
             // handlers.
-            setBuildingEventListener(
+            buildingEventListener =
                 object : BuildingEventListener {
                     override fun onClose(param: BuildingInfo?) {
                         // With building info, closing pushes that building's venue detail rather
@@ -285,10 +284,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(SearchByKeywordRoute(venueId))
                     }
                 }
-            )
 
             // Events from the POI detail screen, including clicks on events held at that POI.
-            setPoiEventListener(
+            poiEventListener =
                 object : PoiEventListener {
                     override fun onClose(param: PoiInfo?) {
                         // With POI info, closing pushes the detail of the POI's building. With
@@ -332,19 +330,17 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         shareLink(link)
                     }
                 }
-            )
 
             // Closing route navigation pops one screen, which returns to whichever detail screen
             // pushed it.
-            setNavigationEventListener(
+            navigationEventListener =
                 object : NavigationEventListener {
                     override fun onClose(param: Void?) {
                         naviController?.navigateUp()
                     }
                 }
-            )
 
-            setSearchByCategoryEventListener(
+            searchByCategoryEventListener =
                 object : SearchByCategoryEventListener {
                     override fun onResultClick(searchResult: SearchResult) {
                         // search return result click: SearchResult
@@ -364,9 +360,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateUp()
                     }
                 }
-            )
 
-            setSearchByKeywordEventListener(
+            searchByKeywordEventListener =
                 object : SearchByKeywordEventListener {
                     // Keyword search results are dispatched by kind. Event, category and venue
                     // results push their screen above the search, while location results pop the
@@ -415,9 +410,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateUp()
                     }
                 }
-            )
             // Taps on the map itself rather than on a detail card.
-            setMapEventListener(
+            mapEventListener =
                 object : MapEventListener {
                     override fun onBuildingClick(buildingId: String) {
                         // Ignore building clicks while route navigation is on the stack
@@ -452,9 +446,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(VenueDetailRoute(venueId))
                     }
                 }
-            )
             // Events from the event detail screen.
-            setEventListener(
+            eventListener =
                 object : EventListener {
                     override fun onClose(param: Void?) {
                         naviController?.navigateUp()
@@ -504,9 +497,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         )
                     }
                 }
-            )
             // Events from the landing page screen.
-            setLandingPageEventListener(
+            landingPageEventListener =
                 object : LandingPageEventListener {
                     override fun onClose(param: Void?) {
                         // Closing the landing page finishes the host activity, the same as closing
@@ -554,7 +546,6 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(VenueDetailRoute(venueId))
                     }
                 }
-            )
         }
     }
 

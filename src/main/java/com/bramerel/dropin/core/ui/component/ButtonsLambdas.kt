@@ -41,22 +41,22 @@ private val lambda1: @Composable() (RowScope.() -> Unit) = {
  * can be compared.
  */
 private val lambda2: @Composable() (ColumnScope.() -> Unit) = {
-        LoadingButton(enabled = true)
+        LoadingButton(isEnable = true)
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        LoadingButton(enabled = false)
+        LoadingButton(isEnable = false)
 }
 
 /**
  * Passes the two ends of the Duration range, zero and infinite, to StartButton.
  */
 private val lambda3: @Composable() (ColumnScope.() -> Unit) = {
-        StartButton(duration = Duration.ZERO, enabled = true)
+        StartButton(duration = Duration.ZERO, isEnable = true)
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        StartButton(duration = Duration.INFINITE, enabled = true)
+        StartButton(duration = Duration.INFINITE, isEnable = true)
 }
 
 /**
@@ -70,11 +70,11 @@ private val lambda4: @Composable() (RowScope.() -> Unit) = {
 }
 
 private val lambda5: @Composable() (RowScope.() -> Unit) = {
-        CancelButton(action = {})
+        CancelButton(onCancel = {})
 
         Spacer(modifier = Modifier.width(10.dp))
 
-        LeftArrowButton(action = {})
+        LeftArrowButton(onClick = {})
 }
 
 private val lambda6: @Composable() (RowScope.() -> Unit) = {

@@ -21,7 +21,7 @@ class EventOfPoiTagClickHandler(
         // goBrowser once, with the tag string.
         clickTags?.forEach { value ->
             annotatedText.getStringAnnotations(value, offset, offset)
-                .firstOrNull()?.run { goBrowser(context, value) }
+                .firstOrNull()?.run { context.goBrowser(value) }
         }
     }
 }

@@ -46,9 +46,9 @@ import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.utils.applyHtmlTag
-import com.bramerel.dropin.core.utils.buildingNameWithLocale
+import com.bramerel.dropin.core.utils.getBuildingNameWithLocale
 import com.bramerel.dropin.core.utils.getOpenStatus
-import com.bramerel.dropin.core.utils.nameWithLocale
+import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.map.mapxusmap.api.services.model.building.IndoorBuildingInfo
 
 /**
@@ -65,7 +65,7 @@ private fun BuildingCard(
     )
     InfoCard(
         photo = photos.firstOrNull(),
-        text = info.nameWithLocale,
+        text = info.getNameWithLocale(),
         imageSize = DpSize(160.dp, 90.dp),
         isOpen = null,
         onClick = onClick
@@ -87,7 +87,7 @@ fun BuildingsHighLight(
         buildings.forEachIndexed { index, b: Venue.Building ->
             CommonItem(
                 getIconUrls("commercial", materialPath),
-                b.buildingNameWithLocale,
+                b.getBuildingNameWithLocale() ?: b.getNameWithLocale(),
                 "",
                 paddingValues = PaddingValues(horizontal = mainHorizontalPadding),
                 divider = index != buildings.lastIndex,
@@ -119,7 +119,7 @@ fun EventContactSection(
     // The localized language name wins over the string resource whenever language is non-null. The
     // title gets no horizontal padding.
     InfoSection(
-        sectionName = language?.nameWithLocale ?: stringResource(R.string.event_contact),
+        sectionName = language?.getNameWithLocale() ?: stringResource(R.string.event_contact),
         horizontalPadding = 0.dp
     ) {
         Column(
@@ -135,7 +135,7 @@ fun EventDescriptionSection(
     description: String
 ) {
     InfoSection(
-        sectionName = language?.nameWithLocale ?: stringResource(R.string.title_about_event),
+        sectionName = language?.getNameWithLocale() ?: stringResource(R.string.title_about_event),
         horizontalPadding = 0.dp
     ) {
         // applyHtmlTag yields the annotated text together with a nullable list of annotation tags.
@@ -153,7 +153,7 @@ fun EventDescriptionSection(
                     if (annotatedText.getStringAnnotations(tag, offset, offset).firstOrNull() != null) {
                         // goBrowser receives the tag string itself, not the annotation's item
                         // value.
-                        goBrowser(context, tag)
+                        context.goBrowser(tag)
                     }
                 }
             }
@@ -278,7 +278,7 @@ internal fun ShopCard(
     } else null
     InfoCard(
         photo = photo,
-        text = poi.nameWithLocale,
+        text = poi.getNameWithLocale(),
         subText = if (needFloorInfo) poi.floor else null,
         imageSize = DpSize(150.dp, 150.dp),
         isOpen = poi.getOpenStatus(isPHToday),

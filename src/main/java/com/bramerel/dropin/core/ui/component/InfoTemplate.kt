@@ -310,7 +310,7 @@ fun Email(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goEmail(context, it)
+                context.goEmail(it)
             }
         )
     }
@@ -381,7 +381,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                     // applyHtmlTag yields the styled text and the list of link targets. Only
                     // annotations whose item appears in that list are opened on tap.
                     val (description, links) =
-                        applyHtmlTag(event.getDescriptionWithLocale())
+                        event.getDescriptionWithLocale().applyHtmlTag()
                     val context = LocalContext.current
                     ClickableText(
                         text = description,
@@ -404,7 +404,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                             // open the link annotated at the tapped position
                             description.getStringAnnotations(offset, offset).firstOrNull()
                                 ?.takeIf { it.item in links }
-                                ?.let { goBrowser(context, it.item) }
+                                ?.let { context.goBrowser(it.item) }
                         }
                     )
 
@@ -491,7 +491,7 @@ fun Facebook(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -519,7 +519,7 @@ fun Instagram(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -895,7 +895,7 @@ fun Twitter(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -916,7 +916,7 @@ fun Website(name:String, website: String?) {
                 text = name,
                 titleHighlight = true,
                 onClick = {
-                    goBrowser(context, it)
+                    context.goBrowser(it)
                 },
                 extraContent = {
                     Text(text = it, style = DropInTheme.textStyles.caption2(DropInTextStyles.Weight.Regular), color = DropInTheme.colors.subTitleTextColor)

@@ -85,7 +85,7 @@ fun Venue.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
                 fontWeight = FontWeight.Bold
             )
         ) {
-            append(getNameWithLocale(this@buildVenueBoxString))
+            append(this@buildVenueBoxString.getNameWithLocale())
         }
 
         appendLine()
@@ -98,7 +98,7 @@ fun Venue.buildVenueBoxString(showOpen: Boolean): AnnotatedString =
         ) {
             // Street and house number are joined by a space, and the resulting string is followed
             // by region and country, separated by commas.
-            val address = getAddressWithLocale(this@buildVenueBoxString)
+            val address = this@buildVenueBoxString.getAddressWithLocale()
             append("${address.street} ${address.housenumber}")
             append(", ")
             append(this@buildVenueBoxString.region)

@@ -223,7 +223,7 @@ fun BramerelMap(
         )
     // Checked on every composition rather than remembered. Without this permission the location
     // button gets a null follow mode.
-    val hasAccessLocationPermission = hasAccessLocationPermission(LocalContext.current)
+    val hasAccessLocationPermission = LocalContext.current.hasAccessLocationPermission()
     var showLocationFailureDialog by remember { mutableStateOf(false) }
     val owner = LocalLifecycleOwner.current
     // Stays null until both map and bramerelMap are set. A change to any key, including the combined

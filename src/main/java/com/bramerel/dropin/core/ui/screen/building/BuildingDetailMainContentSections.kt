@@ -31,7 +31,7 @@ import com.bramerel.dropin.core.ui.component.OpeningHour
 import com.bramerel.dropin.core.ui.component.Photos
 import com.bramerel.dropin.core.ui.component.ShopHighLight
 import com.bramerel.dropin.core.ui.component.Website
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
 
@@ -99,7 +99,7 @@ class BuildingDetailMainContentSections(
         // public-holiday display name comes from config.
         DetailsSection {
             Address(
-                indoorBuildingInfo.getAddressWithLocale().getDisplayString(),
+                indoorBuildingInfo.getAddressWithLocale().displayString,
                 null,
             ) {
                 onAddressClick(indoorBuildingInfo)

@@ -46,7 +46,7 @@ import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.ui.util.HandleBottomSheet
 import com.bramerel.dropin.core.ui.util.ShowErrorToast
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getBuildingNameWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
@@ -201,9 +201,7 @@ private fun BuildingDetailMainContent(
            // fourth slots empty.
            TitleBox(indoorBuildingInfo.getBuildingNameWithLocale()
                ?: indoorBuildingInfo.getNameWithLocale(),
-               getDisplayString(
-                   indoorBuildingInfo.getAddressWithLocale()
-               ),
+               indoorBuildingInfo.getAddressWithLocale().displayString,
                null,
                null,
                onClose = { onBackPress(indoorBuildingInfo) }

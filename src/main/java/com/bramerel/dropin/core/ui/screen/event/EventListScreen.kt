@@ -389,7 +389,7 @@ internal fun FirstEvent(
                     }
                     Spacer(modifier = Modifier.height(10.dp))
                     Text(
-                        text = applyHtmlTag(firstEventData.description).first.text.replace("\n", ""),
+                        text = firstEventData.description.applyHtmlTag().first.text.replace("\n", ""),
                         style = DropInTheme.textStyles.footnote(DropInTextStyles.Weight.Regular),
                         color = DropInTheme.colors.commonTextColor,
                         overflow = TextOverflow.Ellipsis,

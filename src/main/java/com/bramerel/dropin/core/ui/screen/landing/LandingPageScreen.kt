@@ -508,7 +508,7 @@ private fun VenueBox(item: Pair<Venue, Boolean>, onVenueSelected: (venue: Venue)
                 // weight(1f) makes the text fill the row, so the arrow icon always sits at the end
                 // edge.
                 Text(
-                    text = buildVenueBoxString(item.first, item.second),
+                    text = item.first.buildVenueBoxString(item.second),
                     modifier = Modifier.weight(1f)
                 )
                 Icon(

@@ -24,7 +24,7 @@ private class BuildingItemContent(
         val building = items[index]
         BuildingItem(
             isSelected = building.id == selectedBuilding.id,
-            name = getBuildingNameWithLocale(building),
+            name = building.getBuildingNameWithLocale(),
             onClick = { onBuildingClick(buildings[index]) }
         )
     }

@@ -361,7 +361,7 @@ fun FloorSelectorScreen(
     // Main uI
     FloorSelectorMainContent(
         floorItemInfos = uiState.value.floorItemInfos,
-        currentBuildingName = uiState.value.selectedBuilding?.let { getBuildingNameWithLocale(it) },
+        currentBuildingName = uiState.value.selectedBuilding?.let { it.getBuildingNameWithLocale() },
         needToShowBuildingSection = uiState.value.needToShowBuildingSection,
         currentFloorId = currentLocation?.floorInfo?.id ?: "",
         selectedFloor = currentFloor,

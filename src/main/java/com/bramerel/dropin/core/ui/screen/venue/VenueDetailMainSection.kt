@@ -36,7 +36,7 @@ import com.bramerel.dropin.core.ui.component.OpeningHour
 import com.bramerel.dropin.core.ui.component.Photos
 import com.bramerel.dropin.core.ui.component.ShopHighLight
 import com.bramerel.dropin.core.ui.component.Website
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.dropin.core.utils.getOpenStatus
@@ -109,7 +109,7 @@ internal fun VenueDetailMainSection(
     }
 
     DetailsSection {
-        Address(address.getDisplayString(), null)
+        Address(address.displayString, null)
         Contact(phoneNumber = venue.phone)
         Website(
             title = stringResource(R.string.website_name, venue.getNameWithLocale()),

@@ -55,7 +55,7 @@ import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.ui.screen.dialog.LocationFailureDialogScreen
 import com.bramerel.dropin.core.ui.util.HandleBottomSheet
 import com.bramerel.dropin.core.ui.util.ShowErrorToast
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.eventDispatcher
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
@@ -495,10 +495,10 @@ private fun VenueDetailMainContent(
             Text(text = stringResource(R.string.load_failed), modifier = Modifier.align(Alignment.CenterHorizontally))
         } else {
             // Computed once and used both as the title subtitle and inside the scroll content.
-            val address = getAddressWithLocale(venueInfo)
+            val address = venueInfo.getAddressWithLocale()
             TitleBox(
-                title = getNameWithLocale(venueInfo),
-                subtitle = getDisplayString(address),
+                title = venueInfo.getNameWithLocale(),
+                subtitle = address.displayString,
                 iconUrl = if (isShowIcon) venueInfo.icon?.let {
                     getFullPoiPhotoUrl(it)
                 } else null, openStatus = getOpenStatus(venueInfo, isPHToday),
