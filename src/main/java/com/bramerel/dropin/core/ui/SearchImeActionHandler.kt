@@ -13,7 +13,7 @@ import com.bramerel.dropin.core.ui.component.ISearchBarEventListener
 private class SearchImeActionHandler(
     private val iSearchBarEventListener: MutableState<ISearchBarEventListener?>,
     private val searchKeyword: MutableState<String>,
-) : KeyboardActionScope.() -> Unit {
+) : (KeyboardActionScope) -> Unit {
     override fun invoke(searchBar: KeyboardActionScope) {
         iSearchBarEventListener.value
             ?.onSearch(searchKeyword.value)

@@ -89,8 +89,8 @@ fun BuildingsHighLight(
                 getIconUrls("commercial", materialPath),
                 b.getBuildingNameWithLocale() ?: b.getNameWithLocale(),
                 "",
-                paddingValues = PaddingValues(horizontal = mainHorizontalPadding),
-                divider = index != buildings.lastIndex,
+                paddings = PaddingValues(horizontal = mainHorizontalPadding),
+                needDivider = index != buildings.lastIndex,
                 onClick = { onClick(b) },
             )
         }
@@ -212,8 +212,8 @@ private fun InfoCard(
         // Distance is always null here. isOpen is null for buildings and comes from getOpenStatus
         // for shops.
         OpenAndDistanceRow(
-            shopIsOpen = isOpen,
-            objectDistanceMeters = null
+            openState = isOpen,
+            distance = null
         )
     }
 }

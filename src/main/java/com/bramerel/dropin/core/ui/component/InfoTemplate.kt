@@ -345,7 +345,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                         // shape. The trailing true is passed positionally as VideoPlayer's third
                         // argument.
                         VideoPlayer(
-                            url = media, modifier = Modifier
+                            data = media, modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(max = videoFixHeight)
                                 .padding(
@@ -672,10 +672,10 @@ fun RecommendVenueCard(
                 Column(modifier = Modifier
                     .padding(16.dp)
                     .align(Alignment.TopStart), verticalArrangement = Arrangement.Top) {
-                    Text(text = venue.getNameWithLocale(), style = DropInTheme.textStyles.title(fontSize = 16f, fontWeight = 700), overflow = TextOverflow.Ellipsis, maxLines = 1,
+                    Text(text = venue.getNameWithLocale(), style = DropInTheme.textStyles.title(fontSize = 16f, weight = 700), overflow = TextOverflow.Ellipsis, maxLines = 1,
                         color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 21.dp))
-                    Text(text = venue.address.getAddressWithLocale().street, style = DropInTheme.textStyles.title(fontSize = 12f, fontWeight = 400),
+                    Text(text = venue.address.getAddressWithLocale().street, style = DropInTheme.textStyles.title(fontSize = 12f, weight = 400),
                         lineHeight = 16.sp,
                         color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 20.dp))

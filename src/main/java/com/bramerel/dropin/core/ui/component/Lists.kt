@@ -587,8 +587,8 @@ fun EventItem(
                 .clickable { onEventClick(event.rawData as Event) },
             horizontalArrangement = Arrangement.Start
         ) {
-            // imageUrl is non-null here, unlike the nullable image in the other overload.
-            val model: String = event.imageUrl
+            // imageUrl may be null, which leaves the image empty.
+            val model: String? = event.imageUrl
             AsyncImage(
                 model = model,
                 contentDescription = "",

@@ -27,7 +27,7 @@ class MyBottomSheetState(
     /**
      * Starts as PEEKING; none of the methods here change it.
      */
-    val shadowState = SheetShadowState(state = SheetShadowState.State.PEEKING)
+    val shadowState = SheetShadowState(initialValue = SheetShadowState.State.PEEKING)
 
     //锁定底部浮窗状态，default:false
     var lock : Boolean by mutableStateOf(false)

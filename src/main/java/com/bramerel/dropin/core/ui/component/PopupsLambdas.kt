@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 private val lambda1: @Composable() (() -> Unit) = {
-        LocationFailureDialog(visible = true)
+        LocationFailureDialog(showDialog = true)
 }
 
 private val lambda2: @Composable() (() -> Unit) = {

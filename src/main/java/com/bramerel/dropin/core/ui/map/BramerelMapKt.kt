@@ -91,7 +91,7 @@ private const val TAG = "BramerelMap"
 @OptIn(ExperimentalPermissionsApi::class)
 @Suppress("CompositionLocalNaming")
 @Composable
-fun BramerelMap(
+internal fun BramerelMap(
     modifier: Modifier = Modifier,
     diConfig: DIConfig,
     viewModel: BramerelDropInViewModel,
@@ -363,8 +363,8 @@ fun BramerelMap(
                 // the follow mode current at click time. A location failure raises the dialog flag
                 // below.
                 MyLocationButton(
-                    mode = followUserModeState,
-                    location = currentLocationState?.value,
+                    followUserMode = followUserModeState,
+                    currentLocation = currentLocationState?.value,
                     onClick = {
                         viewModel.onMyLocationClick(
                             followUserMode = currentFollowUserModeState,
@@ -382,7 +382,7 @@ fun BramerelMap(
     // Shown only through the flag set by the location button's failure callback, and hidden again
     // on dismiss.
     LocationFailureDialog(
-        show = showLocationFailureDialog,
+        showDialog = showLocationFailureDialog,
         onDismiss = {
             showLocationFailureDialog = false
         }

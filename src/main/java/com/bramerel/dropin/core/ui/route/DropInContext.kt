@@ -12,7 +12,7 @@ import com.bramerel.dropin.api.interfaces.INaviController
 import com.bramerel.dropin.core.ui.component.MyBottomSheetState
 import com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel
 
-data class DropInContext(
+internal data class DropInContext(
     val bramerelDropInViewModel: BramerelDropInViewModel,
     val mapController: IMapController,
     val bottomSheetState: MyBottomSheetState,

@@ -9,7 +9,7 @@ package com.bramerel.dropin.core.ui.route
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val LocalDropInContext: ProvidableCompositionLocal<DropInContext> =
+internal val LocalDropInContext: ProvidableCompositionLocal<DropInContext> =
     staticCompositionLocalOf {
         noLocalProvidedFor("LocalDropInContext")
     }

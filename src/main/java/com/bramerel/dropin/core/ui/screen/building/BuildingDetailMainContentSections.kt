@@ -87,7 +87,7 @@ class BuildingDetailMainContentSections(
             // A configured title takes precedence over the bundled string
             val shopHighlightsTitle = diConfig.venueHighLightShopTitle?.nameWithLocale
                 ?: stringResource(id = R.string.shop_highlights)
-            ShopHighLight(shops, shopHighlightsTitle, isPHToday, onPoiClick = {
+            ShopHighLight(shops, shopHighlightsTitle, isPHToday, onClick = {
                 onPoiClick.invoke(it)
             })
             Spacer(Modifier.height(20.dp))

@@ -318,7 +318,7 @@ private fun EventScreenMainContent(
             } ?: eventData?.photos?.mapNotNull { it.largePhoto.getFullEventPhotoUrl() }?.let {
                 // Photos whose large-photo URL resolves to null are dropped, so a list where every
                 // URL fails still reaches Photos, as an empty list.
-                Photos(images = it, 0.dp, 10.dp, 0.dp)
+                Photos(photos = it, 0.dp, 10.dp, 0.dp)
             }
 
             //
@@ -371,13 +371,13 @@ private fun EventScreenMainContent(
                 if (it.hasContact && eventData.rawData != null) {
                     val event = eventData.rawData
                     EventContactSection(
-                        sectionTitle = diConfig.eventContactTitle,
+                        language = diConfig.eventContactTitle,
                         content = {
-                            Contact(phoneNumber = event.phone, 0.dp, 8.dp, false)
+                            Contact(phone = event.phone, 0.dp, 8.dp, false)
                             Email(email = event.email, 0.dp, 8.dp, false)
-                            Facebook(facebookUrl = event.socialInfo?.facebook, 0.dp, 8.dp)
-                            Twitter(twitterUrl = event.socialInfo?.twitter, 0.dp, 8.dp)
-                            Instagram(instagramUrl = event.socialInfo?.instagram, 0.dp, 8.dp)
+                            Facebook(facebook = event.socialInfo?.facebook, 0.dp, 8.dp)
+                            Twitter(twitter = event.socialInfo?.twitter, 0.dp, 8.dp)
+                            Instagram(instagram = event.socialInfo?.instagram, 0.dp, 8.dp)
                         },
                     )
                 }

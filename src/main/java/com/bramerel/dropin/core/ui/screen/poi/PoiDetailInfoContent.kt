@@ -57,7 +57,7 @@ class PoiDetailInfoContent(
 
                 DIConfig.PoiDetailInfo.Phone -> {
                     com.bramerel.dropin.core.ui.component.Contact(
-                        contact = poiInfo?.phone
+                        phone = poiInfo?.phone
                     )
                 }
 
@@ -78,7 +78,7 @@ class PoiDetailInfoContent(
                     // The label formats the POI's localized name into the resource string and
                     // falls back to an empty name when poiInfo is null.
                     com.bramerel.dropin.core.ui.component.Website(
-                        websiteText = stringResource(
+                        name = stringResource(
                             R.string.website_name,
                             poiInfo?.nameWithLocale ?: ""
                         ),

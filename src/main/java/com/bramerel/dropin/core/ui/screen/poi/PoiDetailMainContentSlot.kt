@@ -155,7 +155,7 @@ private class PoiDetailMainContentSlot(
             if (events.isEmpty()) {
                 Spacer(Modifier.height(20.dp))
             }
-            DetailsSection(contentSlot = {
+            DetailsSection(content = {
                 DetailsContentSlot(
                     diConfig = diConfig,
                     address = address,

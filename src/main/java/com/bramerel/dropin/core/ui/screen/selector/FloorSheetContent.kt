@@ -33,7 +33,7 @@ private class FloorSheetContent(
         }
         FloorList(
             floorItemInfos = floorItemInfos,
-            currentFloorId = currentFloorId,
+            currentFloor = currentFloorId,
             selectedFloor = selectedFloor,
             onFloorClick = onFloorClick
         )

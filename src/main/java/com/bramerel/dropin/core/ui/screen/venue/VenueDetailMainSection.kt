@@ -86,7 +86,7 @@ internal fun VenueDetailMainSection(
     // The spacer sits inside this branch, so an empty shop list leaves no extra gap.
     if (shops.isNotEmpty()) {
         ShopHighLight(
-            list = shops,
+            shops = shops,
             title = diConfig.venueHighLightShopTitle?.nameWithLocale
                 ?: stringResource(R.string.shop_highlights),
             isPHToday = isPHToday,
@@ -110,7 +110,7 @@ internal fun VenueDetailMainSection(
 
     DetailsSection {
         Address(address.displayString, null)
-        Contact(phoneNumber = venue.phone)
+        Contact(phone = venue.phone)
         Website(
             title = stringResource(R.string.website_name, venue.getNameWithLocale()),
             websiteUrl = venue.website

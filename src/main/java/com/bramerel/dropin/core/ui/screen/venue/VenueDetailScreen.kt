@@ -523,11 +523,11 @@ private fun VenueDetailMainContent(
                 // whichever buttons are enabled.
                 if (config.showShoplusButton) {
                     Spacer(Modifier.width(12.dp))
-                    ShoplusButton(action = startShoplus)
+                    ShoplusButton(onClick = startShoplus)
                 }
                 if (config.shareButtonDisplay) {
                     Spacer(Modifier.width(12.dp))
-                    ShareButton(action = { shareVenue(venueInfo) })
+                    ShareButton(onClick = { shareVenue(venueInfo) })
                 }
             }
             Spacer(Modifier.height(16.dp))
