@@ -23,8 +23,8 @@ internal class EventListItemsIndexed(
         // The index must be within items, or the lookup throws IndexOutOfBoundsException.
         val data = items[index]
         EventItem(
-            image = data.image,
-            video = data.video,
+            imageUrl = data.image,
+            videoUrl = data.video,
             title = data.title,
             address = data.address,
             onClick = EventListItemClick(

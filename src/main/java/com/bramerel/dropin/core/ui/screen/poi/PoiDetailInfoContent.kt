@@ -49,9 +49,9 @@ class PoiDetailInfoContent(
                 // supplies the public-holiday label.
                 DIConfig.PoiDetailInfo.OpeningHours -> {
                     com.bramerel.dropin.core.ui.component.OpeningHour(
-                        openingHour = poiInfo?.openingHours,
+                        hours = poiInfo?.openingHours,
                         isOpen = poiInfo?.getOpenStatus(isPHToday),
-                        ph = diConfig.phDisplayName
+                        phDisplayName = diConfig.phDisplayName
                     )
                 }
 

@@ -95,8 +95,8 @@ private class PoiDetailMainContentSlot(
                 null
             }
             OpenAndDistanceRow(
-                isOpen = open,
-                modifier = null
+                openState = open,
+                distance = null
             )
         }
 

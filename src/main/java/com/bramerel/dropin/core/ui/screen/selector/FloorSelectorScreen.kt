@@ -392,8 +392,8 @@ fun FloorSelectorScreen(
         // The trailing lambda only hides the selector, which returns to the floor list. Choosing a
         // building updates the model, reports the id and closes the whole screen.
         BuildingSelectorScreen(
-            controller = controller,
-            onBuildingSelected = theOnBuildingSelected,
+            mapController = controller,
+            onBuildingClick = theOnBuildingSelected,
         ) {
             showBuildingSelector = false
         }

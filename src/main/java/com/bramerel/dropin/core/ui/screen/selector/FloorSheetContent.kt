@@ -27,8 +27,8 @@ private class FloorSheetContent(
         // list sits right under the title.
         if (needToShowBuildingSection) {
             BuildingSection(
-                currentBuildingName = currentBuildingName,
-                goToBuildingSelector = goToBuildingSelector
+                name = currentBuildingName,
+                onClick = goToBuildingSelector
             )
         }
         FloorList(

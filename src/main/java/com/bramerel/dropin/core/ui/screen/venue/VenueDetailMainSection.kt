@@ -57,8 +57,8 @@ internal fun VenueDetailMainSection(
     // The category pair from the button is forwarded together with this venue's id, so the handler
     // knows which venue the filter applies to.
     CategoryButtonBox(
-        categoryList = categories,
-        onCategoryClick = { category -> onCategoryButtonClick(venue.id, category) }
+        categorySet = categories,
+        onCategoryButtonClick = { category -> onCategoryButtonClick(venue.id, category) }
     )
 
     // The section is skipped when the venue has no photo list; otherwise each photo's large-size
@@ -99,10 +99,10 @@ internal fun VenueDetailMainSection(
     // buildings, so a venue with one building shows no list.
     if (diConfig.buildingListDisplay && venue.buildings.size > 1) {
         BuildingsHighLight(
-            list = remember(venue) { venue.buildings.sort(venue.defaultBuilding) },
+            buildings = remember(venue) { venue.buildings.sort(venue.defaultBuilding) },
             title = diConfig.buildingTitle?.nameWithLocale
                 ?: stringResource(R.string.buildings_under_this_venue),
-            imgUrl = diConfig.materialPath,
+            materialPath = diConfig.materialPath,
             onClick = { building -> onBuildingItemClick(building.id) },
         )
         Spacer(modifier = Modifier.heightIn(min = 20.dp))
@@ -112,14 +112,14 @@ internal fun VenueDetailMainSection(
         Address(address.displayString, null)
         Contact(phone = venue.phone)
         Website(
-            title = stringResource(R.string.website_name, venue.getNameWithLocale()),
-            websiteUrl = venue.website
+            name = stringResource(R.string.website_name, venue.getNameWithLocale()),
+            website = venue.website
         )
         // The open status depends on isPHToday, the same flag given to the shop list, so both
         // sections judge holiday hours the same way.
         OpeningHour(
-            openingHour = venue.openingHours,
-            openStatus = venue.getOpenStatus(isPHToday),
+            hours = venue.openingHours,
+            isOpen = venue.getOpenStatus(isPHToday),
             phDisplayName = diConfig.phDisplayName
         )
     }
