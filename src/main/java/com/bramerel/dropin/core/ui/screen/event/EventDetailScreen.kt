@@ -249,7 +249,7 @@ private fun EventScreenMainContent(
     ) {
         // An empty title stands in while the event has not loaded.
         Title(
-            text = eventData?.title ?: "",
+            title = eventData?.title ?: "",
             false,
             onBackPress = onBackPress
         )
@@ -306,14 +306,14 @@ private fun EventScreenMainContent(
             // The video takes the place of the photos when there is one
             eventData?.videoUrl?.let { url ->
                 VideoPlayer(
-                    videoUrl = url,
+                    data = url,
                     modifier = Modifier
                         .heightIn(max = videoFixHeight)
                         .fillMaxWidth()
                         .clip(DropInTheme.shapes.imageShape),
-                    autoPlay = true,
-                    enableFullscreen = true,
-                    GlobalContext.get().get()
+                    isFixHeight = true,
+                    useExoController = true,
+                    cache = GlobalContext.get().get()
                 )
             } ?: eventData?.photos?.mapNotNull { it.largePhoto.getFullEventPhotoUrl() }?.let {
                 // Photos whose large-photo URL resolves to null are dropped, so a list where every
@@ -335,15 +335,15 @@ private fun EventScreenMainContent(
             // POIs
             //
             if (pois.isNotEmpty()) {
-                // The add-POIs button is enabled from isPH. The section and its 20 dp spacer are
-                // skipped together when the list is empty.
+                // isPH picks the holiday opening hours of the shops. The section and its 20 dp
+                // spacer are skipped together when the list is empty.
                 ShopHighLight(
-                    pois = pois,
+                    shops = pois,
                     null,
-                    isAddPOIsButtonEnable = isPH,
+                    isPHToday = isPH,
                     true,
-                    iconSize = 0.dp,
-                    onMoreClick = onPoiClick
+                    pageSpace = 0.dp,
+                    onClick = onPoiClick
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -355,7 +355,7 @@ private fun EventScreenMainContent(
                 // Drawn only when the event has a description; the heading text comes from the
                 // config, not from the event.
                 EventDescriptionSection(
-                    sectionTitle = diConfig.eventDescriptionTitle,
+                    language = diConfig.eventDescriptionTitle,
                     description = it
                 )
             }

@@ -19,7 +19,7 @@ import com.bramerel.dropin.core.utils.toPoiInfo
 fun PoiDetailNavi(it: NavBackStackEntry) {
     val bramerelDropInViewModel = LocalDropInContext.current.bramerelDropInViewModel
     val iNavController = LocalDropInContext.current.iNavController
-    PoiDetailScreen(bramerelDropInViewModel = bramerelDropInViewModel,
+    PoiDetailScreen(poiThings = bramerelDropInViewModel,
         eventDispatcher::dispatchEntranceEvent,
         {
         },

@@ -21,18 +21,18 @@ fun VenueDetailNavi(it: NavBackStackEntry) {
     // Back and close both end in the same venue-close dispatch; sharing first converts the venue
     // to its UI info, then the view model shares it.
     VenueDetailScreen(
-        viewModel = bramerelDropInViewModel,
-        dispatchVenueOnBack = {
+        venueThings = bramerelDropInViewModel,
+        onBackPress = {
             eventDispatcher.dispatchVenueOnClose()
         },
-        dispatchVenueOnBuildingClick = eventDispatcher::dispatchVenueOnBuildingClick,
-        dispatchVenueOnEntranceClick = eventDispatcher::dispatchEntranceEvent,
-        dispatchVenueOnSearchByKeyword = eventDispatcher::dispatchVenueOnSearchByKeyword,
-        dispatchVenueOnSearchByCategory = eventDispatcher::dispatchVenueOnSearchByCategory,
-        dispatchVenueOnDirect = eventDispatcher::dispatchVenueOnDirect,
-        dispatchVenueOnClose = eventDispatcher::dispatchVenueOnClose,
-        dispatchVenueOnPoiClick = eventDispatcher::dispatchVenueOnPoiClick,
-        shareVenue = {
+        onBuildingItemClick = eventDispatcher::dispatchVenueOnBuildingClick,
+        onGetData = eventDispatcher::dispatchEntranceEvent,
+        onSearchBarClick = eventDispatcher::dispatchVenueOnSearchByKeyword,
+        onCategoryButtonClick = eventDispatcher::dispatchVenueOnSearchByCategory,
+        onDirection = eventDispatcher::dispatchVenueOnDirect,
+        onClose = eventDispatcher::dispatchVenueOnClose,
+        onPoiClick = eventDispatcher::dispatchVenueOnPoiClick,
+        onShare = {
             bramerelDropInViewModel.shareVenue(it.toBramerelUIVenueInfo())
         }
     )
