@@ -86,7 +86,7 @@ import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.Grey_1
 import com.bramerel.dropin.core.ui.theme.Grey_13
 import com.bramerel.dropin.core.ui.theme.Grey_5
-import com.bramerel.dropin.core.ui.util.BlurTransformationV2
+import com.bramerel.dropin.core.ui.util.BlurTransformationV1
 import com.bramerel.dropin.core.utils.applyHtmlTag
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
@@ -722,7 +722,7 @@ fun RecommendVenueCard(
                     AsyncImage(
                         model = ImageRequest.Builder(context)
                             .data(getFullPoiPhotoUrl(url))
-                            .transformations(BlurTransformationV2(context))
+                            .transformations(BlurTransformationV1(context))
                             .build(),
                         contentDescription = "",
                         modifier = Modifier

@@ -48,7 +48,7 @@ import coil.request.ImageRequest
 
 import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTheme
-import com.bramerel.dropin.core.ui.util.BlurTransformationV2
+import com.bramerel.dropin.core.ui.util.BlurTransformationV1
 
 import kotlin.math.abs
 import kotlin.math.sign
@@ -94,7 +94,7 @@ fun Photos(
                 AsyncImage(
                     model = ImageRequest.Builder(context)
                         .data(photos[page])
-                        .transformations(BlurTransformationV2(context))
+                        .transformations(BlurTransformationV1(context))
                         .build(),
                     contentDescription = "",
                     modifier = Modifier

@@ -69,7 +69,7 @@ import com.bramerel.dropin.core.ui.component.CancelButton
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
 import com.bramerel.dropin.core.ui.component.MyDivider
 import com.bramerel.dropin.core.ui.component.ScrollableColumn
-import com.bramerel.dropin.core.ui.component.preUpPostDownNestedScrollConnection
+import com.bramerel.dropin.core.ui.component.getPreUpPostDownNestedScrollConnection
 import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
@@ -294,7 +294,7 @@ private fun FloorSelectorMainContent(
                     anchors = anchors,
                     orientation = Orientation.Vertical
                 )
-                .nestedScroll(state.preUpPostDownNestedScrollConnection),
+                .nestedScroll(state.getPreUpPostDownNestedScrollConnection()),
             onClose = onClose
         ) {
             Column {
