@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.DropInViewBinding
 
+import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
 
 import com.asiaworld.expo.R
@@ -111,7 +112,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
      * Chinese map to their own values, and any other preference falls back to English.
      */
     private fun getLangForMap(): DIConfig.Language {
-        return when (getLocaleManager().getLanguagePref()) {
+        return when (localeManager.getLanguagePref()) {
             LocaleManager.Language.TRADITIONAL_CHINESE -> DIConfig.Language.TraditionalChineseHK
             LocaleManager.Language.SIMPLIFIED_CHINESE -> DIConfig.Language.SimplifiedChinese
             else -> DIConfig.Language.English
@@ -123,19 +124,12 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // resources. requireContext throws if the fragment is detached, so this must run while the
         // fragment is attached.
         val colors = DropInColors(
-            colorPrimaryDark = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            detailFooterBannerBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            buttonBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            buttonContentColor = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            poiSliderIndicatorActivatedBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            flToolBtnIcon = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdDirectionCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark),
-            vdSettingCardBackground = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            navigationTopBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            navigationFloorVerticalClick = ContextCompat.getColor(requireContext(), DropInR.color.white),
-            floorChangeIconActiveBg = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            topBarBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
-            actionSheetHeaderBackgroundColor = ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary),
+            primaryColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary)),
+            primaryContentColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
+            secondaryColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
+            tagBgSelected = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimaryDark)),
+            floorSelectorCurrentColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.colorPrimary)),
+            floorSelectorCurrentTextColor = Color(ContextCompat.getColor(requireContext(), DropInR.color.white)),
         )
         // Config passed to start: the partner code, the colours above, a fixed list of POI ids and
         // the chosen language. The language is read only once here, so a later preference change
@@ -424,7 +418,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         if (naviController?.contains("com.bramerel.dropin.core.ui.screen.navigation.RouteNavigationRoute") == true) return
                         // cardFeatures = false is passed only on this map-tap path; building
                         // details opened from list events keep the route's default.
-                        naviController?.navigateTo(BuildingDetailRoute(buildingId, cardFeatures = false))
+                        naviController?.navigateTo(BuildingDetailRoute(buildingId, fitBounds = false))
                     }
 
                     // currentScreenName and contains are matched against fully qualified route
@@ -432,8 +426,8 @@ class AWEBramerelFragment : AWEBaseFragment() {
                     // renamed, these checks silently stop matching.
                     override fun onMapClick(location: Coordinate) {
                         // Return to the venue detail when a building or POI detail is shown
-                        if (naviController?.currentScreenName == "com.bramerel.dropin.core.ui.screen.building.BuildingDetailRoute" ||
-                            naviController?.currentScreenName ==
+                        if (naviController?.getCurrentScreenName() == "com.bramerel.dropin.core.ui.screen.building.BuildingDetailRoute" ||
+                            naviController?.getCurrentScreenName() ==
                             "com.bramerel.dropin.core.ui.screen.poi.PoiDetailRoute"
                         ) {
                             naviController?.navigateUp("com.bramerel.dropin.core.ui.screen.venue.VenueDetailRoute", false)
@@ -564,9 +558,9 @@ class AWEBramerelFragment : AWEBaseFragment() {
     private fun handleMapError() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            AWENavActivity.goToWebView(getBaseActivity(), type = AWENavType.VENUE_MAP)
+            AWENavActivity.goToWebView(baseActivity, type = AWENavType.VENUE_MAP)
             Handler(Looper.getMainLooper()).postDelayed({
-                getBaseActivity()?.apply {
+                baseActivity?.apply {
                     finish()
                 }
             }, 600)
@@ -611,7 +605,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // Only a true result starts the map here. On false, or with a null activity, nothing
         // starts yet, which leaves onRequestPermissionsResult as the other route to setupMapView.
         // Unlike that route, this path does not check GPS.
-        if (getBaseActivity()?.checkAndRequestLocationPermissions() == true) {
+        if (baseActivity?.checkAndRequestLocationPermissions() == true) {
             setupMapView()
         }
     }

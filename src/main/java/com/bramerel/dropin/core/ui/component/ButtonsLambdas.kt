@@ -28,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.bramerel.dropin.R
-import com.bramerel.dropin.core.ui.theme.grey_6
-import com.bramerel.dropin.core.ui.theme.grey_7
+import com.bramerel.dropin.core.ui.theme.Grey_6
+import com.bramerel.dropin.core.ui.theme.Grey_7
 import kotlin.time.Duration
 
 private val lambda1: @Composable() (RowScope.() -> Unit) = {
@@ -41,22 +41,22 @@ private val lambda1: @Composable() (RowScope.() -> Unit) = {
  * can be compared.
  */
 private val lambda2: @Composable() (ColumnScope.() -> Unit) = {
-        LoadingButton(enabled = true)
+        LoadingButton(isEnable = true)
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        LoadingButton(enabled = false)
+        LoadingButton(isEnable = false)
 }
 
 /**
  * Passes the two ends of the Duration range, zero and infinite, to StartButton.
  */
 private val lambda3: @Composable() (ColumnScope.() -> Unit) = {
-        StartButton(duration = Duration.ZERO, enabled = true)
+        StartButton(duration = Duration.ZERO, isEnable = true)
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        StartButton(duration = Duration.INFINITE, enabled = true)
+        StartButton(duration = Duration.INFINITE, isEnable = true)
 }
 
 /**
@@ -70,11 +70,11 @@ private val lambda4: @Composable() (RowScope.() -> Unit) = {
 }
 
 private val lambda5: @Composable() (RowScope.() -> Unit) = {
-        CancelButton(action = {})
+        CancelButton(onCancel = {})
 
         Spacer(modifier = Modifier.width(10.dp))
 
-        LeftArrowButton(action = {})
+        LeftArrowButton(onClick = {})
 }
 
 private val lambda6: @Composable() (RowScope.() -> Unit) = {
@@ -92,7 +92,7 @@ private val lambda7: @Composable() (RowScope.() -> Unit) = {
         Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.icon_search),
                 contentDescription = null,
-                tint = Color(grey_7),
+                tint = Color(Grey_7),
         )
 
         Spacer(modifier = Modifier.size(10.dp))
@@ -102,7 +102,7 @@ private val lambda7: @Composable() (RowScope.() -> Unit) = {
                 modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically),
-                color = Color(grey_6),
+                color = Color(Grey_6),
                 style = MaterialTheme.typography.body2,
         )
 }

@@ -83,10 +83,10 @@ import com.bramerel.dropin.core.ui.mainVerticalPadding
 import com.bramerel.dropin.core.ui.videoFixHeight
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
-import com.bramerel.dropin.core.ui.theme.grey_1
-import com.bramerel.dropin.core.ui.theme.grey_13
-import com.bramerel.dropin.core.ui.theme.grey_5
-import com.bramerel.dropin.core.ui.util.BlurTransformationV2
+import com.bramerel.dropin.core.ui.theme.Grey_1
+import com.bramerel.dropin.core.ui.theme.Grey_13
+import com.bramerel.dropin.core.ui.theme.Grey_5
+import com.bramerel.dropin.core.ui.util.BlurTransformationV1
 import com.bramerel.dropin.core.utils.applyHtmlTag
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
@@ -310,7 +310,7 @@ fun Email(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goEmail(context, it)
+                context.goEmail(it)
             }
         )
     }
@@ -345,7 +345,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                         // shape. The trailing true is passed positionally as VideoPlayer's third
                         // argument.
                         VideoPlayer(
-                            url = media, modifier = Modifier
+                            data = media, modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(max = videoFixHeight)
                                 .padding(
@@ -381,7 +381,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                     // applyHtmlTag yields the styled text and the list of link targets. Only
                     // annotations whose item appears in that list are opened on tap.
                     val (description, links) =
-                        applyHtmlTag(event.getDescriptionWithLocale())
+                        event.getDescriptionWithLocale().applyHtmlTag()
                     val context = LocalContext.current
                     ClickableText(
                         text = description,
@@ -404,7 +404,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                             // open the link annotated at the tapped position
                             description.getStringAnnotations(offset, offset).firstOrNull()
                                 ?.takeIf { it.item in links }
-                                ?.let { goBrowser(context, it.item) }
+                                ?.let { context.goBrowser(it.item) }
                         }
                     )
 
@@ -491,7 +491,7 @@ fun Facebook(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -519,7 +519,7 @@ fun Instagram(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -653,7 +653,7 @@ fun RecommendVenueCard(
     Card(
         elevation = 2.dp,
         shape = DropInTheme.shapes.cardShape,
-        border = BorderStroke(1.dp, Color(grey_5)),
+        border = BorderStroke(1.dp, Color(Grey_5)),
         backgroundColor = Color.White,
         modifier = Modifier
             .fillMaxWidth()
@@ -672,12 +672,12 @@ fun RecommendVenueCard(
                 Column(modifier = Modifier
                     .padding(16.dp)
                     .align(Alignment.TopStart), verticalArrangement = Arrangement.Top) {
-                    Text(text = venue.getNameWithLocale(), style = DropInTheme.textStyles.title(fontSize = 16f, fontWeight = 700), overflow = TextOverflow.Ellipsis, maxLines = 1,
-                        color = Color(grey_13),
+                    Text(text = venue.getNameWithLocale(), style = DropInTheme.textStyles.title(fontSize = 16f, weight = 700), overflow = TextOverflow.Ellipsis, maxLines = 1,
+                        color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 21.dp))
-                    Text(text = venue.address.getAddressWithLocale().street, style = DropInTheme.textStyles.title(fontSize = 12f, fontWeight = 400),
+                    Text(text = venue.address.getAddressWithLocale().street, style = DropInTheme.textStyles.title(fontSize = 12f, weight = 400),
                         lineHeight = 16.sp,
-                        color = Color(grey_13),
+                        color = Color(Grey_13),
                         modifier = Modifier.heightIn(min = 20.dp))
                 }
                 // Aligned to the Box's bottom and drawn after the text column, so the banner
@@ -696,12 +696,12 @@ fun RecommendVenueCard(
 
                         Text(
                             text = stringResource(id = R.string.explore_venue_tips),
-                            color = Color(grey_1),
+                            color = Color(Grey_1),
                             style = DropInTheme.textStyles.title(14f, 700),
                             lineHeight = 17.sp
                         )
                         Spacer(modifier = Modifier.width(4.dp))
-                        Icon(imageVector = Icons.Rounded.ArrowForward, contentDescription = "", modifier = Modifier.size(20.dp), tint = Color(grey_1))
+                        Icon(imageVector = Icons.Rounded.ArrowForward, contentDescription = "", modifier = Modifier.size(20.dp), tint = Color(Grey_1))
                     }
                 }
             }
@@ -722,7 +722,7 @@ fun RecommendVenueCard(
                     AsyncImage(
                         model = ImageRequest.Builder(context)
                             .data(getFullPoiPhotoUrl(url))
-                            .transformations(BlurTransformationV2(context))
+                            .transformations(BlurTransformationV1(context))
                             .build(),
                         contentDescription = "",
                         modifier = Modifier
@@ -895,7 +895,7 @@ fun Twitter(
             verticalPadding = verticalPadding,
             needDivider = needDivider,
             onClick = {
-                goBrowser(context, it)
+                context.goBrowser(it)
             }
         )
     } else {
@@ -916,7 +916,7 @@ fun Website(name:String, website: String?) {
                 text = name,
                 titleHighlight = true,
                 onClick = {
-                    goBrowser(context, it)
+                    context.goBrowser(it)
                 },
                 extraContent = {
                     Text(text = it, style = DropInTheme.textStyles.caption2(DropInTextStyles.Weight.Regular), color = DropInTheme.colors.subTitleTextColor)

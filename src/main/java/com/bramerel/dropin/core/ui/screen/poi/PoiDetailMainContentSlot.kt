@@ -95,8 +95,8 @@ private class PoiDetailMainContentSlot(
                 null
             }
             OpenAndDistanceRow(
-                isOpen = open,
-                modifier = null
+                openState = open,
+                distance = null
             )
         }
 
@@ -155,7 +155,7 @@ private class PoiDetailMainContentSlot(
             if (events.isEmpty()) {
                 Spacer(Modifier.height(20.dp))
             }
-            DetailsSection(contentSlot = {
+            DetailsSection(content = {
                 DetailsContentSlot(
                     diConfig = diConfig,
                     address = address,

@@ -69,7 +69,7 @@ import com.bramerel.dropin.core.ui.component.CancelButton
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
 import com.bramerel.dropin.core.ui.component.MyDivider
 import com.bramerel.dropin.core.ui.component.ScrollableColumn
-import com.bramerel.dropin.core.ui.component.preUpPostDownNestedScrollConnection
+import com.bramerel.dropin.core.ui.component.getPreUpPostDownNestedScrollConnection
 import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
@@ -294,7 +294,7 @@ private fun FloorSelectorMainContent(
                     anchors = anchors,
                     orientation = Orientation.Vertical
                 )
-                .nestedScroll(state.preUpPostDownNestedScrollConnection),
+                .nestedScroll(state.getPreUpPostDownNestedScrollConnection()),
             onClose = onClose
         ) {
             Column {
@@ -361,7 +361,7 @@ fun FloorSelectorScreen(
     // Main uI
     FloorSelectorMainContent(
         floorItemInfos = uiState.value.floorItemInfos,
-        currentBuildingName = uiState.value.selectedBuilding?.let { getBuildingNameWithLocale(it) },
+        currentBuildingName = uiState.value.selectedBuilding?.let { it.getBuildingNameWithLocale() },
         needToShowBuildingSection = uiState.value.needToShowBuildingSection,
         currentFloorId = currentLocation?.floorInfo?.id ?: "",
         selectedFloor = currentFloor,
@@ -392,8 +392,8 @@ fun FloorSelectorScreen(
         // The trailing lambda only hides the selector, which returns to the floor list. Choosing a
         // building updates the model, reports the id and closes the whole screen.
         BuildingSelectorScreen(
-            controller = controller,
-            onBuildingSelected = theOnBuildingSelected,
+            mapController = controller,
+            onBuildingClick = theOnBuildingSelected,
         ) {
             showBuildingSelector = false
         }

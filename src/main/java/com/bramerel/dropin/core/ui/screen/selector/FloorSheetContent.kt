@@ -27,13 +27,13 @@ private class FloorSheetContent(
         // list sits right under the title.
         if (needToShowBuildingSection) {
             BuildingSection(
-                currentBuildingName = currentBuildingName,
-                goToBuildingSelector = goToBuildingSelector
+                name = currentBuildingName,
+                onClick = goToBuildingSelector
             )
         }
         FloorList(
             floorItemInfos = floorItemInfos,
-            currentFloorId = currentFloorId,
+            currentFloor = currentFloorId,
             selectedFloor = selectedFloor,
             onFloorClick = onFloorClick
         )
