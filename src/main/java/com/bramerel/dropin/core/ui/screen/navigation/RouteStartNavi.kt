@@ -16,8 +16,8 @@ import com.bramerel.dropin.core.utils.eventDispatcher
 internal fun RouteStartNavi(it: NavBackStackEntry) {
     val navController = LocalDropInContext.current.navController
     RouteStartScreen(
-        bramerelDropInViewModel = LocalDropInContext.current.bramerelDropInViewModel,
-        backNav = {
+        navigationThings = LocalDropInContext.current.bramerelDropInViewModel,
+        onReturn = {
             navController.navigateUp()
             eventDispatcher.dispatchNavigationEnd()
         }) {

@@ -20,15 +20,15 @@ fun SearchByCategoryNavi(
     val bramerelDropInViewModel = LocalDropInContext.current.bramerelDropInViewModel
 
     SearchByCategoryScreen(
-        bramerelDropInViewModel = bramerelDropInViewModel,
-        onResultClick = { poiInfo ->
+        searchThings = bramerelDropInViewModel,
+        onPoiItemClick = { poiInfo ->
             eventDispatcher.dispatchSearchByCategoryOnResultClick(
                 SearchResult.LocationResult(
                     poiId = poiInfo.poiId
                 )
             )
         },
-        onClose = {
+        onBackPress = {
             eventDispatcher.dispatchSearchByCategoryOnClose(it)
         }
     )

@@ -29,41 +29,41 @@ internal fun SearchByKeywordNavi(
     // the close callback, `it` is that callback's own argument, which shadows the back-stack
     // entry.
     SearchByKeywordScreen(
-        viewModel = viewModel, onPoiClick = { poi, currentText ->
+        searchThings = viewModel, onPoiItemClick = { poi, currentText ->
             eventDispatcher.dispatchSearchByKeywordOnResultClick(
-                result = SearchResult.LocationResult(poiId = poi.poiId),
-                search = currentText,
-                venueId = boundsVenueId ?: ""
+                searchResult = SearchResult.LocationResult(poiId = poi.poiId),
+                currentText = currentText,
+                boundsVenueId = boundsVenueId ?: ""
             )
-        }, onBuildingClick = { building, currentText ->
+        }, onBuildingItemClick = { building, currentText ->
             eventDispatcher.dispatchSearchByKeywordOnResultClick(
-                result = SearchResult.LocationResult(buildingId = building.buildingId),
-                search = currentText,
-                venueId = boundsVenueId ?: ""
+                searchResult = SearchResult.LocationResult(buildingId = building.buildingId),
+                currentText = currentText,
+                boundsVenueId = boundsVenueId ?: ""
             )
         }, onCategoryClick = { categoryInfo, keyword ->
             eventDispatcher.dispatchSearchByKeywordOnResultClick(
-                result = SearchResult.CategoryResult(
+                searchResult = SearchResult.CategoryResult(
                     venueId = categoryInfo.venueId,
                     buildingId = categoryInfo.buildingId,
                     category = Pair(categoryInfo.category, categoryInfo.id),
                 ),
-                search = keyword,
-                venueId = boundsVenueId ?: ""
+                currentText = keyword,
+                boundsVenueId = boundsVenueId ?: ""
             )
         }, onEventClick = { event, keyword ->
             eventDispatcher.dispatchSearchByKeywordOnResultClick(
-                result = SearchResult.EventResult(
+                searchResult = SearchResult.EventResult(
                     eventId = event.id,
-                    eventLocationId = event.locations.firstOrNull()?.id
+                    locationId = event.locations.firstOrNull()?.id
                 ),
-                search = keyword,
-                venueId = boundsVenueId ?: ""
+                currentText = keyword,
+                boundsVenueId = boundsVenueId ?: ""
             )
             eventDispatcher.dispatchSearchByKeywordOnEventClick(event = event)
-        }, onCloseClick = {
+        }, onBackPress = {
             eventDispatcher.dispatchSearchByKeywordOnClose(
-                search = it, venueId = boundsVenueId ?: ""
+                currentText = it, boundsVenueId = boundsVenueId ?: ""
             )
         })
 }

@@ -27,31 +27,31 @@ fun SearchInNavigationNavi(it: NavBackStackEntry) {
     // stack. The route point is set to null before popping. getBackStackEntry throws if that route
     // is not on the back stack.
     SearchByKeywordScreen(
-        vm = bramerelDropInViewModel,
-        searchType = bramerelDropInViewModel.getSearchType(),
-        onClickPoi = { poi, _ ->
-            val routePoint = toDirectPoint(poi)
+        searchThings = bramerelDropInViewModel,
+        searchType = bramerelDropInViewModel.searchType,
+        onPoiItemClick = { poi, _ ->
+            val routePoint = poi.toDirectPoint()
             bramerelDropInViewModel.produceRoutePoint(routePoint)
             navController.navigateUp()
         },
-        onClickBuilding = { building, _ ->
-            val routePoint = toDirectPoint(building)
+        onBuildingItemClick = { building, _ ->
+            val routePoint = building.toDirectPoint()
             bramerelDropInViewModel.produceRoutePoint(routePoint)
             navController.navigateUp()
         },
-        onCategorySearch = { categoryInfo, _ ->
+        onCategoryClick = { categoryInfo, _ ->
 
         },
-        onClickEvent = { event, _ ->
+        onEventClick = { event, _ ->
 
         },
-        onSwitchTitle = {
+        onUseCurrentLocation = {
             navController.navigateUp()
         },
-        onChoiceMap = {
+        onSelectLocationOnMap = {
             navController.goTo(SelectLocationOnMapRoute())
         },
-        onClose = {
+        onBackPress = {
             // Routes are registered under their fully qualified class name
             val entry = navController.getBackStackEntry("com.bramerel.dropin.core.ui.screen.navigation.RouteNavigationRoute")
             bramerelDropInViewModel.produceRoutePoint(null)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 import com.bramerel.dropin.annotations.UINavi
-import com.bramerel.dropin.core.ui.route.localDropInContext
+import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.utils.eventDispatcher
 
 @UINavi(route = ShareLocationRoute::class)
@@ -18,8 +18,8 @@ fun ShareLocationNavi(
     it: NavBackStackEntry
 ) {
     ShareLocationScreen(
-        viewModel = localDropInContext.current.bramerelDropInViewModel,
-        dispatchShareLocationOnDirection = eventDispatcher::dispatchShareLocationOnDirection,
-        dispatchShareLocationOnClose = eventDispatcher::dispatchShareLocationOnClose
+        shareLocationThings = LocalDropInContext.current.bramerelDropInViewModel,
+        onDirect = eventDispatcher::dispatchShareLocationOnDirection,
+        onClose = eventDispatcher::dispatchShareLocationOnClose
     )
 }
