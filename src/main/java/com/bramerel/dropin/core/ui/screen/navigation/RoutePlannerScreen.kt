@@ -225,7 +225,7 @@ private fun FromAndToSection(
                 Spacer(modifier = Modifier.width(MainHorizontalPadding))
                 TextWithCaption(
                     modifier = Modifier.weight(1f),
-                    title = fromName,
+                    text = fromName,
                     caption = stringResource(id = R.string.caption_from),
                     onClick = onFromClick
                 )
@@ -312,7 +312,7 @@ private fun FromAndToSection(
                                     stringResource(id = R.string.caption_stop, (index + 1).toString()),
                                     shape,
                                     true,
-                                    onDelete = {
+                                    onClose = {
                                         onDeleteWayPoint(index)
                                     },
                                     onClick = {
@@ -371,9 +371,9 @@ private fun FromAndToSection(
                 Spacer(modifier = Modifier.width(MainHorizontalPadding))
                 TextWithCaption(
                     modifier = Modifier.weight(1f),
-                    title = toName,
+                    text = toName,
                     caption = stringResource(id = R.string.caption_to),
-                    onDelete = if (!wayPointNames.isNullOrEmpty()) onDeleteDes else null,
+                    onClose = if (!wayPointNames.isNullOrEmpty()) onDeleteDes else null,
                     onClick = onToClick
                 )
                 Spacer(modifier = Modifier.width(10.dp))
@@ -428,7 +428,7 @@ private fun GoWebNavigation(url:String){
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    goBrowser(context, url)
+                    context.goBrowser(url)
                 }
                 .padding(horizontal = MainHorizontalPadding, vertical = 20.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -612,7 +612,7 @@ private fun NoRouteView(
  * recompositions.
  */
 @Composable
-private fun RouteItem(duration: String, distance: String, onClick: () -> Unit) {
+internal fun RouteItem(duration: String, distance: String, onClick: () -> Unit) {
     var currentTime = remember {
         mutableLongStateOf(0L)
     }
@@ -682,10 +682,8 @@ private fun RouteList(list: List<RoutePlannerUIState.Routes>, onRouteClick: (Rou
     CommonList(
         modifier = Modifier.fillMaxWidth(),
     ) {
-        itemsIndexed(list) { _, item ->
-            RouteItem(item.duration, item.distance) {
-                onRouteClick(item)
-            }
+        itemsIndexed(list) { index, _ ->
+            RouteListItem(index, list, onRouteClick, list)
         }
     }
 
@@ -803,7 +801,7 @@ private fun RoutePlannerScreenMainContent(
             )
         }
 
-    BottomSheetWrapper(onDismiss = cancel) {
+    BottomSheetWrapper(backInterceptor = cancel) {
         // Null start, destination or stop points are all labelled with the current-location
         // string. Tapping any field calls the same needToSearch, and the stop index is not passed
         // on.
@@ -821,10 +819,10 @@ private fun RoutePlannerScreenMainContent(
             onAddWayPoint = {
                 model.addWayPoint(it)
             }, onDeleteWayPoint = {
-                model.deleteWayPoint(it)
+                model.deleteWayPoint(things, it)
             },
             onDeleteDes = {
-                model.deleteDes()
+                model.deleteDes(things)
             }
         )
         Spacer(modifier = Modifier.height(20.dp))

@@ -595,7 +595,7 @@ private fun ArrivedStepItem(step: RouteStartUIState.Step, onEndRoute: () -> Unit
         }
         CommonTextButton(
             text = stringResource(R.string.route_end_navigation),
-            onClick = onEndRoute
+            click = onEndRoute
         )
     }
 }
@@ -964,7 +964,7 @@ private fun RouteStartMainContent(
             // The inner arrow button calls onReturn as well, so a tap does the same thing
             // whichever button receives it.
             LeftArrowButton(
-                iconTint = DropInTheme.getColors().subTitleTextColor,
+                tint = DropInTheme.getColors().subTitleTextColor,
                 onClick = onReturn
             )
         }

@@ -149,13 +149,13 @@ private fun SelectLocationOnMapMainContent(
     }
     
     // Bottom sheet with title and confirm button
-    BottomSheetWrapper(onDismiss = onBackPress) {
+    BottomSheetWrapper(backInterceptor = onBackPress) {
         // The back action on the title and the sheet's dismiss both lead to onBackPress.
         TitleBox(
             title = stringResource(id = R.string.pin_on_map),
-            describe = stringResource(id = R.string.pin_on_map_sub),
-            topPadding = 10.dp,
-            onBack = onBackPress
+            subTitle = stringResource(id = R.string.pin_on_map_sub),
+            topMargin = 10.dp,
+            onLeftArrowPress = onBackPress
         )
         
         // Confirm button, disabled after the first click
@@ -167,8 +167,8 @@ private fun SelectLocationOnMapMainContent(
         CommonTextButton(
             modifier = Modifier.padding(horizontal = mainHorizontalPadding, vertical = 0.dp),
             text = stringResource(id = R.string.confirm),
-            enabled = buttonEnable,
-            onClick = {
+            isEnable = buttonEnable,
+            click = {
                 buttonEnable = false
                 onClickButton()
             }

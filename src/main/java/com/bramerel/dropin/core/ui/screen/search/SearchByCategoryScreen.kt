@@ -143,7 +143,7 @@ private fun SearchByCategoryMainContent(
     onTabSelect: (Int, Pair<String, String>) -> Unit,
     onBackPress: () -> Unit,
 ) {
-    BottomSheetWrapper(onBackPress = onBackPress) {
+    BottomSheetWrapper(backInterceptor = onBackPress) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -181,7 +181,7 @@ private fun SearchByCategoryMainContent(
                 LoadingCircle(Modifier.align(Alignment.CenterHorizontally))
             else
                 PoiList(
-                    pois = poiList,
+                    poiInfos = poiList,
                     onPoiItemClick = onPoiItemClick,
                     buildings = buildings,
                     materialPath = materialPath,

@@ -262,7 +262,7 @@ fun SearchByKeywordMainContent(
 
     // The sheet's own back passes the currently typed query. Compare this with the Cancel text
     // below, which passes an empty one.
-    BottomSheetWrapper(onBack = { onBackPress(searchQuery.value) }) {
+    BottomSheetWrapper(backInterceptor = { onBackPress(searchQuery.value) }) {
         // Search bar
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -275,10 +275,10 @@ fun SearchByKeywordMainContent(
                 modifier = Modifier
                     .weight(1f)
                     .focusRequester(focusRequester),
-                query = searchQuery.value,
-                placeholder = placeHolder,
+                searchQuery = searchQuery.value,
+                placeHolder = placeHolder,
                 enabled = true,
-                onQueryChange = { input -> searchQuery.value = input },
+                onNewValueChange = { input -> searchQuery.value = input },
                 onSearch = {
                     keyboardController?.hide()
                     onSearch(searchQuery.value)

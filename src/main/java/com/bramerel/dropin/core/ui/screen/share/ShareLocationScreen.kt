@@ -57,7 +57,7 @@ private fun ShareLocationMainContent(
     // Back navigation here and the cancel button below both call onClose with the same venueId, so
     // callers get one kind of close event.
     BottomSheetWrapper(
-        onBack = {
+        backInterceptor = {
             onClose(info.venueId)
         }
     ) {
@@ -73,7 +73,7 @@ private fun ShareLocationMainContent(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-                CancelButton(onClick = { onClose(info.venueId) })
+                CancelButton(onCancel = { onClose(info.venueId) })
             }
             Spacer(modifier = Modifier.heightIn(min = 7.dp))
 
@@ -101,7 +101,7 @@ private fun ShareLocationMainContent(
 
             DirectionButton(
                 modifier = Modifier.padding(vertical = 20.dp),
-                onClick = { onDirect(info) }
+                onDirectionClick = { onDirect(info) }
             )
         }
     }
