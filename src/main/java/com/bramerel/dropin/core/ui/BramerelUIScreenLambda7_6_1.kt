@@ -39,37 +39,37 @@ internal class BramerelUIScreenLambda7_6_1(
         com.bramerel.dropin.core.ui.screen.search.UniversalSearchScreen(
             diConfig = diConfig,
             region = region.value,
-            currentRegionBounds = regionBounds.value,
-            floatingWindowTriggerSource = floatingWindowTriggerSource.value,
-            venueSuggest =
+            bounds = regionBounds.value,
+            popupTrigger = floatingWindowTriggerSource.value,
+            suggestVenues =
                 if (floatingWindowTriggerSource.value == PopupThings.Trigger.SeeMore) suggestVenues.value
                 else emptyList(),
-            mapController = mapController.value!!,
-            onSeeMoreClick = { keyword, id, category ->
+            iMapController = mapController.value!!,
+            onEventClick = { keyword, id, category ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnEventClick(keyword, id, category)
             },
-            onSeeMoreCategoryResultItemClick = { keyword, id, category, venueId ->
+            onCategoryClick = { keyword, id, category, venueId ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnCategoryClick(keyword, venueId, id, category)
             },
-            onVenueResultItemClick = { keyword, id ->
+            onVenueClick = { keyword, id ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnVenueClick(keyword, id)
             },
-            onPoiResultItemClick = { keyword, id ->
+            onPoiClick = { keyword, id ->
                 searchKeyword.value = ""
                 viewModel.popupFloatingWindow(PopupThings.Trigger.NONE, false)
                 focusManager.clearFocus()
                 eventDispatcher.dispatchLandingPageOnPoiClick(keyword, id)
             },
-            onMethodInitForSearchComponent = {
+            bindSearchBarEventObservable = {
                 iSearchBarEventListener.value = it
             },
         )

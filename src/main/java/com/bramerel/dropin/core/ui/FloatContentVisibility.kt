@@ -59,7 +59,7 @@ private class FloatContentVisibility(
                     shrinkTowards = Alignment.Bottom
                 )
             ).plus(fadeOut()),
-            content = FloatContent(
+            content = { BramerelUIScreenLambda7_6_1(
                 diConfig,
                 iSearchBarEventListener,
                 region,
@@ -70,7 +70,7 @@ private class FloatContentVisibility(
                 viewModel,
                 focusManager,
                 searchKeyword
-            )
+            )(this) }
         )
     }
 }

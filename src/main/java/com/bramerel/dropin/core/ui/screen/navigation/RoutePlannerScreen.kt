@@ -698,7 +698,7 @@ fun RoutePlannerScreen(
     navigationThings: NavigationThings,
     onCancel: () -> Unit,
     needToSearch: () -> Unit,
-    onRouteClick: (DirectPoint?, DirectPoint?, PathDto?) -> Unit
+    onRouteClick: (DirectPoint?, DirectPoint?, PathDto) -> Unit
 ) {
     // Starts true so that leaving the screen clears the drawn route. It becomes false only after
     // an accepted route click, so the route stays drawn for the next screen, and cancel sets it
