@@ -1,5 +1,6 @@
 /*
- * Receives the top search bar's events: a search, a clear and each keyword change.
+ * What the top search bar tells the universal search panel: a search, a cleared field and each
+ * keyword edit. The panel hands its listener to the bar through bindSearchBarEventObservable.
  */
 package com.bramerel.dropin.core.ui.component
 
@@ -8,5 +9,6 @@ interface ISearchBarEventListener {
 
     fun onClear()
 
-    fun onSearchKeywordChanged(keyword: String)
+    // An edit searches with the new keyword, as the text-changed handler does.
+    fun onSearchKeywordChanged(keyword: String) = onSearch(keyword)
 }

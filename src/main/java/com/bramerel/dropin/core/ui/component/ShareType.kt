@@ -1,5 +1,5 @@
 /*
- * What a pending share is about; it picks the dispatcher method that receives the share.
+ * Kind of the pending share: it picks which share dispatch the share popup calls.
  */
 package com.bramerel.dropin.core.ui.component
 
