@@ -23,7 +23,6 @@ import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.main.AWEMyProfileFragment
 import com.prisavex.awe.ui.main.AWEPromotionsFragment
 import com.prisavex.awe.ui.main.AWEPromotionsWebFragment
-import com.prisavex.awe.ui.menu.AWEBramerelFragment
 import com.prisavex.awe.ui.menu.AWENotificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.menu.AWETermsOfUseFragment
@@ -41,7 +40,7 @@ enum class AWENavType(
 ) : Serializable {
     ABOUT_AWE("about", "about", R.string.about_awe),
     ASIA_WORLD_CLUB("club", "club", R.string.club),
-    BRAMEREL_MAP("map", null, R.string.venue_map, AWEBramerelFragment()),
+    BRAMEREL_MAP("map", null, R.string.venue_map),
     CAPTCHA_CODE("captcha", null, R.string.sign_up),
     CHANGE_BOOKING("change-booking", "booking/change", R.string.my_booking),
     CLUB_TERMS_AND_CONDITION("club-terms", "club/terms", R.string.terms_and_conditions),
