@@ -252,8 +252,14 @@ public final class StubServer {
         }
         JsonObject c = new JsonObject();
         for (Map.Entry<String, JsonElement> m : o.entrySet())
-            if (!m.getKey().startsWith("_")) c.add(m.getKey(), loc(m.getValue(), lang));
+            if (m.getKey().startsWith("EventDateTime") && m.getValue().isJsonPrimitive()) c.addProperty(m.getKey(), usDate(m.getValue().getAsString()));
+            else if (!m.getKey().startsWith("_")) c.add(m.getKey(), loc(m.getValue(), lang));
         return c;
+    }
+
+    /** Events' times go out in the US form that the app reads them in ("MM/dd/yyyy HH:mm:ss a"). */
+    static String usDate(String iso) {
+        return LocalDateTime.parse(iso.substring(0, 19), ISO).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss a", Locale.US));
     }
 
     static JsonObject locObj(JsonObject o, String lang) { return loc(o, lang).getAsJsonObject(); }

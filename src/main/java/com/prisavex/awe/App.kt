@@ -4,8 +4,10 @@
  */
 package com.prisavex.awe
 
+import com.asiaworld.expo.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.prisavex.awe.utils.AWENavType
 
 class App : BaseApplication() {
     override fun onCreate() {
@@ -14,5 +16,7 @@ class App : BaseApplication() {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it) }
         }
+        // The venue's web pages live under a base URL that is a setting.
+        AWENavType.webBaseUrl = getString(R.string.web_base_url)
     }
 }

@@ -919,7 +919,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
         var langUrl = if (isWebView) localeManager.languagePref.api else ""
         return when {
             link?.startsWith("/") == true -> {
-                "https://www.venue.example/" + langUrl + link
+                getString(R.string.web_base_url) + langUrl + link
             }
             link?.startsWith("http") == false -> {
                 "https://$link"
@@ -1086,7 +1086,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     fun logOverrideUrl(url: String?) {
         if (url == null) return
         if (url.contains(localeManager.languagePref.api)) {
-            val replacedStr = url.replace("https://www.venue.example/", "/")
+            val replacedStr = url.replace(getString(R.string.web_base_url), "/")
             // Remove empty string
             val list = replacedStr.split("/")
                 .filter { it.isNotEmpty() }
@@ -1109,7 +1109,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun logWebview(url: String?, isBookingRedirect: Boolean = false) {
-        val replacedStr = (url ?: "").replace("https://www.venue.example/", "/")
+        val replacedStr = (url ?: "").replace(getString(R.string.web_base_url), "/")
         // Remove empty string
         val list = replacedStr.split("/")
             .filter { it.isNotEmpty() }
