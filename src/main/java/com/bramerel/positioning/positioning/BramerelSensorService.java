@@ -127,8 +127,7 @@ public class BramerelSensorService {
                 }
             }
 
-            // After shutdown the pool is replaced by startSampling only once isTerminated reports
-            // true.
+            // After shutdown startSampling replaces the pool.
             executor.shutdown();
 
             for (SamplingListener listener : listeners) {
@@ -417,9 +416,9 @@ public class BramerelSensorService {
             logger.log("MSS  没有注册任何需要采样的传感器.");
         }
 
-        // A fresh cached pool is created on the first call and again once a previous pool has
-        // fully terminated after stopAllSampling.
-        if (executor == null || executor.isTerminated())
+        // A fresh cached pool is created on the first call and again once stopAllSampling has
+        // shut the previous pool down (a pool still finishing its last task takes no new ones).
+        if (executor == null || executor.isShutdown())
             executor = Executors.newCachedThreadPool();
 
         for (SensorType sensorType : sensorTypes) {

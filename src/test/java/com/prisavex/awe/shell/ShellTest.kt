@@ -15,6 +15,7 @@ import com.prisavex.awe.activity.AWEMainActivity
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.activity.AWESplashScreenActivity
 import com.prisavex.awe.activity.AWEWelcomeActivity
+import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.utils.AWENavType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,13 +43,17 @@ class ShellTest {
 
     @Before
     fun start() {
+        // the guard against double taps is static: no screen of an earlier test is still opening
+        AWEBaseActivity.isOpened = false
         server = StubServer.start(8099)
     }
 
     @After
     fun stop() = server.stop()
 
+    /** Replies arrive on other threads in real time; the looper's clock follows. */
     private fun settle(seconds: Long) = repeat((seconds * 20).toInt()) {
+        Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
