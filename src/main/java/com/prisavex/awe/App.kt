@@ -4,6 +4,7 @@
  */
 package com.prisavex.awe
 
+import com.bramerel.dropin.api.DISdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 
@@ -14,5 +15,7 @@ class App : BaseApplication() {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it) }
         }
+        // The drop-in map SDK: Koin with its modules, and the map's token from the manifest's app id and secret.
+        DISdk.init(this)
     }
 }

@@ -122,7 +122,7 @@ class MapControllerImp internal constructor(
      * Also assigned in the style callback. addPermanentPointAnnotation returns silently until it
      * exists.
      */
-    private lateinit var permanentSymbolManager: SymbolManager
+    internal lateinit var permanentSymbolManager: SymbolManager
     /**
      * Created on the first getRoutePainter call. removeRoute uses a safe call, so it does nothing
      * before any route has been painted.
@@ -263,7 +263,7 @@ class MapControllerImp internal constructor(
     override val coordinateFromMapClick: SharedFlow<Coordinate> = coordinateFromMapClickFlow.asSharedFlow()
 
     // symbol id -> point annotation id
-    private val permanentSymbolMap = LinkedHashMap<Long, String>()
+    internal val permanentSymbolMap = LinkedHashMap<Long, String>()
 
     /**
      * Reads the provider's navigation state each time it is accessed, through the Compose State
@@ -276,7 +276,7 @@ class MapControllerImp internal constructor(
      */
     private fun getApplication(): Context = BramerelMapContext.getContext().applicationContext
 
-    private fun inPageRoute(pageRoute: String, route: String): Boolean {
+    internal fun inPageRoute(pageRoute: String, route: String): Boolean {
         return pageRoute == route
     }
 
@@ -284,7 +284,7 @@ class MapControllerImp internal constructor(
      * Builds the location puck options from the custom_LocationComponent style resource. It is
      * called only from the style callback.
      */
-    private fun applyBlueDotStyle(context: Context, mapboxMap: MapboxMap) {
+    internal fun applyBlueDotStyle(context: Context, mapboxMap: MapboxMap) {
         val options: LocationComponentOptions = LocationComponentOptions.createFromAttributes(
             context,
             R.style.custom_LocationComponent
@@ -336,19 +336,17 @@ class MapControllerImp internal constructor(
                 indoorLineColor = indoorLineColor,
                 outdoorLineColor = outdoorLineColor,
                 dashLineColor = dashLineColor,
-                lineWidth = lineWidth,
+                lineWidth = lineWidthExpression,
                 startEndIconSize = startEndIconSize,
                 startIcon = startIcon,
                 endIcon = endIcon,
-                waypointIcons = waypointIcons,
+                waypointIconList = waypointIcons.toMutableList(),
                 elevatorUpIcon = elevatorUpIcon,
                 elevatorDownIcon = elevatorDownIcon,
                 escalatorUpIcon = escalatorUpIcon,
                 escalatorDownIcon = escalatorDownIcon,
                 stairsUpIcon = stairsUpIcon,
-                stairsDownIcon = stairsDownIcon,
-                useLineWidthExpression = true,
-                lineWidthExpression = lineWidthExpression
+                stairsDownIcon = stairsDownIcon
             )
         )
     }
@@ -420,7 +418,7 @@ class MapControllerImp internal constructor(
         // held by Koin's GlobalContext, not from the constructor's diConfig.
         bramerelMap.bramerelUiSettings.setSelectedBuildingBorderStyle(
             BuildingBorderStyle(
-                borderWidth = literal(
+                lineWidth = literal(
                     if (GlobalContext.get().get<DIConfig>().showSelectedBuildingBorder) 1f else 0f
                 )
             )
@@ -795,7 +793,7 @@ class MapControllerImp internal constructor(
         "focusOnRoute index:$navigationCardIndex".logI("MapControllerImp")
         "focusOnRoute floorId:$floorId".logI("MapControllerImp")
         // Paragraph keys of the route currently painted, in path order.
-        val paragraphs = getRoutePainter().getPainterPathDto().keys
+        val paragraphs = getRoutePainter().painterPathDto.keys
         // Maps a navigation card index to a paragraph. With keys [A-outdoor, B, C-outdoor,
         // Waypoint-1, D], the filter keeps indices 0, 1 and 4, so card 2 gives (4, "D").
         val paragraphKeys = paragraphs.mapIndexed { index, paragraphKey ->
@@ -886,7 +884,7 @@ class MapControllerImp internal constructor(
     ) {
         val points: MutableList<LatLng> = ArrayList()
         for (key in keyList) {
-            val paragraph = painter.getPainterPathDto().paragraphs[key] ?: continue
+            val paragraph = painter.painterPathDto.paragraphs[key] ?: continue
             val pointList = paragraph.points ?: continue
             if (pointList.isNotEmpty()) {
                 points.addAll(pointList)

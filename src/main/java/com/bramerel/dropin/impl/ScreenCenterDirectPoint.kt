@@ -38,12 +38,12 @@ internal object ScreenCenterDirectPoint {
         "getScreenCenterDirectPoint from poi".logI("MapControllerImp")
         scope.trySend(
             DirectPoint(
-                alias = poi.getNameWithLocale(),
-                coordinate = Coordinate(poi.latitude, poi.longitude),
+                name = poi.getNameWithLocale(),
+                location = Coordinate(poi.latitude, poi.longitude),
                 buildingId = poi.buildingId,
                 floorId = poi.floor,
                 type = DirectPoint.Type.POI,
-                locationId = poi.id
+                id = poi.id
             )
         )
         // Closing right after the first send makes the result one-shot. If the other listener also
@@ -66,8 +66,8 @@ internal object ScreenCenterDirectPoint {
         "getScreenCenterDirectPoint from map".logI("MapControllerImp")
         scope.trySend(
             DirectPoint(
-                alias = "",
-                coordinate = Coordinate(lng.latitude, lng.longitude),
+                name = "",
+                location = Coordinate(lng.latitude, lng.longitude),
                 buildingId = building?.buildingId,
                 floorId = info?.id,
                 type = DirectPoint.Type.SelectedLocation,

@@ -32,7 +32,7 @@ internal object SymbolManagerSetup {
         return true
     }
 
-    private fun setUpSymbolManager(imp: MapControllerImp, layerId: String, style: Style) {
+    private fun setUpSymbolManager(imp: MapControllerImp, layerId: String?, style: Style) {
         imp.style = style
 
         // The existing layer stops ignoring placement before the manager takes it over. Its icons

@@ -448,6 +448,11 @@ class EventDispatcher {
         shoplusEventListener?.startShoplus(bundle)
     }
 
+    /**
+     * A shop picked inside Shoplus reaches the host as a POI click, without the map as its source.
+     */
+    fun dispatchShoplusPoiClick(poiId: String) = mapEventListener?.onPoiClick(poiId)
+
     fun dispatchSpecialEvent(error: BramerelError) = specialEventListener?.onSpecialEvent(error)
 
     /**

@@ -266,7 +266,7 @@ internal class BramerelNavigationPositioningProvider(
             )
             // When API key info is present, its first and second values are passed as the client's
             // two credentials; otherwise the client is created without them.
-            DropInUISDKImpl.getApiKeyInfo()?.let {
+            DropInUISDKImpl.apiKeyInfo?.let {
                 positioningClient = BramerelPositioningClient.getInstance(
                     lifecycleOwner,
                     context.applicationContext,

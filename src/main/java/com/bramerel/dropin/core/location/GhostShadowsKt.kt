@@ -25,7 +25,7 @@ internal fun Phantom.toIndoorLocation(): IndoorLocation {
     // FloorInfo gets only the Phantom's floor id, which may be null.
     return IndoorLocation(
         this.buildingId,
-        FloorInfo().apply { this.id = this@toIndoorLocation.floorId; },
+        FloorInfo().apply { this@toIndoorLocation.floorId?.let { this.id = it } },
         location
     )
 }
@@ -33,9 +33,9 @@ internal fun Phantom.toIndoorLocation(): IndoorLocation {
 internal fun Phantom.toLocationInfo(): LocationInfo {
     // Only the floor id comes from the Phantom; the other BramerelFloor arguments are constants.
     return LocationInfo(
-        lat = this.lat,
-        lon = this.lon,
-        buildingId = this.buildingId,
-        floor = BramerelFloor(this.floorId, 0, "", FloorType.FLOOR)
+        latitude = this.lat,
+        longitude = this.lon,
+        building = this.buildingId,
+        floorInfo = BramerelFloor(this.floorId, 0, "", FloorType.FLOOR)
     )
 }

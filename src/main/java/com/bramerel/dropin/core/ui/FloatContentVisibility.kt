@@ -59,7 +59,7 @@ internal class FloatContentVisibility(
                     shrinkTowards = Alignment.Bottom
                 )
             ).plus(fadeOut()),
-            content = { BramerelUIScreenLambda7_6_1(
+            content = { FloatContent(
                 diConfig,
                 iSearchBarEventListener,
                 region,

@@ -779,5 +779,9 @@ val Poi.nameWithLocale: String
 val Poi.defaultCategory: String
     get() = getDefaultCategory()
 
+/** The first of a map-SDK POI's categories, or "" when it has none, as Poi.getDefaultCategory. */
+val PoiInfo.defaultCategory: String
+    get() = category?.firstOrNull() ?: ""
+
 val StringsWithLanguage.nameWithLocale: String
     get() = getNameWithLocale()

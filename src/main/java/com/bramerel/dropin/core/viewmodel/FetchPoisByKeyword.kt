@@ -21,23 +21,24 @@ internal suspend fun SearchByInputViewModel.fetchPoisByKeyword(
   keyword: String,
   page: Int
 ): List<Poi> {
-  val routeOrigin = mapController.getRouteOrigin()
+  val routeOrigin = mapController.routeOrigin
   // Search with distance only when the route origin is within 1000 of the venue
-  val nearOrigin = routeOrigin != null && distanceTo(routeOrigin, venue.bbox) <= 1000
+  val nearOrigin = routeOrigin != null && routeOrigin.distanceTo(venue.bbox) <= 1000
   return try {
     if (nearOrigin) {
       poiRepository.getPoisInVenueWithDistance(
+        category = "",
         keyword = keyword,
         venueId = venue.id,
-        location = routeOrigin!!.toLatLon(),
-        size = 100,
+        center = routeOrigin!!.toLatLon(),
+        offset = 100,
         page = page
       )
     } else {
       poiRepository.getPoisInVenue(
         keyword = keyword,
         venueId = venue.id,
-        size = 100,
+        offset = 100,
         page = page
       ).sortByFloorOrdinalInVenue(venue)
     }

@@ -297,7 +297,7 @@ class RouteStartViewModel(
         mapController?.setFollowUserMode(0)
     }
 
-    override fun onPathChange(pathDto: PathDto?) {
+    override fun onPathChange(pathDto: PathDto) {
         if (pathDto != null) {
             // Once the route is complete, later path updates are ignored.
             if (!_state.value.isComplete) {

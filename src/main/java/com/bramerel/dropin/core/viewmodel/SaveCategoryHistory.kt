@@ -25,10 +25,9 @@ internal suspend fun SearchByInputViewModel.saveCategoryHistory(
     KeywordSearchHistory(
       categoryInfo = info,
       searchTime = currentTimeMillis,
-      type = 2,
-      typeName = "category",
-      venueId = venue.id,
-      createTime = currentTimeMillis
+      searchType = 2,
+      tag = "category",
+      venueId = venue.id
     ).let {
       dbRepository.insertKeywordSearchHistory(it)
     }

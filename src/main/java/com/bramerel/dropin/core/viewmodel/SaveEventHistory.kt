@@ -19,10 +19,9 @@ internal suspend fun SearchByInputViewModel.saveEventHistory(event: Event?) {
       eventId = event.id,
       event = event,
       searchTime = currentTimeMillis,
-      type = 1,
-      typeName = "event",
-      venueId = event.venueId,
-      createTime = currentTimeMillis
+      searchType = 1,
+      tag = "event",
+      venueId = event.venueId
     ).let {
       dbRepository.insertKeywordSearchHistory(it)
     }

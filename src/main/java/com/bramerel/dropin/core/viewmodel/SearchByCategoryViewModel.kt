@@ -23,6 +23,9 @@ import com.bramerel.dropin.core.data.remote.repository.BuildingRepository
 import com.bramerel.dropin.core.data.remote.repository.CategoryRepository
 import com.bramerel.dropin.core.data.remote.repository.PoiRepository
 import com.bramerel.dropin.core.data.remote.repository.VenueRepository
+import com.bramerel.dropin.core.data.remote.repository.searchPoiByCategoryInBuilding
+import com.bramerel.dropin.core.data.remote.repository.searchPoiByCategoryInVenue
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +40,7 @@ class SearchByCategoryViewModel(
     private val app: Application,
     private val buildingRepository: BuildingRepository,
     private val venueRepository: VenueRepository,
-    private val poiRepository: PoiRepository,
+    internal val poiRepository: PoiRepository,
     private val categoryRepository: CategoryRepository,
     private val dbRepository: DBRepository,
     private val diConfig: DIConfig
@@ -108,9 +111,9 @@ class SearchByCategoryViewModel(
         // null, no category resolves and nothing loads.
         viewModelScope.launch {
             if (venueId != null) {
-                venue = venueRepository.getVenueById(venueId)
+                venue = venueRepository.getVenueDetail(venueId).getOrNull()
             } else if (buildingId != null) {
-                buildingInfo = buildingRepository.getBuildingById(buildingId)
+                buildingInfo = buildingRepository.getBuildingDetailById(buildingId).getOrNull()
             }
             categoryInfo = venue?.let { findParentCategoryByVenue(it.id, category) }
                 ?: buildingInfo?.let { findParentCategoryByBuilding(it.buildingId, category) }
@@ -281,7 +284,7 @@ class SearchByCategoryViewModel(
         return building
     }
 
-    private suspend fun findParentCategoryByBuilding(buildingId: String, category: Pair<String, String>): CategoryInfo {
+    private suspend fun findParentCategoryByBuilding(buildingId: String, category: Pair<String, String>): CategoryInfo? {
         // The category lookup runs on the IO dispatcher, and the result comes back to the caller's
         // context.
         return withContext(Dispatchers.IO) {
@@ -289,7 +292,7 @@ class SearchByCategoryViewModel(
         }
     }
 
-    private suspend fun findParentCategoryByVenue(venueId: String, category: Pair<String, String>): CategoryInfo {
+    private suspend fun findParentCategoryByVenue(venueId: String, category: Pair<String, String>): CategoryInfo? {
         return withContext(Dispatchers.IO) {
             categoryRepository.findParentCategoryInInVenue(venueId, category.first)
         }
@@ -383,7 +386,7 @@ class SearchByCategoryViewModel(
             val pois = poiRepository.searchPoiByCategoryInBuilding(building.buildingId, categoryId, poiOrder)
                 .poiFilter()
             _state.update {
-                it.copy(pois = pois)
+                it.copy(poiList = pois)
             }
         }
     }
@@ -401,7 +404,7 @@ class SearchByCategoryViewModel(
             val pois = poiRepository.searchPoiByCategoryInVenue(currentVenue.id, categoryId, poiOrder)
                 .poiFilter()
             _state.update {
-                it.copy(pois = pois)
+                it.copy(poiList = pois)
             }
         }
     }

@@ -10,6 +10,7 @@ package com.bramerel.dropin.core.viewmodel
 import com.bramerel.dropin.R
 import com.bramerel.dropin.core.beans.CategoryInfo
 import com.bramerel.dropin.core.utils.getBuildingNameWithLocale
+import com.bramerel.dropin.core.utils.nameWithLocale
 import kotlinx.coroutines.flow.update
 
 /**

@@ -48,11 +48,11 @@ import kotlinx.coroutines.flow.update
  */
 class SearchByInputViewModel(
     app: Application,
-    private val buildingRepository: BuildingRepository,
-    private val venueRepository: VenueRepository,
-    private val poiRepository: PoiRepository,
-    private val dbRepository: DBRepository,
-    private val categoryRepository: CategoryRepository,
+    internal val buildingRepository: BuildingRepository,
+    internal val venueRepository: VenueRepository,
+    internal val poiRepository: PoiRepository,
+    internal val dbRepository: DBRepository,
+    internal val categoryRepository: CategoryRepository,
     private val eventRepository: EventRepository,
 ) :
     BaseViewModel(app) {
@@ -60,7 +60,7 @@ class SearchByInputViewModel(
      * Single source of UI state. Every change goes through update/copy, so fields not named in a
      * copy keep their previous values.
      */
-    private val _state = MutableStateFlow(SearchByInputUIState())
+    internal val _state = MutableStateFlow(SearchByInputUIState())
     val state: StateFlow<SearchByInputUIState> = _state
     /**
      * Reset to 1 at the start of every new search and passed to the POI query. Nothing here ever
@@ -108,7 +108,7 @@ class SearchByInputViewModel(
         // Duplicate category ids collapse to the first occurrence, and each match is logged for
         // debugging.
         categoryRepository.getAllSearchCategoryInVenue(venue)
-            .filter { contains(it.title, keyword) }
+            .filter { it.title.contains(keyword) }
             .distinctBy { it.id }
             .onEach { logD(it.toString()) }
     }
@@ -117,7 +117,7 @@ class SearchByInputViewModel(
         keyword: String,
         venue: Venue
     ): List<Building> = withContext(Dispatchers.IO) {
-        queryBuildings(venue, buildingRepository, keyword)
+        fetchBuildingsByKeyword(venue, keyword)
     }
 
     private suspend fun fetchPoisByKeyword(
@@ -126,7 +126,7 @@ class SearchByInputViewModel(
         iMapController: IMapController,
         currentPage: Int
     ): List<Poi> = withContext(Dispatchers.IO) {
-        queryPois(iMapController, venue, poiRepository, keyword, currentPage)
+        fetchPoisByKeyword(iMapController, venue, keyword, currentPage)
     }
 
     /**
@@ -165,8 +165,8 @@ class SearchByInputViewModel(
             val venue = venueRepository.getVenueDetail(venueId).getOrNull()
             _state.update {
                 it.copy(
-                    venue = venue,
-                    isVenueRegion = isVenueRegion
+                    currentVenue = venue,
+                    isPHToday = isVenueRegion
                 )
             }
             sendNotLoading()
@@ -239,9 +239,9 @@ class SearchByInputViewModel(
                             buildings = if (hasMoreLocation) buildings.take(buildingTake) else buildings,
                             categories = if (hasMoreCategory) categories.take(5) else categories,
                             events = if (hasMoreEvent) events.take(5) else events,
-                            hasMoreEvents = hasMoreEvent,
-                            hasMoreCategories = hasMoreCategory,
-                            hasMoreLocations = hasMoreLocation,
+                            needMoreEvent = hasMoreEvent,
+                            needMoreCategory = hasMoreCategory,
+                            needMoreLocation = hasMoreLocation,
                         )
                     }
                 }
@@ -301,7 +301,7 @@ class SearchByInputViewModel(
                 viewModelScope.launch {
                     if (isActive) {
                         _state.update {
-                            it.copy(events = eventResult, hasMoreEvents = false)
+                            it.copy(events = eventResult, needMoreEvent = false)
                         }
                     }
                 }
@@ -319,7 +319,7 @@ class SearchByInputViewModel(
                 viewModelScope.launch {
                     if (isActive) {
                         _state.update {
-                            it.copy(categories = categoryResult, hasMoreCategories = false)
+                            it.copy(categories = categoryResult, needMoreCategory = false)
                         }
                     }
                 }
@@ -336,7 +336,7 @@ class SearchByInputViewModel(
             viewModelScope.launch {
                 if (isActive) {
                     _state.update {
-                        it.copy(pois = poiResult, buildings = buildingResult, hasMoreLocations = false)
+                        it.copy(pois = poiResult, buildings = buildingResult, needMoreLocation = false)
                     }
                 }
             }
@@ -355,7 +355,7 @@ class SearchByInputViewModel(
 
     fun pushCategoryIntoDb(data: CategoryInfo) {
         viewModelScope.launch {
-            pushCategoryHistory(data, dbRepository)
+            saveCategoryHistory(_state.value.currentVenue, data.category to data.id)
         }
     }
 
@@ -394,14 +394,13 @@ class SearchByInputViewModel(
                 val currentTimeMillis = System.currentTimeMillis()
                 dbRepository.insertKeywordSearchHistory(
                     KeywordSearchHistory(
-                        title = buildingName,
+                        buildingName = buildingName,
                         poiId = poi.poiId,
                         poi = poi,
                         searchTime = currentTimeMillis,
-                        indexType = 3,
-                        type = "poi",
-                        venueId = poi.venueId,
-                        updateTimeForSync = currentTimeMillis
+                        searchType = 3,
+                        tag = "poi",
+                        venueId = poi.venueId
                     )
                 )
             } else {
@@ -421,32 +420,19 @@ class SearchByInputViewModel(
                 val currentTimeMillis = System.currentTimeMillis()
                 dbRepository.insertKeywordSearchHistory(
                     KeywordSearchHistory(
-                        title = building.name.getString(),
+                        buildingName = building.name.getString(),
                         searchTime = currentTimeMillis,
-                        indexType = 5,
-                        type = "building",
+                        searchType = 5,
+                        tag = "building",
                         venueId = venue.id,
                         buildingId = building.buildingId,
-                        building = building,
-                        updateTimeForSync = currentTimeMillis
+                        building = building
                     )
                 )
             } else {
                 history.updateSearchTime()
                 dbRepository.updateKeywordHistories(history)
             }
-        }
-    }
-
-    private suspend fun saveCategoryHistory(venue: Venue, category: Pair<String, String>) {
-        withContext(Dispatchers.IO) {
-            insertCategoryHistory(venue, dbRepository, category)
-        }
-    }
-
-    private suspend fun saveEventHistory(event: Event) {
-        return withContext(Dispatchers.IO) {
-            insertEventHistory(event, dbRepository)
         }
     }
 
@@ -473,12 +459,12 @@ class SearchByInputViewModel(
             val description = event.getDescriptionWithLocale()
             EventData(
                 id = id,
-                imgUrl = image,
-                videoUrl = video,
+                image = image,
+                video = video,
                 title = title,
-                location = location,
+                address = location,
                 description = description,
-                data = event
+                rawData = event
             )
         }
     }

@@ -199,12 +199,12 @@ class UniversalSearchViewModel(
                 _uiState.update {
                     it.copy(
                         pois = emptyList(),
-                        poiPagingData = MutableStateFlow(PagingData.empty()),
+                        poiFlow = MutableStateFlow(PagingData.empty()),
                         events = emptyList(),
-                        eventPagingData = MutableStateFlow(PagingData.empty()),
+                        eventFlow = MutableStateFlow(PagingData.empty()),
                         categories = emptyList(),
                         venues = emptyList(),
-                        venuePagingData = MutableStateFlow(PagingData.empty()),
+                        venueFlow = MutableStateFlow(PagingData.empty()),
                     )
                 }
             }
@@ -311,7 +311,7 @@ class UniversalSearchViewModel(
                         pagingConfig = pageConfig,
                     ).cachedIn(this)
                 if (isActive) {
-                    _uiState.update { it.copy(eventPagingData = flow) }
+                    _uiState.update { it.copy(eventFlow = flow) }
                 }
             }
     }
@@ -337,7 +337,7 @@ class UniversalSearchViewModel(
                         pagingConfig = pageConfig,
                     ).cachedIn(this)
                 if (isActive) {
-                    _uiState.update { it.copy(poiPagingData = flow) }
+                    _uiState.update { it.copy(poiFlow = flow) }
                 }
             }
     }
@@ -359,7 +359,7 @@ class UniversalSearchViewModel(
                     ).cachedIn(this)
 
                 if (isActive) {
-                    _uiState.update { it.copy(venuePagingData = flow) }
+                    _uiState.update { it.copy(venueFlow = flow) }
                 }
             }
     }
@@ -445,10 +445,10 @@ class UniversalSearchViewModel(
             // await poi
             val poiResult = deferredPoi.await()
             val suggestPoiList =
-                poiResult.map {
+                poiResult.filterNotNull().map {
                     // Each POI needs a venue lookup, done one after another inside map, to attach
                     // the venue name. A null open status becomes false.
-                    val venueInfo = venueRepository.findVenueInWholeRegion(region, it.venueId)
+                    val venueInfo = venueRepository.findVenueInWholeRegion(region, it.venueId.orEmpty())
                     it.toPoiItem(
                         venueInfo?.getMultiLanguageName(),
                         it.getOpenStatus(uiState.value.isPHToday) ?: false,

@@ -7,6 +7,7 @@
  */
 package com.bramerel.dropin.core.viewmodel
 
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.google.gson.Gson
 import com.bramerel.dropin.api.constant.getFullEventPhotoUrl
 import com.bramerel.dropin.core.data.db.UniversalSearchHistory
@@ -77,7 +78,7 @@ fun Venue.toVenueItem() = UniversalSearchMultiData.VenueItem(
  * The chosen venue name is converted with toString, so the item always holds text.
  */
 internal fun CategoryGroup.toCategoryItem(
-    venueName: String
+    venueName: String?
 ) = UniversalSearchMultiData.CategoryItem(
     categoryId = id,
     name = title,
@@ -89,48 +90,48 @@ internal fun CategoryGroup.toCategoryItem(
 )
 
 // 扩展函数：将数据转换为 UniversalSearchHistory
-private fun UniversalSearchMultiData.PoiItem.toUniversalSearchHistory(region: String, gson: Gson) =
+internal fun UniversalSearchMultiData.PoiItem.toUniversalSearchHistory(region: String, gson: Gson) =
     UniversalSearchHistory(
-        infoId = poiId,
-        infoType = "poi",
-        infoTypeOrder = 3,
+        id = poiId,
+        searchTag = "poi",
+        searchType = 3,
         name = name,
         category = defaultCategory,
         venueId = venueId,
         venueName = venueName,
         floor = floor,
         region = region,
-        data = gson.toJson(data),
+        rawData = gson.toJson(data),
     )
 
 /**
  * Event rows leave venue, floor and category unset and keep locationId and imageUrl instead.
  */
-private fun UniversalSearchMultiData.EventItem.toUniversalSearchHistory(region: String, gson: Gson) =
+internal fun UniversalSearchMultiData.EventItem.toUniversalSearchHistory(region: String, gson: Gson) =
     UniversalSearchHistory(
-        infoId = eventId,
-        infoType = "event",
-        infoTypeOrder = 1,
+        id = eventId,
+        searchTag = "event",
+        searchType = 1,
         name = name,
         locationId = locationId,
         imageUrl = imageUrl,
         region = region,
-        data = gson.toJson(data),
+        rawData = gson.toJson(data),
     )
 
 /**
  * The item's own region takes precedence; the passed region is used only when it is null.
  */
-private fun UniversalSearchMultiData.VenueItem.toUniversalSearchHistory(region: String, gson: Gson) =
+internal fun UniversalSearchMultiData.VenueItem.toUniversalSearchHistory(region: String, gson: Gson) =
     UniversalSearchHistory(
-        infoId = venueId,
-        infoType = "venue",
-        infoTypeOrder = 4,
+        id = venueId,
+        searchTag = "venue",
+        searchType = 4,
         name = name,
         address = address,
         region = this.region ?: region,
         country = country,
-        data = gson.toJson(data)
+        rawData = gson.toJson(data)
     )
 
 /**
@@ -143,13 +144,13 @@ internal fun UniversalSearchMultiData.CategoryItem.toUniversalSearchHistory(
     gson: Gson,
 ) =
     UniversalSearchHistory(
-        infoId = categoryId,
-        infoType = "category",
-        infoTypeOrder = 2,
+        id = categoryId,
+        searchTag = "category",
+        searchType = 2,
         name = name,
         category = category,
         venueId = venueId,
         venueName = venueName,
         region = region,
-        data = gson.toJson(data),
+        rawData = gson.toJson(data),
     )

@@ -90,6 +90,7 @@ import com.bramerel.dropin.core.ui.theme.LocalBramerelDropInShapes
 import com.bramerel.dropin.core.ui.theme.LocalBramerelDropInTextStyles
 import com.bramerel.dropin.core.utils.JaCategoryHardCode
 import com.bramerel.dropin.core.utils.getString
+import com.bramerel.dropin.core.utils.nameWithLocale
 import org.koin.core.context.GlobalContext
 import java.util.Locale
 import kotlin.time.Duration
@@ -578,7 +579,7 @@ fun CategoryButtonBox(
                         .width(60.dp)
                         .clickable(
                             interactionSource, null,
-                            onClick = { onCategoryButtonClick(item.category to item.subCategory) }
+                            onClick = { onCategoryButtonClick(item.category to item.id) }
                         ),
                     verticalArrangement = Arrangement.SpaceAround,
                     horizontalAlignment = Alignment.CenterHorizontally

@@ -22,7 +22,9 @@ import com.bramerel.dropin.core.beans.toEventData
 import com.bramerel.dropin.core.data.db.KeywordSearchHistory
 import com.bramerel.dropin.core.data.remote.model.Event
 import com.bramerel.dropin.core.data.remote.model.Poi
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.bramerel.dropin.core.utils.getOpenStatus
+import com.bramerel.dropin.core.utils.nameWithLocale
 
 /**
  * dirty holds the enclosing call's change flags. It is used only to build the flags given to

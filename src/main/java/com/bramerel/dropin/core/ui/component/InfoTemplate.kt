@@ -403,7 +403,7 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                         onClick = { offset ->
                             // open the link annotated at the tapped position
                             description.getStringAnnotations(offset, offset).firstOrNull()
-                                ?.takeIf { it.item in links }
+                                ?.takeIf { it.item in links.orEmpty() }
                                 ?.let { context.goBrowser(it.item) }
                         }
                     )

@@ -23,8 +23,10 @@ import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.utils.contractFloorAndVenueBuildingName
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.bramerel.dropin.core.utils.getOpenStatus
 import com.bramerel.dropin.core.utils.logD
+import com.bramerel.dropin.core.utils.nameWithLocale
 
 internal class PoiListItems(private val items: List<Poi>, private val materialPath: String, private val isPHToday: Boolean, private val currentFloorId: String, private val buildings: List<Venue.Building>, private val onPoiItemClick: Function1<Poi, Unit>): Function4<LazyItemScope, Int, Composer, Int, Unit> {
     @Composable

@@ -10,7 +10,7 @@ import com.bramerel.dropin.core.ui.component.MyBottomSheetState
 import com.bramerel.dropin.core.ui.component.TriSectionBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vd.f
+import com.mapbox.android.gestures.MoveGestureDetector
 
 /**
  * BottomSheetMoveListener
@@ -23,12 +23,12 @@ class BottomSheetMoveListener(
     private val scope: CoroutineScope,
     private val latestBottomSheetState: State<MyBottomSheetState>
 ) : MapboxMap.OnMoveListener {
-    override fun onMove(detector: f) {
+    override fun onMove(detector: MoveGestureDetector) {
         // Skipping sheets whose target is already COLLAPSE keeps later move events from launching
         // more collapses. For example, with an offset of 800 and a bottomSheetOffset of 100, a
-        // collapse starts once the y of detector.n exceeds 700.
+        // collapse starts once the y of detector.focalPoint exceeds 700.
         if (latestBottomSheetState.value.targetValue != TriSectionBottomSheetState.COLLAPSE &&
-            detector.n.y > latestBottomSheetState.value.offset.value - bottomSheetOffset
+            detector.focalPoint.y > latestBottomSheetState.value.offset.value - bottomSheetOffset
         ) {
             // Every qualifying move event before the target changes launches its own coroutine.
             scope.launch {
@@ -36,6 +36,6 @@ class BottomSheetMoveListener(
             }
         }
     }
-    override fun onMoveBegin(detector: f) {}
-    override fun onMoveEnd(detector: f) {}
+    override fun onMoveBegin(detector: MoveGestureDetector) {}
+    override fun onMoveEnd(detector: MoveGestureDetector) {}
 }

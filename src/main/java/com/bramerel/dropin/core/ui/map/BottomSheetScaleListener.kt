@@ -9,7 +9,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.bramerel.dropin.core.ui.component.MyBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vd.b0_2
+import com.mapbox.android.gestures.StandardScaleGestureDetector
 
 /**
  * BottomSheetScaleListener
@@ -20,13 +20,13 @@ class BottomSheetScaleListener(
     private val scope: CoroutineScope,
     private val latestBottomSheetState: State<MyBottomSheetState>
 ) : MapboxMap.OnScaleListener {
-    override fun onScale(detector: b0_2) {}
-    override fun onScaleBegin(detector: b0_2) {
+    override fun onScale(detector: StandardScaleGestureDetector) {}
+    override fun onScaleBegin(detector: StandardScaleGestureDetector) {
         // The sheet is read through latestBottomSheetState when the event fires, so the current
         // sheet state is the one that gets collapsed.
         scope.launch {
             latestBottomSheetState.value.collapse()
         }
     }
-    override fun onScaleEnd(detector: b0_2) {}
+    override fun onScaleEnd(detector: StandardScaleGestureDetector) {}
 }

@@ -28,7 +28,7 @@ import com.bramerel.dropin.core.viewmodel.core.NavigationThings
  * Everything one layout pass needs comes in through the constructor; followUserMode and
  * currentLocation are nullable holders, and when absent they are passed on as null values.
  */
-class BramerelMapConstraintLayoutLambda(
+internal class BramerelMapConstraintLayoutLambda(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val placeSearchBarShadow: Boolean,

@@ -9,6 +9,8 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // The job holder is shared with the enclosing composable so that startDelay can replace the pending job
 class HandleCompassListener(private val map: MapboxMap, private val job: Ref.ObjectRef<Job?>, private val scope: CoroutineScope) :
@@ -24,5 +26,17 @@ class HandleCompassListener(private val map: MapboxMap, private val job: Ref.Obj
 
     override fun onRotateEnd(detector: RotateGestureDetector) {
         startDelay(job, scope, map)
+    }
+}
+
+/**
+ * Hides the compass 10 seconds after the last rotation: each call cancels the pending hide held in
+ * job and schedules a new one.
+ */
+internal fun startDelay(job: Ref.ObjectRef<Job?>, scope: CoroutineScope, map: MapboxMap) {
+    job.element?.cancel()
+    job.element = scope.launch {
+        delay(10 * 1000)
+        map.uiSettings.isCompassEnabled = false
     }
 }

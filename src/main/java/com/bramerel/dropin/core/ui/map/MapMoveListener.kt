@@ -28,7 +28,7 @@ internal class MapMoveListener(
         // of 800 and a bottomSheetOffset of 100 give a threshold of 700, so a focus y of 750
         // collapses the sheet.
         if (latestBottomSheetState.value.targetValue != TriSectionBottomSheetState.COLLAPSE &&
-            detector.focusPoint.y > (latestBottomSheetState.value.offset.value - bottomSheetOffset)
+            detector.focalPoint.y > (latestBottomSheetState.value.offset.value - bottomSheetOffset)
         ) {
             // onMove is a plain callback, so collapse is launched in the shared scope.
             scope.launch {

@@ -14,7 +14,7 @@ import com.bramerel.dropin.core.viewmodel.core.NavigationThings
 @Composable
 fun PinView(
     modifier: Modifier = Modifier,
-    searchType: NavigationThings.SearchType = NavigationThings.SearchType.ChangeOri,
+    searchType: NavigationThings.SearchType = NavigationThings.SearchType.ChangeStart,
 ) {
     // The is check matches any ChangeDes instance and picks the red pin; every other type,
     // including the default ChangeOri, gets green.

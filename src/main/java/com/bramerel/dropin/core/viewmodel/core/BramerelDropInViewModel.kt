@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.bramerel.dropin.R
 import com.bramerel.dropin.api.DIConfig
+import com.bramerel.dropin.api.interfaces.IMapController
 import com.bramerel.dropin.core.beans.Bounds
 import com.bramerel.dropin.core.beans.BuildingInfo
 import com.bramerel.dropin.core.beans.DirectPoint
@@ -25,6 +26,7 @@ import com.bramerel.dropin.core.beans.PoiInfo
 import com.bramerel.dropin.core.beans.ShareLocationInfo
 import com.bramerel.dropin.core.beans.VenueInfo
 import com.bramerel.dropin.core.data.remote.model.Venue
+import com.bramerel.dropin.core.error.NoLocationPermission
 import com.bramerel.dropin.core.event.DataCollectionBean
 import com.bramerel.dropin.core.ui.component.ShareState
 import com.bramerel.dropin.core.ui.component.ShareType
@@ -43,6 +45,7 @@ import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.BaseViewModel
 import com.bramerel.dropin.core.viewmodel.RouteStartUIState
 import com.bramerel.dropin.impl.DropInUISDKImpl
+import com.bramerel.dropin.impl.MapControllerImp
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint
 import kotlinx.coroutines.Dispatchers
@@ -486,5 +489,46 @@ internal class BramerelDropInViewModel(app: Application) : BaseViewModel(app),
     internal fun cancelShare() {
         // Resets to the same pair as the initial state, which hides the share UI.
         _shareState.value = false to ShareState(ShareType.Venue, "")
+    }
+
+    /**
+     * The landing page's search bar took focus: universal search opens as the floating window,
+     * scoped to the given region, or to the map's current region when none is given.
+     */
+    internal fun selectRegion(mapController: IMapController?, region: String?) {
+        setUniversalSearchInfo(UniversalSearchRoute(region ?: mapController?.currentRegion?.value.orEmpty()))
+        popupFloatingWindow(PopupThings.Trigger.SearchBar, true)
+    }
+
+    /**
+     * The cancel action beside the search bar: the floating search window closes.
+     */
+    internal fun clearSearch() {
+        popupFloatingWindow(PopupThings.Trigger.NONE, false)
+    }
+
+    /**
+     * The my-location button. Without location permission it reports NoLocationPermission and
+     * calls onLocationFailure; otherwise it cycles the follow-user mode 2 -> 8 -> 0 -> 2 on the
+     * controller (a null state or controller changes nothing).
+     */
+    internal fun onMyLocationClick(
+        followUserMode: State<Int>?,
+        mapController: MapControllerImp?,
+        onLocationFailure: () -> Unit,
+    ) {
+        if (grantedLocationPermission().not()) {
+            eventDispatcher.dispatchSpecialEvent(NoLocationPermission)
+            onLocationFailure()
+        } else {
+            followUserMode?.let { state ->
+                val mode = when (state.value) {
+                    2 -> 8
+                    8 -> 0
+                    else -> 2
+                }
+                mapController?.setFollowUserMode(mode)
+            }
+        }
     }
 }

@@ -6,7 +6,9 @@
  */
 package com.bramerel.dropin.core.data.remote.repository
 
+import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.data.remote.model.Poi
+import com.bramerel.dropin.core.utils.sortByAlphabet
 import com.bramerel.map.mapxusmap.api.map.model.LatLng
 import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds
 import com.bramerel.map.mapxusmap.api.services.model.poi.PoiInfo
@@ -69,4 +71,32 @@ suspend fun PoiRepository.getRichPoiInBuilding(
         offset,
         page
     ).first
+}
+
+/**
+ * Every POI of a category in a building: a one-item page reads the total, then pages of 100 are
+ * fetched in turn. The alphabetical order sorts by default name; otherwise the server's order is
+ * kept (distance needs the user's location, which the caller sorts by).
+ */
+suspend fun PoiRepository.searchPoiByCategoryInBuilding(
+    buildingId: String,
+    categoryId: String,
+    poiOrder: DIConfig.PoiOrder,
+): List<Poi> {
+    val total = getRichPoiInBuildingWithTotalCount(categoryId, "", buildingId, 1, 1).second
+    val pois = (1..total.floorDiv(100) + 1).flatMap { getRichPoiInBuilding(categoryId, "", buildingId, 100, it) }
+    return if (poiOrder is DIConfig.PoiOrder.OrderByAlphabet) pois.sortByAlphabet() else pois
+}
+
+/**
+ * Every POI of a category in a venue, paged and ordered as [searchPoiByCategoryInBuilding].
+ */
+suspend fun PoiRepository.searchPoiByCategoryInVenue(
+    venueId: String,
+    categoryId: String,
+    poiOrder: DIConfig.PoiOrder,
+): List<Poi> {
+    val total = getRichPoiInVenueWithTotalCount(categoryId, "", venueId, 1, 1).second
+    val pois = (1..total.floorDiv(100) + 1).flatMap { getPoisInVenue(categoryId, "", venueId, 100, it) }
+    return if (poiOrder is DIConfig.PoiOrder.OrderByAlphabet) pois.sortByAlphabet() else pois
 }

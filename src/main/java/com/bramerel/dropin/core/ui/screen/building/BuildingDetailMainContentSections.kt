@@ -35,6 +35,7 @@ import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getAddressWithLocale
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
 
+import com.bramerel.dropin.core.utils.nameWithLocale
 import kotlin.Pair
 
 class BuildingDetailMainContentSections(

@@ -124,7 +124,7 @@ private fun HandleBuildingMarker(indoorBuildingInfo: Building?, mapController: I
         if (indoorBuildingInfo != null) {
             mapController.addCurrentBuildingMarker(indoorBuildingInfo.labelCenter.let { it.lat to it.lon })
         }
-        onDispose { mapController.buildingMarkerDisposed() }
+        onDispose { mapController.removeBuildingMarker() }
     }
 }
 

@@ -26,7 +26,7 @@ internal class ShoplusStartLambda(
         mapCurrentBuilding.value?.let { building ->
             uiState.value.buildingInfo?.let { info ->
                 val gson: Gson = GlobalContext.get().get<Gson>()
-                eventDispatcher.startShoplus(Bundle().apply {
+                eventDispatcher.dispatchShoplusStartAction(Bundle().apply {
                     putString("building.id", building.buildingId)
                     putString("building.name", gson.toJson(building.buildingNameMap))
                     putString("building.floors", gson.toJson(building.floors))

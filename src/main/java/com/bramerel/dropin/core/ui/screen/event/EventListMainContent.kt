@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.data.remote.model.Event
 import com.bramerel.dropin.core.ui.mainHorizontalPadding
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.EventListUIState
 
 /**

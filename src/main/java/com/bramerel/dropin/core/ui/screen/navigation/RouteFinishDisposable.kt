@@ -17,6 +17,6 @@ internal class RouteFinishDisposable(
 ) : DisposableEffectResult {
   override fun dispose() {
     // A null element yields false, so an unstored state counts as incomplete.
-    navigationThings.finishNavigation(routeState.element?.isComplete() == true)
+    navigationThings.finishNavigation(routeState.element?.isComplete == true)
   }
 }

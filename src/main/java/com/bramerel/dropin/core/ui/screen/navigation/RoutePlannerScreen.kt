@@ -80,9 +80,9 @@ import com.bramerel.dropin.api.constant.goBrowser
 import com.bramerel.dropin.api.interfaces.IMapController
 import com.bramerel.dropin.core.beans.DirectPoint
 import com.bramerel.dropin.core.beans.StringsWithLanguage
-import com.bramerel.dropin.core.ui.ButtonSize
-import com.bramerel.dropin.core.ui.MainHorizontalPadding
-import com.bramerel.dropin.core.ui.SearchBarSize
+import com.bramerel.dropin.core.ui.buttonSize
+import com.bramerel.dropin.core.ui.mainHorizontalPadding
+import com.bramerel.dropin.core.ui.searchBarSize
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
 import com.bramerel.dropin.core.ui.component.CommonList
 import com.bramerel.dropin.core.ui.component.MyBottomSheetState
@@ -94,6 +94,7 @@ import com.bramerel.dropin.core.ui.screen.dialog.LocationFailureDialogScreen
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.Grey_5
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.RoutePlannerUIState
 import com.bramerel.dropin.core.viewmodel.RoutePlannerViewModel
 import com.bramerel.dropin.core.viewmodel.core.NavigationThings
@@ -175,7 +176,7 @@ private fun FromAndToSection(
             modifier = Modifier
                 .matchParentSize()
                 .width(iconSize)
-                .padding(start = MainHorizontalPadding)
+                .padding(start = mainHorizontalPadding)
         ) {
             // The line sits in an iconSize-wide column centred on the same horizontal position as
             // the dots, so it passes through their centres.
@@ -185,19 +186,19 @@ private fun FromAndToSection(
                     .width(iconSize),
                 contentAlignment = Alignment.Center
             ) {
-                // The vertical padding trims half a SearchBarSize from the top and from the
+                // The vertical padding trims half a searchBarSize from the top and from the
                 // bottom, so the line does not extend past the first and last rows.
                 MyDivider(
                     Modifier
                         .fillMaxHeight()
-                        .padding(vertical = SearchBarSize / 2)
+                        .padding(vertical = searchBarSize / 2)
                         .width(2.dp),
                     DropInTheme.colors.placeHolderColor
                 )
             }
         }
         Column(
-            modifier = Modifier.padding(horizontal = MainHorizontalPadding, vertical = 0.dp),
+            modifier = Modifier.padding(horizontal = mainHorizontalPadding, vertical = 0.dp),
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -222,7 +223,7 @@ private fun FromAndToSection(
                         )
                     })
 
-                Spacer(modifier = Modifier.width(MainHorizontalPadding))
+                Spacer(modifier = Modifier.width(mainHorizontalPadding))
                 TextWithCaption(
                     modifier = Modifier.weight(1f),
                     text = fromName,
@@ -286,7 +287,7 @@ private fun FromAndToSection(
                                         textAlign = TextAlign.Center
                                     )
                                 }
-                                Spacer(modifier = Modifier.width(MainHorizontalPadding))
+                                Spacer(modifier = Modifier.width(mainHorizontalPadding))
                                 // way points are stacked into one rounded block
                                 val shape: Shape = if (wayPointNames.size == 1) {
                                     DropInTheme.shapes.searchBarShape
@@ -368,7 +369,7 @@ private fun FromAndToSection(
                             )
                         })
                 }
-                Spacer(modifier = Modifier.width(MainHorizontalPadding))
+                Spacer(modifier = Modifier.width(mainHorizontalPadding))
                 TextWithCaption(
                     modifier = Modifier.weight(1f),
                     text = toName,
@@ -430,7 +431,7 @@ private fun GoWebNavigation(url:String){
                 .clickable {
                     context.goBrowser(url)
                 }
-                .padding(horizontal = MainHorizontalPadding, vertical = 20.dp),
+                .padding(horizontal = mainHorizontalPadding, vertical = 20.dp),
             verticalAlignment = Alignment.CenterVertically,
 
             ) {
@@ -561,7 +562,7 @@ private fun NoRouteView(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = MainHorizontalPadding, vertical = 30.dp),
+            .padding(horizontal = mainHorizontalPadding, vertical = 30.dp),
         horizontalArrangement = Arrangement.Start,
     ) {
         // getNoRouteIconUrls gives a primary url and a defaultUrl. The primary is loaded, and the
@@ -631,7 +632,7 @@ internal fun RouteItem(duration: String, distance: String, onClick: () -> Unit) 
                     currentTime.longValue = now
                 }
             }
-            .padding(horizontal = MainHorizontalPadding, vertical = 20.dp),
+            .padding(horizontal = mainHorizontalPadding, vertical = 20.dp),
     ) {
         Column {
             Text(
@@ -660,7 +661,7 @@ internal fun RouteItem(duration: String, distance: String, onClick: () -> Unit) 
         Box(
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .size(ButtonSize)
+                .size(buttonSize)
                 .background(DropInTheme.colors.primaryColor, DropInTheme.shapes.searchBarShape),
             contentAlignment = Alignment.Center
         ) {
@@ -888,7 +889,7 @@ private fun VehicleTabs(
     ScrollableTabRow(
         selectedTabIndex = selectedTabIndex,
         backgroundColor = Color.Transparent,
-        edgePadding = MainHorizontalPadding,
+        edgePadding = mainHorizontalPadding,
         indicator = {},
         divider = {}
     ) {

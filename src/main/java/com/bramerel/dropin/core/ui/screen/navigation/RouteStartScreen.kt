@@ -273,8 +273,8 @@ internal fun BoxScope.StepCard(
                 }
 
                 Card(
-                    shape = DropInTheme.getShapes().stepCardShape,
-                    backgroundColor = DropInTheme.getColors().backgroundColor,
+                    shape = DropInTheme.shapes.stepCardShape,
+                    backgroundColor = DropInTheme.colors.backgroundColor,
                     elevation = allShadowDp,
                 ) {
 
@@ -331,9 +331,9 @@ private fun HandleCard(
         if (pagerState.targetPage != state.userIndex) {
             mapController.setFollowUserMode(0)
             if (!isPresetting) {
-                mapController.focusOnRoute(
-                    state.instructionIndex, state.currentStep?.floorId
-                )
+                state.currentStep?.floorId?.let { floorId ->
+                    mapController.focusOnRoute(state.instructionIndex, floorId)
+                }
             }
         }
         // adjust to "actual" instruction index
@@ -346,7 +346,7 @@ private fun HandleCard(
         if (!isPresetting) {
             if (followUserMode != 8) {
                 mapController.focusOnRoute(
-                    state.instructionIndex, state.currentStep?.floorId
+                    state.instructionIndex, state.currentStep?.floorId ?: return@LaunchedEffect
                 )
             }
         }
@@ -398,7 +398,7 @@ private fun HandleRoute(
         // Clearing on dispose makes sure no route stays drawn after the screen or the route
         // changes.
         onDispose {
-            mapController.clearRoute()
+            mapController.removeRoute()
         }
     }
 }
@@ -485,7 +485,7 @@ fun RouteStartScreen(
     val bottomSheetState = LocalDropInContext.current.bottomSheetState
     val mapController = LocalDropInContext.current.mapController
     // This follow mode value feeds HandleCard; StepCard gets its own collection further down.
-    val currentFollowUserMode by mapController.getCurrentFollowUserMode()
+    val currentFollowUserMode by mapController.currentFollowUserMode
         .collectAsStateWithLifecycle()
 
     // The page count is read through a lambda, so the pager grows or shrinks with the step list
@@ -541,7 +541,7 @@ fun RouteStartScreen(
         stepList = displayState.stepList,
         doneIndex = displayState.doneIndex,
         userIndex = displayState.userIndex,
-        currentMode = mapController.getCurrentFollowUserMode().collectAsStateWithLifecycle().value,
+        currentMode = mapController.currentFollowUserMode.collectAsStateWithLifecycle().value,
         pagerState = cardPagerState,
         isComplete = displayState.isComplete,
         mapController = mapController,
@@ -580,16 +580,16 @@ private fun ArrivedStepItem(step: RouteStartUIState.Step, onEndRoute: () -> Unit
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            val colorSetting = DropInTheme.getColors()
+            val colorSetting = DropInTheme.colors
             Text(
                 text = step.desName,
-                style = DropInTheme.getTextStyles().body(DropInTextStyles.Weight.Bold),
+                style = DropInTheme.textStyles.body(DropInTextStyles.Weight.Bold),
                 color = colorSetting.titleTextColor
             )
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = step.buildingName,
-                style = DropInTheme.getTextStyles().footnote(DropInTextStyles.Weight.Regular),
+                style = DropInTheme.textStyles.footnote(DropInTextStyles.Weight.Regular),
                 color = colorSetting.subTitleTextColor,
             )
         }
@@ -616,7 +616,7 @@ private fun RegularStepItem(step: RouteStartUIState.Step, needShowLatLng: Boolea
         Icon(
             painter = painterResource(id = step.iconRes),
             contentDescription = "",
-            tint = DropInTheme.getColors().primaryColor
+            tint = DropInTheme.colors.primaryColor
         )
 
         Spacer(modifier = Modifier.width(10.dp))
@@ -628,8 +628,8 @@ private fun RegularStepItem(step: RouteStartUIState.Step, needShowLatLng: Boolea
         ) {
             Text(
                 text = step.description,
-                style = DropInTheme.getTextStyles().subHeadline(DropInTextStyles.Weight.Bold),
-                color = DropInTheme.getColors().titleTextColor
+                style = DropInTheme.textStyles.subHeadline(DropInTextStyles.Weight.Bold),
+                color = DropInTheme.colors.titleTextColor
             )
             Spacer(modifier = Modifier.height(5.dp))
 
@@ -645,8 +645,8 @@ private fun RegularStepItem(step: RouteStartUIState.Step, needShowLatLng: Boolea
 
             Text(
                 text = textDescription,
-                style = DropInTheme.getTextStyles().footnote(DropInTextStyles.Weight.Regular),
-                color = DropInTheme.getColors().tagTextUnSelected,
+                style = DropInTheme.textStyles.footnote(DropInTextStyles.Weight.Regular),
+                color = DropInTheme.colors.tagTextUnSelected,
             )
         }
     }
@@ -700,7 +700,7 @@ private fun StepIndicator(
     val currentPointSize = 6.dp
     val userCurrentPointSize = 8.dp
     val wayPointSize = 12.dp
-    val colorSettings = DropInTheme.getColors()
+    val colorSettings = DropInTheme.colors
     val activeColor = colorSettings.primaryColor
     val doneColor = colorSettings.secondaryColor
     val idleColor = Color(Grey_5)
@@ -800,8 +800,8 @@ private fun StepIndicator(
                     if (hasNum) {
                         Text(
                             text = (index + 1).toString(),
-                            style = DropInTheme.getTextStyles().caption2(DropInTextStyles.Weight.Regular),
-                            color = DropInTheme.getColors().backgroundColor,
+                            style = DropInTheme.textStyles.caption2(DropInTextStyles.Weight.Regular),
+                            color = DropInTheme.colors.backgroundColor,
                             fontSize = 8.sp,
                         )
                     }
@@ -821,15 +821,15 @@ internal fun FollowModeShortcut(modifier: Modifier = Modifier, onClick: () -> Un
         onClick = onClick,
         modifier = modifier.height(36.dp).widthIn(min = 150.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = DropInTheme.getColors().backgroundColor,
-            contentColor = DropInTheme.getColors().primaryColor
+            backgroundColor = DropInTheme.colors.backgroundColor,
+            contentColor = DropInTheme.colors.primaryColor
         ),
-        shape = DropInTheme.getShapes().searchBarShape
+        shape = DropInTheme.shapes.searchBarShape
     ) {
         Text(
             text = stringResource(R.string.route_follow_mode_shortcut),
-            style = DropInTheme.getTextStyles().footnote(DropInTextStyles.Weight.Regular),
-            color = DropInTheme.getColors().primaryColor
+            style = DropInTheme.textStyles.footnote(DropInTextStyles.Weight.Regular),
+            color = DropInTheme.colors.primaryColor
         )
     }
 }
@@ -958,13 +958,13 @@ private fun RouteStartMainContent(
                     CircleShape
                 )
                 .background(
-                    color = DropInTheme.getColors().backgroundColor
+                    color = DropInTheme.colors.backgroundColor
                 )
         ) {
             // The inner arrow button calls onReturn as well, so a tap does the same thing
             // whichever button receives it.
             LeftArrowButton(
-                tint = DropInTheme.getColors().subTitleTextColor,
+                tint = DropInTheme.colors.subTitleTextColor,
                 onClick = onReturn
             )
         }

@@ -17,13 +17,13 @@ fun SelectLocationOnMapNavi(it: NavBackStackEntry) {
     val navController = LocalDropInContext.current.navController
     val bramerelDropInViewModel = LocalDropInContext.current.bramerelDropInViewModel
     SelectLocationOnMapScreen(
-        {
+        { point ->
             // getBackStackEntry throws if no route navigation entry is on the stack, so this
             // screen must be reached from it.
             val parentBackStackEntry =
                 navController.getBackStackEntry(Routes.routerName<RouteNavigationRoute>())
-            // Here it is the lambda's own argument, not the back stack entry parameter.
-            bramerelDropInViewModel.produceRoutePoint(it)
+            // The picked point is the lambda's own argument, not the back stack entry parameter.
+            bramerelDropInViewModel.produceRoutePoint(point)
             // With inclusive set to false, the route navigation entry stays and only the entries
             // above it are popped.
             navController.popBackStack(parentBackStackEntry.destination.id, false)

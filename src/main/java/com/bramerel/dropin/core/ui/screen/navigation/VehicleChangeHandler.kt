@@ -6,6 +6,6 @@ package com.bramerel.dropin.core.ui.screen.navigation
 import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.viewmodel.RoutePlannerViewModel
 
-fun vehicleChangeHandler(viewModel: RoutePlannerViewModel): (DIConfig.NavigationMode) -> Unit = { mode ->
+internal fun vehicleChangeHandler(viewModel: RoutePlannerViewModel): (DIConfig.NavigationMode) -> Unit = { mode ->
     viewModel.changeVehicle(mode)
 }

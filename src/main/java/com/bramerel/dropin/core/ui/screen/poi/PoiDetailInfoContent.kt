@@ -14,6 +14,7 @@ import com.bramerel.dropin.R
 import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.utils.getOpenStatus
+import com.bramerel.dropin.core.utils.nameWithLocale
 
 class PoiDetailInfoContent(
     private val diConfig: DIConfig,

@@ -36,6 +36,7 @@ import com.bramerel.dropin.core.ui.component.ShareButton
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.utils.getOpenStatus
+import com.bramerel.dropin.core.utils.nameWithLocale
 
 /**
  * Because the class implements a composable function type, one instance can be passed anywhere a

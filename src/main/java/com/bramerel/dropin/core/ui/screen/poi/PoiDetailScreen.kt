@@ -67,6 +67,7 @@ import com.bramerel.dropin.core.utils.getDescriptionWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.dropin.core.utils.getString
 import com.bramerel.dropin.core.utils.applyHtmlTag
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.utils.toMarkers
 import com.bramerel.dropin.core.viewmodel.PoiDetailViewModel
 import com.bramerel.dropin.core.viewmodel.core.PoiThings

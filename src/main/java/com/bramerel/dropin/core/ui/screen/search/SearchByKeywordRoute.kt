@@ -5,5 +5,5 @@ package com.bramerel.dropin.core.ui.screen.search
 
 import com.bramerel.dropin.core.ui.route.Routes
 
-internal class SearchByKeywordRoute(internal val venueId: String) : Routes {
+class SearchByKeywordRoute(internal val venueId: String) : Routes {
 }

@@ -72,14 +72,16 @@ import com.bramerel.dropin.core.ui.component.MyBottomSheetState
 import com.bramerel.dropin.core.ui.component.MyDivider
 import com.bramerel.dropin.core.ui.component.SearchBar
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
-import com.bramerel.dropin.core.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import com.bramerel.dropin.core.ui.route.LocalDropInContext
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
+import com.bramerel.dropin.core.utils.defaultCategory
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.dropin.core.utils.getOpenStatus
 import com.bramerel.dropin.core.utils.logD
 import com.bramerel.dropin.core.utils.contractFloorAndVenueBuildingName
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.utils.toMarkers
 import com.bramerel.dropin.core.viewmodel.SearchByInputViewModel
 import com.bramerel.dropin.core.viewmodel.core.NavigationThings

@@ -321,7 +321,7 @@ private fun FloorSelectorMainContent(
  * Main UI
  */
 @Composable
-fun FloorSelectorScreen(
+internal fun FloorSelectorScreen(
     controller: IMapController?,
     bramerelDropInViewModel: BramerelDropInViewModel,
     onBuildingSelected: (String) -> Unit,

@@ -49,7 +49,7 @@ internal class StartShoplusAction(
                     gson.toJson(it.id)
                 }
             bundle.putString("floor.current.floorID", floorId)
-            eventDispatcher.startShoplus(bundle)
+            eventDispatcher.dispatchShoplusStartAction(bundle)
         }
     }
 }

@@ -40,6 +40,7 @@ import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.utils.getDescriptionWithLocale
 import com.bramerel.dropin.core.utils.getNameWithLocale
 import com.bramerel.dropin.core.utils.getOpenStatus
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.utils.sort
 
 @Composable

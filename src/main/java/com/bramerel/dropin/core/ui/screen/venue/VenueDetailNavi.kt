@@ -27,7 +27,7 @@ fun VenueDetailNavi(it: NavBackStackEntry) {
         },
         onBuildingItemClick = eventDispatcher::dispatchVenueOnBuildingClick,
         onGetData = eventDispatcher::dispatchEntranceEvent,
-        onSearchBarClick = eventDispatcher::dispatchVenueOnSearchByKeyword,
+        onSearchBarClick = { venueId -> venueId?.let(eventDispatcher::dispatchVenueOnSearchByKeyword) },
         onCategoryButtonClick = eventDispatcher::dispatchVenueOnSearchByCategory,
         onDirection = eventDispatcher::dispatchVenueOnDirect,
         onClose = eventDispatcher::dispatchVenueOnClose,

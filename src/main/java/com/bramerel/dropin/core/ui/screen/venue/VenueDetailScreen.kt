@@ -383,7 +383,7 @@ fun VenueDetailScreen(
  * the Cognito ID token. The `Gson` instance is resolved from Koin's global context, which throws
  * if no definition is registered.
  */
-private fun createShoplusContext(
+internal fun createShoplusContext(
     currentBuilding: IndoorBuilding?,
     venue: Venue?,
     currentFloor: FloorInfo?

@@ -11,5 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class PoiCategoryInfo(
     var category: String = "",
     var title: MultilingualObject<String>? = null,
-    var description: String? = null
+    var description: String? = null,
+    var categoryId: String = ""
 ) : Parcelable
