@@ -52,7 +52,7 @@ private fun HandlePinOnMap(controller: IMapController, info: ShareLocationInfo) 
 private fun ShareLocationMainContent(
     info: ShareLocationInfo,
     onDirect: (ShareLocationInfo) -> Unit,
-    onClose: (String) -> Unit
+    onClose: (String?) -> Unit
 ) {
     // Back navigation here and the cancel button below both call onClose with the same venueId, so
     // callers get one kind of close event.
