@@ -5,6 +5,7 @@
 package com.prisavex.awe
 
 import com.asiaworld.expo.R
+import com.bramerel.dropin.api.DISdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.prisavex.awe.utils.AWENavType
@@ -18,5 +19,7 @@ class App : BaseApplication() {
         }
         // The venue's web pages live under a base URL that is a setting.
         AWENavType.webBaseUrl = getString(R.string.web_base_url)
+        // The drop-in map SDK: Koin with its modules, and the map's token from the manifest's app id and secret.
+        DISdk.init(this)
     }
 }
