@@ -122,6 +122,8 @@ final class MainApi {
             case "GET importantnotice/all": return notices(s, L);
             case "GET advertisement/random": return advertisement(L);
             case "POST notificationhubregister/create": return hubCreate(r.json(), L);
+            // the app updates with an empty registration id until it holds one: that makes a new registration
+            case "POST notificationhubregister/update": return hubCreate(r.json(), L);
             case "POST pushmessage/messagesbytoken": return messages(r.json(), L);
             case "POST pushmessage/messagesbymemberidanditemid": return message(r.json(), false, L);
             case "POST pushmessage/deletepushmessagebyitemid": return message(r.json(), true, L);

@@ -6,6 +6,7 @@ package com.prisavex.awe
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.prisavex.awe.service.FirebaseService
 
 class App : BaseApplication() {
     override fun onCreate() {
@@ -14,5 +15,7 @@ class App : BaseApplication() {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it) }
         }
+        // The push channel "awe" and the context that FirebaseService posts notifications with.
+        FirebaseService.createChannelAndHandleNotifications(this)
     }
 }
