@@ -2,6 +2,9 @@ package com.prisavex.awe.push
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.widget.CheckBox
 import android.widget.EditText
 import com.asiaworld.expo.R
@@ -35,7 +38,13 @@ class VerifyAirportStaffTest {
     private val server: StubServer = PushTestSupport.startServer()
 
     @Before
-    fun loggedIn() = accessTokenManager.setToken("10001")
+    fun loggedInWithABackCamera() {
+        accessTokenManager.setToken("10001")
+        // the host's camera: one back camera for CameraX to select
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(PushTestSupport.app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+    }
 
     @After
     fun stop() = server.stop()
