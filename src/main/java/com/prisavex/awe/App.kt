@@ -9,6 +9,7 @@ import com.bramerel.dropin.api.DISdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.prisavex.awe.utils.AWENavType
+import com.prisavex.awe.service.FirebaseService
 
 class App : BaseApplication() {
     override fun onCreate() {
@@ -21,5 +22,7 @@ class App : BaseApplication() {
         AWENavType.webBaseUrl = getString(R.string.web_base_url)
         // The drop-in map SDK: Koin with its modules, and the map's token from the manifest's app id and secret.
         DISdk.init(this)
+        // The push channel "awe" and the context that FirebaseService posts notifications with.
+        FirebaseService.createChannelAndHandleNotifications(this)
     }
 }
