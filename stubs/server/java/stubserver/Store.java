@@ -103,7 +103,7 @@ final class Store {
     }
 
     String issueOtp(List<String> keys) {
-        String code = rnd(6, "0123456789");
+        String code = rnd(4, "0123456789");
         for (String k : keys) otps.put(k, new Ticket(code, k, propLong("stub.otp.ttlSeconds", 600)));
         if (Boolean.getBoolean("stub.log")) System.out.println("one-time code for " + keys + ": " + code);
         return code;

@@ -26,6 +26,13 @@ import com.prisavex.awe.ui.main.AWEPromotionsWebFragment
 import com.prisavex.awe.ui.menu.AWENotificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.menu.AWETermsOfUseFragment
+import com.prisavex.awe.ui.register.AWECaptchaCodeFragment
+import com.prisavex.awe.ui.register.AWEExistingMemberFragment
+import com.prisavex.awe.ui.register.AWERegisterFormFragment
+import com.prisavex.awe.ui.register.AWESignUpFragment
+import com.prisavex.awe.ui.register.AWEUpdateFromFragment
+import com.prisavex.awe.ui.remove.AWERemoveAccountFragment
+import com.prisavex.awe.ui.remove.AWERemoveAccountSuccessFragment
 import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffFragment
 import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffNoRecordFragment
 import com.prisavex.awe.ui.verify.AWEVerifyAirportStaffNotMatchFragment
@@ -41,7 +48,7 @@ enum class AWENavType(
     ABOUT_AWE("about", "about", R.string.about_awe),
     ASIA_WORLD_CLUB("club", "club", R.string.club),
     BRAMEREL_MAP("map", null, R.string.venue_map),
-    CAPTCHA_CODE("captcha", null, R.string.sign_up),
+    CAPTCHA_CODE("captcha", null, R.string.sign_up, AWECaptchaCodeFragment()),
     CHANGE_BOOKING("change-booking", "booking/change", R.string.my_booking),
     CLUB_TERMS_AND_CONDITION("club-terms", "club/terms", R.string.terms_and_conditions),
     CONTACT_US("contact", "contact", R.string.contact_us),
@@ -49,7 +56,7 @@ enum class AWENavType(
     DOCUMENT_VIEW("document", null, null, AWEWebViewFragment()),
     EDIT_PROFILE("edit-profile", null, R.string.edit_profile),
     EVENTS_CALENDAR("events", "events", R.string.events, AWEEventsCalendarFragment()),
-    EXISTING_MEMBER("existing-member", null, R.string.sign_up),
+    EXISTING_MEMBER("existing-member", null, R.string.sign_up, AWEExistingMemberFragment()),
     FOOD_BEVERAGE("food-beverage", "food-beverage", R.string.food_beverage, AWEFoodBeverageFragment()),
     GETTING_HERE("getting-here", "getting-here", R.string.getting_here),
     GUEST_SERVICES("guest-services", "guest-services", R.string.guest_services),
@@ -71,16 +78,16 @@ enum class AWENavType(
     PROMOTIONS("promotions", null, R.string.promotions, AWEPromotionsFragment()),
     PROMOTIONS_DETAILS("promotion", "promotions/", R.string.promotions, AWEPromotionsDetailsFragment()),
     PROMOTIONS_WEB("promotions-web", "promotions", R.string.promotions, AWEPromotionsWebFragment()),
-    REGISTER_FORM("register", null, R.string.sign_up),
-    REMOVE_ACCOUNT("remove-account", null, R.string.remove_account),
-    REMOVE_ACCOUNT_SUCCESS("remove-account-success", null, R.string.remove_account),
+    REGISTER_FORM("register", null, R.string.sign_up, AWERegisterFormFragment()),
+    REMOVE_ACCOUNT("remove-account", null, R.string.remove_account, AWERemoveAccountFragment()),
+    REMOVE_ACCOUNT_SUCCESS("remove-account-success", null, R.string.remove_account, AWERemoveAccountSuccessFragment()),
     SETTING("setting", null, R.string.setting, AWESettingFragment()),
     SET_PASSWORD("set-password", null, R.string.set_password),
-    SIGN_UP("sign-up", null, R.string.sign_up),
+    SIGN_UP("sign-up", null, R.string.sign_up, AWESignUpFragment()),
     TABLE_RESERVATION("table-reservation", "table-reservation", R.string.table_reservation),
     TERMS_OF_USE("terms", "terms", R.string.terms_of_use, AWETermsOfUseFragment()),
     TRANSPORTATION_OF_THE_DAY("transportation", "transportation", R.string.transportation_of_the_day),
-    UPDATE_PROFILE("update-profile", null, R.string.edit_profile),
+    UPDATE_PROFILE("update-profile", null, R.string.edit_profile, AWEUpdateFromFragment()),
     VENUE_MAP("venue-map", null, R.string.venue_map),
     VERIFICATION("verification", null, R.string.verification, AWEVerificationFragment()),
     VERIFY_AIRPORT_STAFF("verify-airport-staff", null, R.string.verify_airport_staff, AWEVerifyAirportStaffFragment()),

@@ -1143,7 +1143,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                 dataManager.tokenForCoupon = tokenForCoupon ?: ""
                 dataManager.clearCachedData()
                 callUpdateAppInfoAPI(true) {
-                    retrieveFCMToken()
+                    retrieveFCMToken(LoginGoToMainCallback(this))
                 }
             }
         }
