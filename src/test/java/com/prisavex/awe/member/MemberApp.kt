@@ -1,0 +1,115 @@
+/*
+ * Test helper for the member screens: the stand-in servers, the app's main screen, a member logged in
+ * through the app's own login screens, and the app's way of opening the other screens.
+ */
+package com.prisavex.awe.member
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.asiaworld.expo.R
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.prisavex.awe.activity.AWEMainActivity
+import com.prisavex.awe.activity.AWENavActivity
+import com.prisavex.awe.utils.AWENavType
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+class MemberApp {
+    companion object {
+        const val EMAIL = "chan.taiman@example.com"
+        const val PASSWORD = "Passw0rd!"
+        const val MEMBER_CODE = "AWE000001"
+
+        init {
+            // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        /** Reads the QR code drawn in a bitmap. */
+        fun decodeQR(bitmap: Bitmap): String {
+            val pixels = IntArray(bitmap.width * bitmap.height)
+            bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+            val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+            return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        }
+
+        /** The texts that the user can see on an activity's screen. */
+        fun texts(activity: Activity): List<String> = views(activity.window.decorView)
+            .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
+
+        fun views(v: View): List<View> =
+            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        /** Runs the main looper (network replies arrive on it) for a while. */
+        fun settle(seconds: Double = 2.0) {
+            val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+            do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (System.currentTimeMillis() < end)
+        }
+
+        /** Opens the activity that [from] has just started, as the system would. */
+        fun <T : Activity> next(from: Activity): T {
+            var intent: Intent? = shadowOf(from).nextStartedActivity
+            val end = System.currentTimeMillis() + 10_000
+            while (intent == null && System.currentTimeMillis() < end) {
+                settle(0.1)
+                intent = shadowOf(from).nextStartedActivity
+            }
+            intent ?: error("${from.javaClass.simpleName} started nothing")
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<T>
+            return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        }
+    }
+
+    val server: StubServer = StubServer.start(8099)
+    val main: AWEMainActivity = Robolectric.buildActivity(AWEMainActivity::class.java).setup().get().also { settle() }
+
+    /**
+     * Logs the seed member in through the app's login and password screens, then opens the My account tab,
+     * which loads the member's profile (the other member screens read it).
+     */
+    fun logIn() {
+        val login = open(AWENavType.LOGIN)
+        login.findViewById<TextInputLayout>(R.id.emailTF).editText!!.setText(EMAIL)
+        login.findViewById<View>(R.id.confirmBtn).performClick()
+        settle()
+        val password: AWENavActivity = next(login)
+        password.findViewById<TextInputLayout>(R.id.passwordTF).editText!!.setText(PASSWORD)
+        password.findViewById<View>(R.id.confirmBtn).performClick()
+        settle()
+        main.findViewById<View>(R.id.nav_my_profile).performClick()
+        settle(3.0)
+    }
+
+    /** Opens a screen of the app's navigation activity as the app does. */
+    fun open(navType: AWENavType, extraInfo: String? = null): AWENavActivity {
+        AWENavActivity.startNavActivity(main, navType, extraInfo)
+        return next(main)
+    }
+
+    fun stop() = server.stop()
+}
+
+/** The texts of the dialogs that an activity shows. */
+fun dialogTexts(activity: androidx.fragment.app.FragmentActivity): List<String> =
+    activity.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+        .mapNotNull { it.dialog?.window?.decorView ?: it.view }.flatMap { MemberApp.views(it) }
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
+
+/** Taps a button of the dialog that an activity shows. */
+fun tapDialog(activity: androidx.fragment.app.FragmentActivity, id: Int) {
+    activity.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
+        .let { it.dialog?.findViewById<View>(id) ?: it.requireView().findViewById(id) }.performClick()
+    MemberApp.settle()
+}

@@ -1,0 +1,52 @@
+package com.prisavex.awe.member
+
+import android.content.Context
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import androidx.test.core.app.ApplicationProvider
+import com.asiaworld.expo.R
+import com.prisavex.awe.activity.AWEWifiActivity
+import com.prisavex.awe.member.MemberApp.Companion.next
+import com.prisavex.awe.member.MemberApp.Companion.settle
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+
+@RunWith(RobolectricTestRunner::class)
+class WifiTest {
+    private val m = MemberApp()
+
+    @After
+    fun stop() = m.stop()
+
+    @Test
+    fun memberExtendsTheWifiSessionOfThisDevice() {
+        val wifi = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setInetAddress(InetAddress.getByName("10.20.0.15"))
+        shadowOf(wifi).setConnectionInfo(info)
+        m.logIn()
+        AWEWifiActivity.goToWifi(m.main)
+        val screen: AWEWifiActivity = next(m.main)
+        screen.findViewById<android.view.View>(R.id.freeWifiBtn).performClick()
+        settle()
+        val texts = dialogTexts(screen)
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.msg_extend_wifi_success)))
+    }
+
+    @Test
+    fun unknownAddressIsRefused() {
+        m.logIn()
+        AWEWifiActivity.goToWifi(m.main)
+        val screen: AWEWifiActivity = next(m.main)
+        screen.findViewById<android.view.View>(R.id.freeWifiBtn).performClick()
+        settle()
+        val texts = dialogTexts(screen)
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.error_msg_extend_wifi_fail)))
+    }
+}
