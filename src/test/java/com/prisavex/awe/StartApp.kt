@@ -42,7 +42,6 @@ class StartApp {
         init {
             // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
             System.setProperty("java.vm.name", "Dalvik")
-            androidkeystore.AndroidKeyStoreProvider.install()
         }
     }
 
@@ -98,7 +97,8 @@ class StartApp {
             "tap" -> if (arg.startsWith("@id/")) byId(arg.removePrefix("@id/")).performClick() else tapText(arg)
             "type" -> {
                 val (id, text) = arg.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                byId(id.removePrefix("@id/")).let { it as? EditText ?: (it as TextInputLayout).editText!! }.setText(text)
+                // a TextInputLayout's id types into its EditText
+                byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
             }
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "wait" -> {}
