@@ -35,7 +35,7 @@ public final class ChildrenExtractor implements kotlin.reflect.jvm.internal.impl
                 // Reading the field makes sure its class is initialized.
                 int searchFlag = BuildingSearchService.initMarker;
                 Collection items = ((ItemCollection) typedNode).getItems();
-                ArrayList values = new ArrayList(CollectionsKt.i(items));
+                ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
                     // Each element must itself be an ItemCollection, and the output keeps the
