@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -24,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bramerel.positioning.utils.cache.CacheDatabase;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -96,6 +99,65 @@ public final class PositioningTestSupport {
             results.add(result);
         }
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+    }
+
+    /** Makes the scan results that the Wi-Fi shadow holds arrive, as a finished scan does. */
+    public static void scanArrives() {
+        app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A GPS fix from the location provider. */
+    public static void gpsFix(double lat, double lon, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends one event of the device's sensor of that type to the listeners registered for sensors. */
+    public static void sense(int type, float... values) {
+        SensorManager sensorManager = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensorManager.getDefaultSensor(type))
+                .setValues(values).setTimestamp(SystemClock.elapsedRealtimeNanos()).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
+    }
+
+    /** Waits until that many sensor listeners are registered (the samplers start on a pool). */
+    public static boolean sensorsListening(int count) throws InterruptedException {
+        SensorManager sensorManager = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        return idleUntil(() -> shadowOf(sensorManager).getListeners().size() >= count, 5000);
+    }
+
+    /** The phone lies flat with its top toward the compass heading (degrees), for that many rotation-vector events. */
+    public static void face(double heading, int events) {
+        double half = Math.toRadians(-heading) / 2;
+        for (int i = 0; i < events; i++) {
+            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, (float) Math.sin(half), (float) Math.cos(half));
+        }
+    }
+
+    /** The accelerometer of a walk: 50 calibration samples, then a peak and a valley per step, 350 ms apart. */
+    public static void walk(int steps) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            accelerate(9.8f, 1);
+            Thread.sleep(20);
+        }
+        accelerate(9.8f, 4);
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(350);
+            accelerate(14f, 4);
+            accelerate(8f, 4);
+        }
+        accelerate(9.8f, 4);
+    }
+
+    private static void accelerate(float magnitude, int samples) {
+        for (int i = 0; i < samples; i++) {
+            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, magnitude);
+        }
     }
 
     /** Runs the main looper until the condition holds or the time (real ms) is up. */
