@@ -94,13 +94,18 @@ public final class MapService {
         JsonObject r = JsonParser.parseString(body).getAsJsonObject();
         String appId = str(r, "appId"), secret = str(r, "secret");
         boolean ok = false;
-        for (JsonElement k : keys.getAsJsonArray("keys")) ok |= appId.equals(str(k.getAsJsonObject(), "appId")) && secret.equals(str(k.getAsJsonObject(), "secret"));
+        String organization = "";
+        for (JsonElement k : keys.getAsJsonArray("keys")) {
+            boolean match = appId.equals(str(k.getAsJsonObject(), "appId")) && secret.equals(str(k.getAsJsonObject(), "secret"));
+            ok |= match;
+            if (match && k.getAsJsonObject().has("organization")) organization = str(k.getAsJsonObject(), "organization");
+        }
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));
         ex.getResponseHeaders().set("Date", http.format(new Date()));
         if (!ok) { send(ex, 200, obj("code", 1000401, "message", "Unknown appId or secret", "result", obj("errorMessage", "Unknown appId or secret", "idToken", null))); return; }
         long now = System.currentTimeMillis() / 1000;
-        JsonObject claims = obj("sub", appId, "pkg", str(r, "packageName"), "iat", now, "exp", now + keys.get("tokenSeconds").getAsLong());
+        JsonObject claims = obj("sub", appId, "organization", organization, "pkg", str(r, "packageName"), "iat", now, "exp", now + keys.get("tokenSeconds").getAsLong());
         send(ex, 200, obj("code", 0, "message", "ok", "result", obj("errorMessage", null, "idToken", jwt(claims))));
     }
 
