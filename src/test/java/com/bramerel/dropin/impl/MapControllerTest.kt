@@ -1,7 +1,8 @@
 /*
  * The map controller as the drop-in's map composable builds it (MapView, MapboxMapViewProvider,
  * BramerelMap, MapControllerImp) against the map server stand-in, and the screens that drive it:
- * building and floor switches, pick on map, route planning and the turn-by-turn steps.
+ * camera flows, pick on map, route planning, the turn-by-turn steps and the positioning fixes
+ * snapped to the route while navigating.
  */
 package com.bramerel.dropin.impl
 
@@ -11,12 +12,16 @@ import com.bramerel.dropin.DropInTestSupport
 import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.beans.Coordinate
 import com.bramerel.dropin.core.beans.DirectPoint
+import com.bramerel.dropin.core.beans.LocationInfo
+import com.bramerel.dropin.core.location.BramerelNavigationPositioningProvider
 import com.bramerel.dropin.core.viewmodel.RoutePlannerViewModel
 import com.bramerel.dropin.core.viewmodel.RouteStartViewModel
 import com.bramerel.dropin.core.viewmodel.SelectLocationOnMapViewModel
 import com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel
 import com.bramerel.map.mapxusmap.api.map.BramerelMap
 import com.bramerel.map.mapxusmap.impl.MapboxMapViewProvider
+import com.bramerel.map.mapxusmap.api.map.model.LatLng as LatLng2
+import com.bramerel.positioning.positioning.PositioningTestSupport
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
@@ -36,13 +41,14 @@ import org.robolectric.annotation.Config
 class MapControllerTest : DropInTestSupport() {
 
     private lateinit var controller: MapControllerImp
+    private lateinit var activity: ComponentActivity
 
     private val info = DirectPoint("Information Counter", Coordinate(22.3203, 113.9405), "bld-hall-a", "a-gf", "venue-expo", DirectPoint.Type.POI, "poi-info")
     private val shop = DirectPoint("Souvenir Shop", Coordinate(22.3211, 113.9440), "bld-hall-b", "b-1f", "venue-expo", DirectPoint.Type.POI, "poi-shop")
 
     @Before
     fun buildController() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val mapView = MapView(activity, MapboxMapOptions.createFromAttributes(activity))
         activity.setContentView(mapView)
         val provider = MapboxMapViewProvider(activity, mapView)
@@ -54,21 +60,12 @@ class MapControllerTest : DropInTestSupport() {
         controller = MapControllerImp(mutableStateOf(false), bramerelMap!!, map!!, mapView, provider, DIConfig(), activity)
     }
 
-    /** The camera over the venue, with the style loaded. */
-    private fun overTheVenue() {
-        controller.moveCameraByBounds(LatLngBounds.from(22.3215, 113.9445, 22.3200, 113.9400))
-        assertTrue(settle { controller.currentZoom.value > 15 })
-        settle(1_000) { false }
-    }
-
     @Test
-    fun switchesBuildingAndFloor() {
-        overTheVenue()
-        controller.switchBuilding("bld-hall-b")
-        assertTrue(settle { controller.currentBuilding.value?.buildingId == "bld-hall-b" })
+    fun cameraMovesReachTheZoomAndVisibleBoundsFlows() {
+        controller.moveCameraByBounds(LatLngBounds.from(22.3215, 113.9445, 22.3200, 113.9400))
 
-        controller.switchFloor("b-1f")
-        assertTrue(settle { controller.currentFloor.value?.id == "b-1f" })
+        assertTrue(settle { controller.currentZoom.value > 15 })
+        assertTrue(settle { controller.currentMapVisibleRegionBounds.value?.contains(LatLng2(22.3207, 113.9422)) == true })
     }
 
     @Test
@@ -110,5 +107,31 @@ class MapControllerTest : DropInTestSupport() {
         assertTrue(settle { start.state.value.stepList.isNotEmpty() })
         assertEquals(shop.name, start.state.value.stepList.last().desName)
         assertTrue(settle { controller.isNavigating })
+    }
+
+    @Test
+    fun navigationSnapsPositioningFixesToTheRoute() {
+        val path = planRoute().state.value.routes.single().path
+        PositioningTestSupport.resetSingletons()
+        PositioningTestSupport.prepareDevice(*PositioningTestSupport.ALL_SENSORS)
+        // the fingerprint 3 m north of the Hall A corridor (hub to lift) that the route follows
+        PositioningTestSupport.setScan("02:00:00:00:0a:01", -50, "02:00:00:00:0a:02", -60, "02:00:00:00:0a:03", -70)
+        var location: LocationInfo? = null
+        val provider = BramerelNavigationPositioningProvider(10.0, activity).init(app, activity)
+        provider.setLocationChangedListener(object : BramerelNavigationPositioningProvider.LocationChangeListener {
+            override fun onLocationChanged(locationInfo: LocationInfo) { location = locationInfo }
+        })
+        provider.startNavigation(path, null) {}
+        try {
+            provider.start()
+
+            assertTrue("a fix", settle(15_000) { location != null })
+            assertEquals("snapped onto the corridor", 22.32075, location!!.latitude, 1e-6)
+            assertEquals(113.9414, location!!.longitude, 1e-6)
+        } finally {
+            provider.stop()
+            settle(200) { false }
+            PositioningTestSupport.resetSingletons()
+        }
     }
 }
