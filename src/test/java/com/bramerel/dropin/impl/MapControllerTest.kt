@@ -1,11 +1,13 @@
 /*
  * The map controller as the drop-in's map composable builds it (MapView, MapboxMapViewProvider,
  * BramerelMap, MapControllerImp) against the map server stand-in, and the screens that drive it:
- * camera flows, pick on map, route planning, the turn-by-turn steps and the positioning fixes
+ * camera flows, a venue marker's tap, pick on map, route planning, the turn-by-turn steps and the positioning fixes
  * snapped to the route while navigating.
  */
 package com.bramerel.dropin.impl
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import com.bramerel.dropin.DropInTestSupport
@@ -13,7 +15,9 @@ import com.bramerel.dropin.api.DIConfig
 import com.bramerel.dropin.core.beans.Coordinate
 import com.bramerel.dropin.core.beans.DirectPoint
 import com.bramerel.dropin.core.beans.LocationInfo
+import com.bramerel.dropin.core.data.remote.repository.VenueRepository
 import com.bramerel.dropin.core.location.BramerelNavigationPositioningProvider
+import com.bramerel.dropin.core.marker.VenueMarker
 import com.bramerel.dropin.core.viewmodel.RoutePlannerViewModel
 import com.bramerel.dropin.core.viewmodel.RouteStartViewModel
 import com.bramerel.dropin.core.viewmodel.SelectLocationOnMapViewModel
@@ -27,6 +31,9 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -66,6 +74,27 @@ class MapControllerTest : DropInTestSupport() {
 
         assertTrue(settle { controller.currentZoom.value > 15 })
         assertTrue(settle { controller.currentMapVisibleRegionBounds.value?.contains(LatLng2(22.3207, 113.9422)) == true })
+    }
+
+    @Test
+    fun tappedVenueMarkerReachesTheVenueClickFlow() {
+        val venue = await { koin<VenueRepository>().searchVenueListByBounds("Expo", null, 1, 10) }.single()
+        controller.moveCameraByBounds(LatLngBounds.from(22.3215, 113.9445, 22.3200, 113.9400))
+        assertTrue(settle { controller.currentZoom.value > 15 && runCatching { controller.mMarkerManager }.isSuccess })
+        controller.observeRouteCycle("com.bramerel.dropin.core.ui.screen.landing.LandingPageRoute")
+        val clicks = CopyOnWriteArrayList<String>()
+        val job = CoroutineScope(Dispatchers.Main).launch { controller.venueFromMarkerClick.collect { clicks.add(it) } }
+
+        controller.updateVenueAnnotations(VenueMarker(venue, venue.id, venue.labelCenter.lat, venue.labelCenter.lon))
+        settle(1_000) { false }
+        val at = controller.mapboxMap.projection.toScreenLocation(LatLng(venue.labelCenter.lat, venue.labelCenter.lon))
+        val t = SystemClock.uptimeMillis()
+        controller.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        controller.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+
+        assertTrue(settle { clicks.isNotEmpty() })
+        assertEquals(listOf("venue-expo"), clicks)
+        job.cancel()
     }
 
     @Test
