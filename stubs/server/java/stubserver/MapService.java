@@ -1,7 +1,7 @@
 // Stand-in for the indoor map SDK's servers (verification, map API, styles, cache control), written for local
 // runs and tests. install(server) registers everything under /map/. Data: <stub.data.dir>/map/*.json
 // (default stubs/server/data). Replies use the SDK's envelope {code (0 = ok), message, result}; errors {code, message}.
-//   POST sc/api/v1/apikeys/auth            {appId, packageName, secret, sha1} -> {result:{idToken}} (HS256 JWT with exp)
+//   POST sc/api/v1/apikeys/auth            {appId, packageName, secret, sha1} -> {result:{idToken}} (HS256 JWT with exp and the key's organization)
 //   GET  api/v4/buildings[/{ids}|/floors/{floorId}], api/v4/venues[/{id}]   keywords, bbox, center+distance, offset+page
 //   GET  api/v3/pois, api/v4/pois/{ids}, api/v3/pois/orientation, api/v2/categories/pois, api/v5/categories/group
 //   POST api/v3/route/query                {points:[{lon,lat,floorId}]} -> shortest path (Dijkstra) over walkways.json
