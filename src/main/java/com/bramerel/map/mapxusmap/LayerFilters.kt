@@ -24,8 +24,17 @@ object LayerFilters {
 
     fun getFilter(layer: Layer): Expression? = layer.filter
 
+    /**
+     * Applies a building layer's overview value: a number per feature (1.0 shown, 0.0 hidden) that
+     * becomes the opacity of the layer's kind, so its features stay queryable while hidden.
+     */
     fun setFilter(layer: Layer, expression: Expression?) {
-        layer.setFilter(expression)
+        when (layer) {
+            is FillLayer -> layer.setProperties(PropertyFactory.fillOpacity(expression))
+            is LineLayer -> layer.setProperties(PropertyFactory.lineOpacity(expression))
+            is SymbolLayer -> layer.setProperties(PropertyFactory.textOpacity(expression), PropertyFactory.iconOpacity(expression))
+            is CircleLayer -> layer.setProperties(PropertyFactory.circleOpacity(expression))
+        }
     }
 
     fun getSourceId(layer: Layer): String? = layer.sourceId

@@ -76,6 +76,20 @@ public final class PropertyFactory {
         return new PropertyValue<>("circle-opacity", value);
     }
 
+    public static PropertyValue<Expression> circleOpacity(Expression expression) {
+        return new PropertyValue<>("circle-opacity", expression);
+    }
+
+    // fill
+    public static PropertyValue<Expression> fillOpacity(Expression expression) {
+        return new PropertyValue<>("fill-opacity", expression);
+    }
+
+    // text
+    public static PropertyValue<Expression> textOpacity(Expression expression) {
+        return new PropertyValue<>("text-opacity", expression);
+    }
+
     // icon
     public static PropertyValue<String> iconImage(String value) {
         return new PropertyValue<>("icon-image", value);
