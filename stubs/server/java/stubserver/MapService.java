@@ -271,26 +271,26 @@ public final class MapService {
         return out;
     }
 
+    /** One group per category and venue: the POIs of that category in the bbox, counted per venue. */
     private JsonElement categoryGroups(Map<String, String> q) {
         JsonArray groups = new JsonArray();
         for (JsonElement e : categories) {
             JsonObject c = e.getAsJsonObject();
             if (!keywordMatch(c.get("title"), q.get("keywords")) && !(q.get("keywords") != null && str(c, "category").contains(q.get("keywords").toLowerCase(Locale.ROOT)))) continue;
-            int count = 0;
-            Set<String> venueIds = new LinkedHashSet<>();
+            Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject o : poiList()) {
                 JsonObject l = o.getAsJsonObject("location");
                 if (!inBbox(q.get("bbox"), l.get("lat").getAsDouble(), l.get("lon").getAsDouble(), null)) continue;
-                for (JsonElement pc : o.getAsJsonArray("category")) if (pc.getAsString().equals(str(c, "category"))) { count++; venueIds.add(str(o, "venueId")); }
+                for (JsonElement pc : o.getAsJsonArray("category")) if (pc.getAsString().equals(str(c, "category"))) counts.merge(str(o, "venueId"), 1, Integer::sum);
             }
-            if (count == 0) continue;
-            JsonObject g = c.deepCopy();
-            g.addProperty("count", count);
-            JsonArray vs = new JsonArray(), names = new JsonArray();
-            for (String v : venueIds) { vs.add(v); JsonObject vo = venue(v); if (vo != null) names.add(vo.get("name")); }
-            g.add("venueId", vs);
-            g.add("venueNames", names);
-            groups.add(g);
+            for (Map.Entry<String, Integer> v : counts.entrySet()) {
+                JsonObject g = c.deepCopy();
+                g.addProperty("count", v.getValue());
+                g.addProperty("venueId", v.getKey());
+                JsonObject vo = venue(v.getKey());
+                g.add("venueNames", vo == null ? new JsonObject() : vo.get("name"));
+                groups.add(g);
+            }
         }
         return obj("categoryGroups", groups, "total", groups.size());
     }
@@ -312,7 +312,7 @@ public final class MapService {
             if (!insidePolygon(b.getAsJsonArray("polygon"), lon, lat)) continue;
             for (JsonElement f : b.getAsJsonArray("floors"))
                 if (f.getAsJsonObject().get("ordinal").getAsInt() == ordinal)
-                    return obj("building", str(b, "buildingId"), "floor", f, "venue", str(b, "venueId"));
+                    return obj("building", byIds(buildings(), "buildingId", str(b, "buildingId")).get(0), "floor", f, "venue", venue(str(b, "venueId")));
         }
         return null;
     }

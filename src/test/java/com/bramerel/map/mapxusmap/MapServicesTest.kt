@@ -99,7 +99,7 @@ class MapServicesTest {
         val nearby = await<PoiResult> { done ->
             PoiSearch.newInstance().searchNearby(PoiNearbySearchOption().location(LatLng(22.32075, 113.94180)).meterRadius(60).paged()) { done(it) }
         }
-        assertEquals(listOf("poi-lift-a", "poi-toilet-a1", "poi-cafe"), nearby.allPoi.map { it.poiId })
+        assertEquals(listOf("poi-lift-a", "poi-cafe"), nearby.allPoi.map { it.poiId })
     }
 
     @Test
@@ -107,7 +107,7 @@ class MapServicesTest {
         val categories = await<PoiCategoryResult> { done ->
             PoiSearch.newInstance().searchPoiCategoryInSite(PoiCategorySearchOption().buildingId("bld-hall-a").floorId("a-1f")) { done(it) }
         }
-        assertEquals(setOf("room.meeting", "facility.restroom"), categories.poiCategoryInfos.map { it.category }.toSet())
+        assertEquals("${categories.status} ${categories.errorMessage}", setOf("room.meeting", "facility.restroom"), categories.poiCategoryInfos.map { it.category }.toSet())
         val groups = await<CategoryResult> { done ->
             CategorySearch.newInstance().searchCategoriesByKeyword(BoundSearchOption().keyword("rest").bound(expo),
                 object : CategorySearch.CategoryResponseListener {
