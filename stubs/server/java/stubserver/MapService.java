@@ -506,14 +506,22 @@ public final class MapService {
         layers.add(layer("bramerel-level-fill", "fill", "indoor-planet", filterEq("type", "level"), obj("fill-color", "#FFFFFF")));
         layers.add(layer("bramerel-level-outline", "line", "indoor-planet", filterEq("type", "level"), obj("line-color", "#BDBDBD")));
         layers.add(layer("bramerel-building-name", "symbol", "composite", filterEq("type", "building"), null));
-        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", "{name}", "text-size", 12));
+        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", nameField(), "text-size", 12));
         layers.add(layer("bramerel-poi", "symbol", "indoor-planet", filterEq("type", "poi"), null));
-        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", "{name}", "text-size", 11, "icon-image", "east-blue-arrow-01"));
+        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", nameField(), "text-size", 11, "icon-image", "east-blue-arrow-01"));
         JsonArray center = new JsonArray();
         JsonObject vb = venueList().get(0).getAsJsonObject("bbox");
         center.add((vb.get("minLon").getAsDouble() + vb.get("maxLon").getAsDouble()) / 2);
         center.add((vb.get("minLat").getAsDouble() + vb.get("maxLat").getAsDouble()) / 2);
         return obj("version", 8, "name", "bramerel", "center", center, "zoom", 17, "sources", sources, "layers", layers);
+    }
+
+    /** ["get", "name"]: an expression, which the SDK replaces with the names in the chosen language. */
+    private static JsonArray nameField() {
+        JsonArray a = new JsonArray();
+        a.add("get");
+        a.add("name");
+        return a;
     }
 
     private static JsonObject layer(String id, String type, String source, JsonArray filter, JsonObject paint) {

@@ -18,9 +18,9 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 
 object LayerFilters {
 
-    /** The SDK's own layers (ids starting with "bramerel"), the ones a tap on the map looks at. */
+    /** The style's POI layers (ids starting with "bramerel-poi"), the ones a tap looks at for a ground POI. */
     fun getQueryLayers(mapboxMap: MapboxMap): Array<String> =
-        mapboxMap.style?.layers?.map { it.id }?.filter { it.startsWith("bramerel") }?.toTypedArray() ?: emptyArray()
+        mapboxMap.style?.layers?.map { it.id }?.filter { it.startsWith("bramerel-poi") }?.toTypedArray() ?: emptyArray()
 
     fun getFilter(layer: Layer): Expression? = layer.filter
 

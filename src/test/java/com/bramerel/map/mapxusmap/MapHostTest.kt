@@ -1,19 +1,45 @@
 /*
- * Jobs of a hosted map: MapboxMapViewProvider over the MapLibre stand-in loads the map server's style, the
- * building and floor under the camera are detected and shown per floor.
+ * Jobs of a hosted map: MapboxMapViewProvider over the MapLibre stand-in loads the map server's style; the
+ * building and floor under the camera are detected; selecting a building or floor moves the camera and shows
+ * that floor only (the layers' floor filters); taps report POIs and buildings; point annotations open their
+ * info bubble; the location puck follows an indoor location provider; labels follow the language; the
+ * copyright links open; the tile cache is checked against the server's version.
  */
 package com.bramerel.map.mapxusmap
 
+import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.bramerel.map.mapxusmap.api.map.BramerelMap
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
+import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
+import com.bramerel.map.mapxusmap.api.map.model.LatLng
+import com.bramerel.map.mapxusmap.api.map.model.Poi
+import com.bramerel.map.mapxusmap.api.map.model.BramerelPointAnnotationOptions
+import com.bramerel.map.mapxusmap.api.map.model.overlay.BramerelPointAnnotation
+import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
+import com.bramerel.map.mapxusmap.positioning.IndoorLocation
+import com.bramerel.map.mapxusmap.positioning.IndoorLocationProvider
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
@@ -22,6 +48,9 @@ import stubserver.StubServer
 class MapHostTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var server: StubServer
+    private lateinit var host: MapTestSupport.Host
+    private lateinit var mapboxMap: MapboxMap
+    private val map: BramerelMap get() = host.map
 
     @Before
     fun start() {
@@ -33,12 +62,139 @@ class MapHostTest {
     @After
     fun stop() = server.stop()
 
+    /** Hosts the map and waits until the building under the camera is detected. */
+    private fun hosted(): BramerelMap {
+        host = MapTestSupport.host()
+        host.mapView.getMapAsync { mapboxMap = it }
+        MapTestSupport.settle(10.0) { ::mapboxMap.isInitialized && map.selectedBuildingId != null }
+        return map
+    }
+
+    private fun tap(lat: Double, lon: Double) {
+        val p = mapboxMap.projection.toScreenLocation(com.mapbox.mapboxsdk.geometry.LatLng(lat, lon))
+        val t = SystemClock.uptimeMillis()
+        host.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0))
+        host.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0))
+        MapTestSupport.settle(1.0)
+    }
+
+    /** Ids of the indoor features that the layer's filter lets through. */
+    private fun shown(layerId: String): Set<String> {
+        val layer = mapboxMap.style!!.getLayer(layerId)!!
+        return (mapboxMap.style!!.getSource("indoor-planet") as GeoJsonSource).querySourceFeatures(null)
+            .filter { layer.filter?.matches(it, 18.0) != false }.map { it.getStringProperty("id") }.toSet()
+    }
+
     @Test
     fun hostsMapAndDetectsBuildingAndFloor() {
-        val host = MapTestSupport.host()
-        assertTrue(MapTestSupport.settle(10.0) { host.map.selectedBuildingId != null })
-        assertEquals("venue-expo", host.map.selectedVenueId)
-        assertEquals(setOf("bld-hall-a", "bld-hall-b"), host.map.buildings.keys)
-        assertEquals("GF", host.map.selectedFloor?.code)
+        hosted()
+        assertEquals("venue-expo", map.selectedVenueId)
+        assertEquals(setOf("bld-hall-a", "bld-hall-b"), map.buildings.keys)
+        assertEquals("GF", map.selectedFloor?.code)
+        // only the ground floors and their POIs are drawn
+        assertEquals(setOf("a-gf", "b-gf"), shown("bramerel-level-fill"))
+        assertTrue(shown("bramerel-poi").containsAll(setOf("poi-info", "poi-stage")))
+        assertTrue("poi-room-101" !in shown("bramerel-poi"))
+    }
+
+    @Test
+    fun selectingBuildingAndFloorMovesCameraAndFilters() {
+        hosted()
+        var changed: FloorInfo? = null
+        map.addOnFloorChangedListener { _, _, floor -> changed = floor }
+        map.selectBuildingById("bld-hall-b")
+        assertTrue(MapTestSupport.settle(5.0) { map.selectedBuildingId == "bld-hall-b" })
+        val target = mapboxMap.cameraPosition.target!!
+        assertTrue("$target", target.longitude in 113.9425..113.9445 && target.latitude in 22.3200..22.3215)
+        map.selectFloorById("b-1f")
+        assertTrue(MapTestSupport.settle(5.0) { changed?.id == "b-1f" })
+        MapTestSupport.settle(1.0)
+        assertTrue(shown("bramerel-level-fill").contains("b-1f"))
+        assertTrue("b-gf" !in shown("bramerel-level-fill"))
+        assertTrue(shown("bramerel-poi").contains("poi-shop"))
+        assertTrue("poi-stage" !in shown("bramerel-poi"))
+    }
+
+    @Test
+    fun tapsReportPoiAndBuilding() {
+        hosted()
+        var poi: Poi? = null
+        var building: IndoorBuilding? = null
+        map.addOnIndoorPoiClickListener { poi = it }
+        map.addOnMapClickedListener { _, _, b, _ -> building = b }
+        tap(22.32030, 113.94050)
+        assertEquals("poi-info", poi?.id)
+        tap(22.32130, 113.94300)
+        assertEquals("bld-hall-b", building?.buildingId)
+    }
+
+    @Test
+    fun pointAnnotationOpensInfoBubble() {
+        hosted()
+        var clicked: BramerelPointAnnotation? = null
+        map.addOnBramerelPointAnnotationClickListener { clicked = it }
+        val added = map.addBramerelPointAnnotation(BramerelPointAnnotationOptions().apply {
+            position = LatLng(22.32100, 113.94100)
+            floorId = "a-gf"
+            title = "Meet here"
+            snippet = "at three"
+            iconImage = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+        })
+        assertEquals(1, map.bramerelPointAnnotations.size)
+        tap(22.32100, 113.94100)
+        assertEquals(added?.id, clicked?.id)
+        assertNotNull(mapboxMap.style!!.getImage("bramerel_info_window_icon_id"))
+    }
+
+    private class TestProvider : IndoorLocationProvider() {
+        var started = false
+        override fun start() { started = true; dispatchOnProviderStarted() }
+        override fun stop() { started = false }
+        override fun isStarted() = started
+        override fun supportsFloor() = true
+    }
+
+    @Test
+    fun locationPuckFollowsProvider() {
+        hosted()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val provider = TestProvider()
+        map.setLocationProvider(provider)
+        map.setLocationEnabled(true)
+        MapTestSupport.settle(1.0)
+        assertTrue(provider.isStarted())
+        val fix = Location("test").apply { latitude = 22.32100; longitude = 113.94060 }
+        provider.dispatchIndoorLocationChange(IndoorLocation("bld-hall-a", FloorInfo("a-1f", "1F", 1), fix))
+        MapTestSupport.settle(1.0)
+        assertEquals(22.32100, mapboxMap.locationComponent.lastKnownLocation!!.latitude, 1e-6)
+        map.setFollowUserMode(2)
+        MapTestSupport.settle(2.0)
+        assertEquals(2, map.followUserMode)
+        assertEquals(113.94060, mapboxMap.cameraPosition.target!!.longitude, 1e-5)
+    }
+
+    @Test
+    fun labelsFollowLanguage() {
+        hosted()
+        host.provider.setLanguage("zh-Hant")
+        MapTestSupport.settle(0.5)
+        val info = (mapboxMap.style!!.getSource("indoor-planet") as GeoJsonSource).querySourceFeatures(null)
+            .first { it.getStringProperty("id") == "poi-info" }
+        val text = mapboxMap.style!!.getLayer("bramerel-poi")!!.getProperty("text-field").value
+        assertEquals("詢問處", (text as Expression).evaluate(info, 18.0).toString())
+    }
+
+    @Test
+    fun copyrightLinkOpensAndTileCacheIsChecked() {
+        hosted()
+        map.bramerelUiSettings.setCollapseCopyright(false)
+        val link = host.mapView.findViewById<TextView>(R.id.tv_openstreetmap_link)
+        assertEquals(View.VISIBLE, link.visibility)
+        link.performClick()
+        val opened = shadowOf(host.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(app.getString(R.string.osm_copyright_url), opened.dataString)
+        // the server's tile version 1 is newer than none: the cache was cleared and the version kept
+        assertEquals(1, app.getSharedPreferences("cache_version", 0).getInt("tile_version", -1))
     }
 }
