@@ -15,6 +15,12 @@ import android.location.Location
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.bramerel.map.mapxusmap.api.map.BramerelMap
@@ -78,6 +84,24 @@ class MapHostTest {
         MapTestSupport.settle(1.0)
     }
 
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** Taps the floor selector's row showing [text]; false when no such row is shown. */
+    private fun tapSelector(text: String): Boolean {
+        for (root in views(host.activity.window.decorView).filterIsInstance<ViewRootForTest>()) {
+            var n: SemanticsNode? = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } ?: continue
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+            MapTestSupport.settle(1.0)
+            return true
+        }
+        return false
+    }
+
     /** Ids of the indoor features that the layer's filter lets through. */
     private fun shown(layerId: String): Set<String> {
         val layer = mapboxMap.style!!.getLayer(layerId)!!
@@ -113,6 +137,18 @@ class MapHostTest {
         assertTrue("b-gf" !in shown("bramerel-level-fill"))
         assertTrue(shown("bramerel-poi").contains("poi-shop"))
         assertTrue("poi-stage" !in shown("bramerel-poi"))
+    }
+
+    @Test
+    fun floorSelectorSwitchesFloor() {
+        hosted()
+        MapTestSupport.settle(1.0)
+        // a collapsed selector shows the current floor only and opens when tapped
+        if (!tapSelector("1F")) {
+            assertTrue(tapSelector("GF"))
+            assertTrue(tapSelector("1F"))
+        }
+        assertTrue(MapTestSupport.settle(3.0) { map.selectedFloor?.id == "a-1f" })
     }
 
     @Test
