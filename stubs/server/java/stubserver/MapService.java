@@ -280,26 +280,26 @@ public final class MapService {
         return out;
     }
 
+    /** One group per category and venue: the POIs of that category in the bbox, counted per venue. */
     private JsonElement categoryGroups(Map<String, String> q) {
         JsonArray groups = new JsonArray();
         for (JsonElement e : categories) {
             JsonObject c = e.getAsJsonObject();
             if (!keywordMatch(c.get("title"), q.get("keywords")) && !(q.get("keywords") != null && str(c, "category").contains(q.get("keywords").toLowerCase(Locale.ROOT)))) continue;
-            int count = 0;
-            Set<String> venueIds = new LinkedHashSet<>();
+            Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject o : poiList()) {
                 JsonObject l = o.getAsJsonObject("location");
                 if (!inBbox(q.get("bbox"), l.get("lat").getAsDouble(), l.get("lon").getAsDouble(), null)) continue;
-                for (JsonElement pc : o.getAsJsonArray("category")) if (pc.getAsString().equals(str(c, "category"))) { count++; venueIds.add(str(o, "venueId")); }
+                for (JsonElement pc : o.getAsJsonArray("category")) if (pc.getAsString().equals(str(c, "category"))) counts.merge(str(o, "venueId"), 1, Integer::sum);
             }
-            if (count == 0) continue;
-            JsonObject g = c.deepCopy();
-            g.addProperty("count", count);
-            JsonArray vs = new JsonArray(), names = new JsonArray();
-            for (String v : venueIds) { vs.add(v); JsonObject vo = venue(v); if (vo != null) names.add(vo.get("name")); }
-            g.add("venueId", vs);
-            g.add("venueNames", names);
-            groups.add(g);
+            for (Map.Entry<String, Integer> v : counts.entrySet()) {
+                JsonObject g = c.deepCopy();
+                g.addProperty("count", v.getValue());
+                g.addProperty("venueId", v.getKey());
+                JsonObject vo = venue(v.getKey());
+                g.add("venueNames", vo == null ? new JsonObject() : vo.get("name"));
+                groups.add(g);
+            }
         }
         return obj("categoryGroups", groups, "total", groups.size());
     }
@@ -321,7 +321,7 @@ public final class MapService {
             if (!insidePolygon(b.getAsJsonArray("polygon"), lon, lat)) continue;
             for (JsonElement f : b.getAsJsonArray("floors"))
                 if (f.getAsJsonObject().get("ordinal").getAsInt() == ordinal)
-                    return obj("building", str(b, "buildingId"), "floor", f, "venue", str(b, "venueId"));
+                    return obj("building", byIds(buildings(), "buildingId", str(b, "buildingId")).get(0), "floor", f, "venue", venue(str(b, "venueId")));
         }
         return null;
     }
@@ -515,14 +515,22 @@ public final class MapService {
         layers.add(layer("bramerel-level-fill", "fill", "indoor-planet", filterEq("type", "level"), obj("fill-color", "#FFFFFF")));
         layers.add(layer("bramerel-level-outline", "line", "indoor-planet", filterEq("type", "level"), obj("line-color", "#BDBDBD")));
         layers.add(layer("bramerel-building-name", "symbol", "composite", filterEq("type", "building"), null));
-        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", "{name}", "text-size", 12));
+        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", nameField(), "text-size", 12));
         layers.add(layer("bramerel-poi", "symbol", "indoor-planet", filterEq("type", "poi"), null));
-        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", "{name}", "text-size", 11, "icon-image", "east-blue-arrow-01"));
+        layers.get(layers.size() - 1).getAsJsonObject().add("layout", obj("text-field", nameField(), "text-size", 11, "icon-image", "east-blue-arrow-01"));
         JsonArray center = new JsonArray();
         JsonObject vb = venueList().get(0).getAsJsonObject("bbox");
         center.add((vb.get("minLon").getAsDouble() + vb.get("maxLon").getAsDouble()) / 2);
         center.add((vb.get("minLat").getAsDouble() + vb.get("maxLat").getAsDouble()) / 2);
         return obj("version", 8, "name", "bramerel", "center", center, "zoom", 17, "sources", sources, "layers", layers);
+    }
+
+    /** ["get", "name"]: an expression, which the SDK replaces with the names in the chosen language. */
+    private static JsonArray nameField() {
+        JsonArray a = new JsonArray();
+        a.add("get");
+        a.add("name");
+        return a;
     }
 
     private static JsonObject layer(String id, String type, String source, JsonArray filter, JsonObject paint) {
