@@ -23,6 +23,7 @@ import com.prisavex.awe.AppSingletonComponent
 import com.prisavex.awe.manager.AWEDataManager
 import com.prisavex.awe.net.token.AWEAccessTokenManager
 import com.prisavex.awe.activity.AWEMainActivity
+import com.prisavex.awe.activity.AWEWelcomeActivity
 import com.prisavex.awe.ui.login.AWELoginFragment
 import com.prisavex.awe.ui.login.AWEPasswordFragment
 import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
@@ -42,9 +43,11 @@ class Screens {
     private val stack = ArrayList<Activity>()
     val current: Activity get() = stack.last()
 
-    /** The login landing, as the welcome screen's "Log in / Sign up" opens it. */
+    /** The app from its start (the launcher's activity), on to the welcome screen's "Log in / Sign up": the login landing. */
     fun openLoginLanding(): Screens {
-        open(Intent(app, AWEMainActivity::class.java).putExtra(AWEMainActivity.EXTRA_LOGIN, true))
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        if (!until { current is AWEWelcomeActivity }) fail("no welcome screen: ${current.javaClass.simpleName}")
+        tap("loginBtn")
         return this
     }
 

@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,37 @@ class SignUpTest {
     @Before fun start() { server = StubServer.start(8099) }
     @After fun stop() { server.stop() }
 
+
+    @Test
+    fun newMemberSignsUpWithPhoneCaptchaAndCodeAndIsLoggedIn() {
+        s.openLoginLanding().await(AWELoginSignUpNewFragment::class.java)
+        s.tap("registerBtn")
+        s.await(AWESignUpFragment::class.java)
+        s.type("mobileCodeTF", "+852")
+        s.type("mobilePhoneTF", "95551234")
+        s.tap("confirmBtn")
+        s.await(AWECaptchaCodeFragment::class.java)
+        s.type("captchaCodeTF", Regex("\"text\":\"(\\d+)\"").find(Screens.stub("captcha?areaCode=852&phone=95551234")!!)!!.groupValues[1])
+        s.tap("confirmBtn")
+        s.await(AWEVerificationFragment::class.java)
+        s.type("otp", Screens.otp(areaCode = "852", phone = "95551234"))
+        s.tap("verifyBtn")
+        s.await(AWERegisterFormFragment::class.java)
+        s.type("firstNameTF", "Siu Ming")
+        s.type("lastNameTF", "Ho")
+        s.tap("maleRB")
+        s.type("dateOfBirthTF", "Mar")
+        s.type("yearOfBirthTF", "1990")
+        s.type("emailTF", "ho.siuming@example.com")
+        s.type("passwordTF", "Newpass1")
+        s.type("confirmPasswordTF", "Newpass1")
+        s.tap("agreeTCCB")
+        s.tap("confirmBtn")
+        s.awaitText("NO")  // not with biometrics
+        s.tapText("NO")
+        if (!s.until { s.accessTokens.isLogin() && s.current is AWEMainActivity }) fail("not logged in: ${s.texts()}")
+        assertTrue(Screens.checkPassword("ho.siuming@example.com", "Newpass1"))
+    }
 
     @Test
     fun registerFormChecksItsFields() {
