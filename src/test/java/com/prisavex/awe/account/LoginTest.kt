@@ -8,6 +8,7 @@ import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.register.AWESetPasswordFragment
 import com.prisavex.awe.ui.register.AWESignUpFragment
 import com.prisavex.awe.activity.AWEMainActivity
+import com.prisavex.awe.ui.menu.AWESettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +38,44 @@ class LoginTest {
         s.await(AWELoginFragment::class.java)
     }
 
+
+    @Test
+    fun passwordLoginReachesTheMainScreenAndLogoutEndsIt() {
+        s.logIn("chan.taiman@example.com", "Passw0rd!")
+        s.tap("leftBtn")
+        assertTrue(s.errorOf("userNameOnMenuTV")!!.startsWith("Tai Man Chan"))
+        s.tap("settingBtn")
+        s.await(AWESettingFragment::class.java)
+        s.tap("logoutBtn")
+        s.tapText("YES")
+        assertTrue(s.until { !s.accessTokens.isLogin() && s.current is AWEMainActivity })
+        s.tap("leftBtn")
+        s.view("loginBtn")  // the guest's menu
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheEmailedCodeAndLogsIn() {
+        openLogin()
+        s.type("emailTF", "chan.taiman@example.com")
+        s.tap("confirmBtn")
+        s.await(AWEPasswordFragment::class.java)
+        s.tap("forgotPasswordBtn")
+        s.await(AWEVerificationFragment::class.java)
+        s.type("otp", Screens.otp(email = "chan.taiman@example.com"))
+        s.tap("verifyBtn")
+        s.await(AWESetPasswordFragment::class.java)
+        s.type("passwordTF", "newpass12")
+        s.tap("confirmBtn")
+        assertEquals(s.app.getString(com.asiaworld.expo.R.string.error_msg_invalid_password), s.errorOf("passwordTF"))
+        s.type("passwordTF", "Newpass12")
+        s.type("confirmPasswordTF", "Newpass21")
+        s.tap("confirmBtn")
+        assertEquals(s.app.getString(com.asiaworld.expo.R.string.error_msg_password_not_matched), s.errorOf("confirmPasswordTF"))
+        s.type("confirmPasswordTF", "Newpass12")
+        s.tap("confirmBtn")
+        assertTrue(s.until { s.accessTokens.isLogin() && s.current is AWEMainActivity })
+        assertTrue(Screens.checkPassword("chan.taiman@example.com", "Newpass12"))
+    }
 
     @Test
     fun memberWithoutAppPasswordIsWelcomedBackAndSentToSignUp() {

@@ -42,6 +42,7 @@ class Screens {
     val accessTokens = component.accessTokenManagerProvider.get() as AWEAccessTokenManager
     private val stack = ArrayList<Activity>()
     val current: Activity get() = stack.last()
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 760, android.graphics.Bitmap.Config.ARGB_8888))
 
     /** The app from its start (the launcher's activity), on to the welcome screen's "Log in / Sign up": the login landing. */
     fun openLoginLanding(): Screens {
@@ -81,6 +82,7 @@ class Screens {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            current.window.decorView.draw(frame)  // animations (the drawer's slide) run as frames are drawn
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
             while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
