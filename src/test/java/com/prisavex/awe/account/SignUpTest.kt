@@ -67,6 +67,20 @@ class SignUpTest {
     }
 
     @Test
+    fun aWrongCaptchaIsRefusedWithTheServersMessage() {
+        s.openLoginLanding().await(AWELoginSignUpNewFragment::class.java)
+        s.tap("registerBtn")
+        s.await(AWESignUpFragment::class.java)
+        s.type("mobileCodeTF", "+852")
+        s.type("mobilePhoneTF", "95551234")
+        s.tap("confirmBtn")
+        s.await(AWECaptchaCodeFragment::class.java)
+        s.type("captchaCodeTF", "x")
+        s.tap("confirmBtn")
+        s.awaitText("Incorrect captcha.")
+    }
+
+    @Test
     fun registerFormChecksItsFields() {
         // as the landing's debug shortcut opens it: the verified phone is known
         s.openLoginLanding().await(AWELoginSignUpNewFragment::class.java)
