@@ -23,6 +23,7 @@ import com.prisavex.awe.AppSingletonComponent
 import com.prisavex.awe.manager.AWEDataManager
 import com.prisavex.awe.net.token.AWEAccessTokenManager
 import com.prisavex.awe.activity.AWEMainActivity
+import com.prisavex.awe.activity.AWEWelcomeActivity
 import com.prisavex.awe.ui.login.AWELoginFragment
 import com.prisavex.awe.ui.login.AWEPasswordFragment
 import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
@@ -41,10 +42,13 @@ class Screens {
     val accessTokens = component.accessTokenManagerProvider.get() as AWEAccessTokenManager
     private val stack = ArrayList<Activity>()
     val current: Activity get() = stack.last()
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 760, android.graphics.Bitmap.Config.ARGB_8888))
 
-    /** The login landing, as the welcome screen's "Log in / Sign up" opens it. */
+    /** The app from its start (the launcher's activity), on to the welcome screen's "Log in / Sign up": the login landing. */
     fun openLoginLanding(): Screens {
-        open(Intent(app, AWEMainActivity::class.java).putExtra(AWEMainActivity.EXTRA_LOGIN, true))
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        if (!until { current is AWEWelcomeActivity }) fail("no welcome screen: ${current.javaClass.simpleName}")
+        tap("loginBtn")
         return this
     }
 
@@ -78,6 +82,7 @@ class Screens {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            current.window.decorView.draw(frame)  // animations (the drawer's slide) run as frames are drawn
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
             while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
