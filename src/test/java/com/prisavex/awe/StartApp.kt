@@ -42,6 +42,8 @@ class StartApp {
         init {
             // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
             System.setProperty("java.vm.name", "Dalvik")
+            // The device's key store, which the biometric login keeps its key in (stubs/android/androidkeystore).
+            androidkeystore.AndroidKeyStoreProvider.install()
         }
     }
 
