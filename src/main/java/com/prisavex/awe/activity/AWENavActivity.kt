@@ -8,7 +8,6 @@
  */
 package com.prisavex.awe.activity
 
-import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -31,6 +30,7 @@ import com.prisavex.awe.ui.details.AWEPrivilegesDetailsFragment
 import com.prisavex.awe.ui.details.AWEPromotionsDetailsFragment
 import com.prisavex.awe.ui.login.AWEVerificationFragment
 import com.prisavex.awe.ui.login.AWEWelcomeBackFragment
+import com.prisavex.awe.ui.menu.AWEBramerelFragment
 import com.prisavex.awe.ui.register.AWESetPasswordFragment
 import com.prisavex.awe.utils.AWEAppBarActionType
 import com.prisavex.awe.utils.AWEMenuType
@@ -68,9 +68,6 @@ class AWENavActivity : AWEBaseActivity() {
   var url: String? = null
 
   companion object {
-    /** The venue map's fragment (AWENavType.BRAMEREL_MAP), by name: see README. */
-    const val BRAMEREL_FRAGMENT = "com.prisavex.awe.ui.menu.AWEBramerelFragment"
-
     const val EXTRA_NAV_TYPE = "nav_type"
     const val EXTRA_INFORMATION = "nav_information"
     const val EXTRA_DATA = "nav_data"
@@ -224,9 +221,7 @@ class AWENavActivity : AWEBaseActivity() {
         AWENavType.BRAMEREL_MAP -> {
           isBackButtonBlocked = true
           Handler(Looper.getMainLooper()).postDelayed({ isBackButtonBlocked = false }, 500)
-          // The venue map's fragment hosts the drop-in UI, which is not in the build yet (README):
-          // it is reached by name.
-          replaceFragment(Class.forName(BRAMEREL_FRAGMENT).getDeclaredConstructor().newInstance() as Fragment)
+          replaceFragment(AWEBramerelFragment())
         }
         else -> {
           // Types not listed above that carry a non-empty url open as a plain web view. Here url

@@ -23,6 +23,7 @@ import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.main.AWEMyProfileFragment
 import com.prisavex.awe.ui.main.AWEPromotionsFragment
 import com.prisavex.awe.ui.main.AWEPromotionsWebFragment
+import com.prisavex.awe.ui.menu.AWEBramerelFragment
 import com.prisavex.awe.ui.menu.AWENotificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.menu.AWETermsOfUseFragment
@@ -47,7 +48,7 @@ enum class AWENavType(
 ) : Serializable {
     ABOUT_AWE("about", "about", R.string.about_awe),
     ASIA_WORLD_CLUB("club", "club", R.string.club),
-    BRAMEREL_MAP("map", null, R.string.venue_map),
+    BRAMEREL_MAP("map", null, R.string.venue_map, AWEBramerelFragment()),
     CAPTCHA_CODE("captcha", null, R.string.sign_up, AWECaptchaCodeFragment()),
     CHANGE_BOOKING("change-booking", "booking/change", R.string.my_booking),
     CLUB_TERMS_AND_CONDITION("club-terms", "club/terms", R.string.terms_and_conditions),

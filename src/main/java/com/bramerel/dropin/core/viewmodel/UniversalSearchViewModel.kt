@@ -16,6 +16,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.bramerel.dropin.core.ui.component.ISearchBarEventListener
 import com.bramerel.dropin.core.beans.LocationInfo
 import com.bramerel.dropin.core.data.db.DBRepository
 import com.bramerel.dropin.core.data.db.UniversalSearchHistory
@@ -380,6 +381,18 @@ class UniversalSearchViewModel(
         searchVenueJob?.cancel()
         searchPoiJob?.cancel()
         searchEventJob?.cancel()
+    }
+
+    /**
+     * Hands the search bar a listener that does nothing, so its events no longer reach this view
+     * model once the panel is gone.
+     */
+    fun unbindSearchBarEvent(bind: (ISearchBarEventListener) -> Unit) {
+        bind(object : ISearchBarEventListener {
+            override fun onSearch(keyword: String) {}
+
+            override fun onClear() {}
+        })
     }
 
     /**

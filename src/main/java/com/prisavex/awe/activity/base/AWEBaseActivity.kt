@@ -87,6 +87,7 @@ import com.prisavex.awe.ui.components.AppBarView
 import com.prisavex.awe.ui.dialog.AWEMessageDialog
 import com.prisavex.awe.ui.dialog.AWEProgressDialog
 import com.prisavex.awe.ui.dialog.AWEPromotionDialog
+import com.prisavex.awe.ui.menu.AWEBramerelFragment
 import com.prisavex.awe.utils.AWECouponResponseCode
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWENotificationStatusCode
@@ -1241,7 +1242,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             }
         }
         val bramerelFragment =
-            supportFragmentManager.findFragmentByTag(AWENavActivity.BRAMEREL_FRAGMENT)
+            supportFragmentManager.findFragmentByTag(AWEBramerelFragment::class.java.name)
         if (bramerelFragment != null) {
             if (bramerelFragment.isVisible) {
                 bramerelFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -51,7 +51,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -61,9 +64,13 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.bramerel.dropin.R
 import com.bramerel.dropin.api.constant.IconUrls
+import com.bramerel.dropin.api.constant.getFullPoiPhotoUrl
+import com.bramerel.dropin.api.constant.getIconUrls
 import com.bramerel.dropin.api.constant.getNoResultIconUrls
 import com.bramerel.dropin.core.beans.CategoryInfo
 import com.bramerel.dropin.core.beans.EventData
+import com.bramerel.dropin.core.beans.buildIconUrls
+import com.bramerel.dropin.core.beans.toEventData
 import com.bramerel.dropin.core.data.db.KeywordSearchHistory
 import com.bramerel.dropin.core.data.remote.model.CategoryGroup
 import com.bramerel.dropin.core.data.remote.model.Event
@@ -73,7 +80,11 @@ import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.Grey_11
 import com.bramerel.dropin.core.ui.theme.Grey_7
+import com.bramerel.dropin.core.utils.contractFloorAndVenueBuildingName
+import com.bramerel.dropin.core.utils.defaultCategory
+import com.bramerel.dropin.core.utils.getOpenStatus
 import com.bramerel.dropin.core.utils.getString
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.viewmodel.UniversalSearchMultiData
 import org.koin.core.context.GlobalContext
 
@@ -622,4 +633,82 @@ fun EventItem(
         }
         MyDivider()
     }
+}
+
+/**
+ * One search-history row: an event, category or POI row chosen by the entry's searchType (1, 2, 3);
+ * any other type, or a null payload, draws nothing.
+ */
+@Composable
+private fun HistoryItem(
+    historyItem: KeywordSearchHistory,
+    materialPath: String,
+    isPHToday: Boolean,
+    onEventItemClick: (Event) -> Unit,
+    onCategoryItemClick: (CategoryInfo) -> Unit,
+    onPoiItemClick: (Poi) -> Unit
+) {
+    when (historyItem.searchType) {
+        1 -> historyItem.event?.let {
+            EventItem(it.toEventData(), onEventItemClick)
+        }
+        2 -> historyItem.categoryInfo?.let {
+            CommonItem(
+                iconUrls = it.buildIconUrls(),
+                title = it.title.nameWithLocale,
+                onClick = { onCategoryItemClick(it) }
+            )
+        }
+        3 -> historyItem.poi?.let { poi ->
+            // The image is the first photo's small-size URL, expanded to a full URL, or "".
+            val imageUrl = poi.photos?.takeIf {
+                it.isNotEmpty()
+            }?.firstOrNull()?.photoSizes?.small?.url?.getFullPoiPhotoUrl() ?: ""
+            CommonItem(
+                iconUrls = getIconUrls(poi.defaultCategory, materialPath),
+                title = poi.nameWithLocale,
+                subTitle = "${poi.floor}, ${historyItem.buildingName}",
+                isOpen = poi.getOpenStatus(isPHToday),
+                photoUrl = imageUrl,
+                onClick = { onPoiItemClick(poi) }
+            )
+        }
+    }
+}
+
+/**
+ * One POI row: floor and building names, with the distance in metres on the current floor when it
+ * truncates to a non-zero integer.
+ */
+@Composable
+private fun PoiItem(
+    poiItem: Poi,
+    materialPath: String,
+    isPHToday: Boolean,
+    currentFloorId: String?,
+    buildings: List<Venue.Building>,
+    onPoiItemClick: (Poi) -> Unit
+) {
+    val buildName = buildAnnotatedString {
+        withStyle(style = SpanStyle(DropInTheme.colors.titleTextColor)) {
+            append(poiItem.contractFloorAndVenueBuildingName(buildings))
+        }
+        if (poiItem.floorId == currentFloorId && (poiItem.distance != null && poiItem.distance!!.toInt() != 0)) {
+            append(" · ")
+            withStyle(style = SpanStyle(DropInTheme.colors.subTitleTextColor)) {
+                append("${poiItem.distance?.toInt()}m")
+            }
+        }
+    }
+    CommonItem(
+        iconUrls = getIconUrls(poiItem.defaultCategory, materialPath).let {
+            // For this one material path, the first URL replaces "default" in defaultUrl.
+            if (materialPath == "taikwun") IconUrls(it.defaultUrl.replace("default", materialPath), it.defaultUrl) else it
+        },
+        title = poiItem.nameWithLocale,
+        annotatedSubTitle = buildName,
+        isOpen = poiItem.getOpenStatus(isPHToday),
+        photoUrl = poiItem.icon.getFullPoiPhotoUrl(),
+        onClick = { onPoiItemClick(poiItem) }
+    )
 }

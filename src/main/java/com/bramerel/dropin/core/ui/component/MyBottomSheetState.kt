@@ -29,6 +29,9 @@ class MyBottomSheetState(
      */
     val shadowState = SheetShadowState(initialValue = SheetShadowState.State.PEEKING)
 
+    val isExpanded: Boolean
+        get() = currentValue == TriSectionBottomSheetState.EXPAND
+
     //锁定底部浮窗状态，default:false
     var lock : Boolean by mutableStateOf(false)
 
@@ -69,6 +72,17 @@ class MyBottomSheetState(
                 MyBottomSheetState(it)
             }
         )
+    }
+    /**
+     * Moves the sheet to HALF and holds it there, for a screen that keeps the sheet still.
+     */
+    suspend fun syncBottomSheetState(){
+        half()
+        lock()
+    }
+
+    fun releaseBottomSheetState(){
+        unlock()
     }
     fun lock(){
         lock = true

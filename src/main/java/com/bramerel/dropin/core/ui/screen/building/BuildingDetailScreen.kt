@@ -67,10 +67,10 @@ fun BuildingDetailScreen(
     onGetData: (DataCollectionBean.Entrance) -> Unit,
     onSearchBarClick: (category: String) -> Unit,
     onBackPress: (buildingInfo: Building?) -> Unit,
-    onCategoryButtonClick: (category: String, categoryCoding: Pair<String, String?>) -> Unit,
-    onDirection: (buildings: Building?) -> Unit,
+    onCategoryButtonClick: (category: String, categoryCoding: Pair<String, String>) -> Unit,
+    onDirection: (buildings: Building) -> Unit,
     onPoiClick: (Poi) -> Unit,
-    onShare: (buildingInfo: Building?) -> Unit = {},
+    onShare: (buildingInfo: Building) -> Unit = {},
     onAddressClick: (buildingInfo: Building?) -> Unit
 ) {
     val viewModel =
@@ -138,7 +138,7 @@ private fun HandleGetDataCallback(
     // body, so a key change does not cancel work already started; it is cancelled only when the
     // screen leaves the composition.
     LaunchedEffect(indoorBuildingInfo) {
-        if (indoorBuildingInfo != null) scope.launch { onGetData.onGetDataCallback(indoorBuildingInfo) }
+        if (indoorBuildingInfo != null) scope.launch { requestEntrance(onGetData, indoorBuildingInfo) }
     }
 }
 
@@ -176,16 +176,16 @@ private fun BuildingDetailMainContent(
     config: DIConfig,
     onSearchBarClick: (category: String) -> Unit,
     onBackPress: (buildingInfo: Building?) -> Unit,
-    onCategoryButtonClick: (category: String, categoryCoding: Pair<String, String?>) -> Unit,
-    onDirection: (buildings: Building?) -> Unit,
+    onCategoryButtonClick: (category: String, categoryCoding: Pair<String, String>) -> Unit,
+    onDirection: (buildings: Building) -> Unit,
     onPoiClick: (Poi) -> Unit,
-    onShare: (buildingInfo: Building?) -> Unit,
+    onShare: (buildingInfo: Building) -> Unit,
     onAddressClick: (buildingInfo: Building?) -> Unit
 ) {
     // Closing the sheet reports the same building as the title box's close button, so both exits
     // behave alike.
     BottomSheetWrapper(
-        onClose = { onBackPress(indoorBuildingInfo) },
+        backInterceptor = { onBackPress(indoorBuildingInfo) },
         isLoading = isLoading
     ) {
        // The failure text shows whenever the building is null, including before the first load
@@ -204,7 +204,7 @@ private fun BuildingDetailMainContent(
                indoorBuildingInfo.getAddressWithLocale().displayString,
                null,
                null,
-               onClose = { onBackPress(indoorBuildingInfo) }
+               onClosePress = { onBackPress(indoorBuildingInfo) }
            )
            Row(
                modifier = Modifier.padding(mainHorizontalPadding, 0.dp),
@@ -212,7 +212,7 @@ private fun BuildingDetailMainContent(
            ) {
                DirectionButton(
                    modifier = Modifier.weight(1f),
-                   onClick = { onDirection(indoorBuildingInfo) }
+                   onDirectionClick = { onDirection(indoorBuildingInfo) }
                )
                Spacer(Modifier.width(12.dp))
                // The search callback receives the building id as its category argument.
@@ -239,7 +239,7 @@ private fun BuildingDetailMainContent(
            ) {
                // The scroll content gets the remaining callbacks, and POI, category and address
                // taps are routed from there.
-               buildingDetailScrollContent(
+               BuildingDetailMainContentSections(
                    categories,
                    indoorBuildingInfo,
                    shops,
@@ -248,7 +248,7 @@ private fun BuildingDetailMainContent(
                    onPoiClick,
                    onCategoryButtonClick,
                    onAddressClick
-               )
+               )()
            }
        }
     }

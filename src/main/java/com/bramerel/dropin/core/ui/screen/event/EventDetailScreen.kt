@@ -179,7 +179,7 @@ private fun HandleGetDataCallback(
                 withTimeoutOrNull(1000L) {
                     DataCollectionBean.Entrance.newInstance(
                         venueId = event.venueId,
-                        eventId = event.id,
+                        initId = event.id,
                     )
                 }?.let {
                     onGetData(it)
@@ -245,7 +245,7 @@ private fun EventScreenMainContent(
 ) {
     BottomSheetWrapper(
         isLoading = isLoading,
-        onBackPress = onBackPress
+        backInterceptor = onBackPress
     ) {
         // An empty title stands in while the event has not loaded.
         Title(
@@ -282,7 +282,7 @@ private fun EventScreenMainContent(
                 // loaded Event.
                 DirectionButton(
                     modifier = Modifier.weight(1f),
-                    onClick = {
+                    onDirectionClick = {
                         eventData?.rawData?.let {
                             onDirection(it)
                         }

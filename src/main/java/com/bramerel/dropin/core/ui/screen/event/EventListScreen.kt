@@ -32,7 +32,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.lazy.staggeredgrid.item
 import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
@@ -74,6 +73,7 @@ import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.videoFixHeight
 import com.bramerel.dropin.core.utils.applyHtmlTag
+import com.bramerel.dropin.core.utils.nameWithLocale
 import com.bramerel.dropin.core.utils.toMarkers
 import com.bramerel.dropin.core.viewmodel.EventListUIState.EventData
 import com.bramerel.dropin.core.viewmodel.EventListViewModel
@@ -285,7 +285,7 @@ private fun EventListMainContent(
                     TitleBar(
                         isExpandMode = isExpandMode,
                         firstEventTitle = firstEventData?.title,
-                        customTitle = diConfig.eventListTitle,
+                        customTitle = diConfig.evenTitle?.nameWithLocale,
                         onClick = {
                             onExpand()
                         },
@@ -301,7 +301,7 @@ private fun EventListMainContent(
                             bottomSheetOffset = bottomSheetOffset,
                             firstData = firstEventData,
                             datas = remainingEventDatas,
-                            maxHeight = maxHeight,
+                            maxHeight = this@BoxWithConstraints.maxHeight,
                             onEventClick = onEventClick
                         )
                     }

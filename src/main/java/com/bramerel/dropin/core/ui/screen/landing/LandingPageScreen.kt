@@ -123,7 +123,7 @@ private fun FetchRemoteData(
         if (element == null) return@LaunchedEffect
         // Both calls run in order each time the element changes to a different non-null value; the
         // search uses the element's own bounds, converted to the Bramerel type.
-        model.searchBoundVenues(bounds = element.bounds.toBramerelLatLngBounds())
+        model.searchBoundVenues(latLngBounds = element.bounds.toBramerelLatLngBounds())
         model.getRecommendVenuesDetail(element.recommendVenues)
     }
 
@@ -138,6 +138,25 @@ private fun FetchRemoteData(
             model.searchNearByVenuesInBound(info,3.0)
         }
     }
+}
+
+/**
+ * Marks the landing page as visited, so a later return keeps the visible bounds.
+ */
+private fun moveToLandingPageTarget(landingPageThings: LandingPageThings) {
+    landingPageThings.updateLandingState(false)
+}
+
+/**
+ * Hands the nearby venues to the shared suggestion list and pops up the list that shows them.
+ */
+private fun showNearbyVenues(
+    landingPageThings: LandingPageThings,
+    nearbyVenues: List<Venue>,
+    popupSuggestVenues: () -> Unit
+) {
+    landingPageThings.updateSuggestVenues(nearbyVenues)
+    popupSuggestVenues()
 }
 
 @Composable
@@ -156,8 +175,8 @@ private fun LandingPageMainContent(
     // ViewModel event flow.
     BottomSheetWrapper(
         modifier = Modifier.fillMaxSize(),
-        enableScroll = false,
-        showLoading = isLoading,
+        enableDraggable = false,
+        isLoading = isLoading,
         content = {
             Column(
                 modifier = Modifier
@@ -320,9 +339,9 @@ fun LandingPageScreen(
         }
 
         onDispose {
-            // Releasing the controller on dispose pairs with the camera move above; it also runs
-            // if the controller instance changes.
-            mapController.releaseMapController()
+            // The venue markers drawn here are removed on dispose; it also runs if the controller
+            // instance changes.
+            mapController.removeVenueMarkerLayers()
         }
     }
 
@@ -388,9 +407,9 @@ private fun RecommendVenues(
         ) { index ->
             RecommendVenueCard(
                 venue = venues[index],
-                selected = venues[index].id == nearestVenue?.id,
-                onVenueSelected = { venueId, byGeofencing ->
-                    onVenueSelected(venueId, byGeofencing)
+                nearestVenue = venues[index].id == nearestVenue?.id,
+                onVenueClick = { venue, byGeofencing ->
+                    onVenueSelected(venue.id, byGeofencing)
                 }
             )
         }

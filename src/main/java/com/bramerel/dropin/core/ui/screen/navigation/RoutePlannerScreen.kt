@@ -47,6 +47,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -461,7 +462,7 @@ private fun GoWebNavigation(url:String){
 
 /**
  * DisposableEffect launches two child coroutines in the caller's scope, collecting the sheet's
- * state and event flows with empty bodies. These collectors belong to that scope, not to the
+ * position and animation flag with empty bodies. These collectors belong to that scope, not to the
  * effect, so the empty onDispose does not stop them. They end only when the scope is cancelled,
  * and a new state key launches another pair.
  */
@@ -471,10 +472,10 @@ private fun HandleBottomSheet(scope: CoroutineScope, state: MyBottomSheetState, 
     DisposableEffect(key1 = state) {
         scope.launch {
             launch {
-                state.state.collect { }
+                snapshotFlow { state.currentValue }.collect { }
             }
             launch {
-                state.event.collect { }
+                snapshotFlow { state.isAnimationRunning }.collect { }
             }
         }
         onDispose { }
@@ -818,7 +819,8 @@ private fun RoutePlannerScreenMainContent(
             },
             onCancel = cancel, onSwap = { model.swap() },
             onAddWayPoint = {
-                model.addWayPoint(it)
+                model.changeWayPoint(things, it)
+                needToSearch()
             }, onDeleteWayPoint = {
                 model.deleteWayPoint(things, it)
             },
@@ -862,7 +864,7 @@ private fun RoutePlannerScreenMainContent(
                         tripMode = if (isWheelChairMode.value) stringResource(R.string.wheelchair_friendly) else stringResource(id = R.string.walking),
                         showGoPublicTrans = mode != null,
                         onGoPublicTrans = {
-                            model.goPublicTransport(mode)
+                            mode?.let { model.changeVehicle(it) }
                         }
                     )
 
@@ -924,7 +926,7 @@ private fun VehicleTabs(
                     )
             ) {
                 Text(
-                    text = mode.name,
+                    text = mode.name.nameWithLocale,
                     color = color.value
                 )
             }

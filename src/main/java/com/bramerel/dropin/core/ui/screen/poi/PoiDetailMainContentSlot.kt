@@ -42,7 +42,7 @@ import com.bramerel.dropin.core.utils.nameWithLocale
  * Because the class implements a composable function type, one instance can be passed anywhere a
  * content slot is expected.
  */
-private class PoiDetailMainContentSlot(
+internal class PoiDetailMainContentSlot(
     private val diConfig: DIConfig,
     private val poiInfo: Poi?,
     private val events: List<Event>,
@@ -52,7 +52,7 @@ private class PoiDetailMainContentSlot(
     private val isPHToday: Boolean,
     private val onDirectionClick: (poi: Poi) -> Unit,
     private val onShareClick: (poi: Poi) -> Unit,
-    private val onAddressClick: (poi: Poi?) -> Unit,
+    private val onAddressClick: (poi: Poi) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -107,10 +107,10 @@ private class PoiDetailMainContentSlot(
         ) {
             // The direction button has weight 1, so it fills whatever row width is left after the
             // optional share button and its 12 dp gap.
-            DirectionButton(onClick = DirectionClickLambda(poiInfo, onDirectionClick), modifier = Modifier.weight(1f))
+            DirectionButton(onDirectionClick = { poiInfo?.let(onDirectionClick) }, modifier = Modifier.weight(1f))
             if (diConfig.shareButtonDisplay) {
                 Spacer(Modifier.width(12.dp))
-                ShareButton(onClick = ShareClickLambda(poiInfo, onShareClick))
+                ShareButton(onClick = { poiInfo?.let(onShareClick) })
             }
         }
         Spacer(Modifier.height(16.dp))
@@ -127,7 +127,7 @@ private class PoiDetailMainContentSlot(
                 }
             } ?: emptyList()
 
-            Photos(deteils, 0.dp)
+            Photos(deteils.map { it ?: "" }, 0.dp)
         }
         poiInfo?.apply {
             // Inside apply, names resolve to Poi members. A non-null descriptions takes
@@ -136,7 +136,7 @@ private class PoiDetailMainContentSlot(
             if (descriptions != null) {
                 if (diConfig.poiDetailInfos.contains(PoiDetailInfo.Description)) {
                     Spacer(Modifier.height(7.dp))
-                    Description(descriptionWithLocale)
+                    Description(getDescriptionWithLocale())
                     Spacer(Modifier.height(15.dp))
                 }
             } else if (!description.isNullOrEmpty()) {
@@ -157,13 +157,13 @@ private class PoiDetailMainContentSlot(
                 Spacer(Modifier.height(20.dp))
             }
             DetailsSection(content = {
-                DetailsContentSlot(
+                PoiDetailInfoContent(
                     diConfig = diConfig,
-                    address = address,
+                    address = address ?: "",
                     poiInfo = poiInfo,
                     isPHToday = isPHToday,
                     onAddressClick = onAddressClick
-                )
+                )(this)
             })
         }
     }

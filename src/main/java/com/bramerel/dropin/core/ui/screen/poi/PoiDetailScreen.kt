@@ -310,18 +310,18 @@ private fun HandlePoiOnMap(controller: IMapController, poi: Poi?, materialPath: 
             controller.updatePointAnnotations(poi.toMarkers(materialPath))
         }
     }
-    // When the screen leaves composition, everything the controller placed is removed, so markers
+    // When the screen leaves composition, the point annotations it placed are removed, so markers
     // from this screen do not stay on the map.
     DisposableEffect(Unit) {
         onDispose {
-            controller.removeAll()
+            controller.updatePointAnnotations()
         }
     }
 }
 
 /**
  * Lays out the sheet: a title bar that shows the poi icon only after scrolling, and a scrollable
- * body delegated to poiDetailBody. Back presses from both the sheet and the title pass the current
+ * body delegated to PoiDetailMainContentSlot. Back presses from both the sheet and the title pass the current
  * poi, which may be null.
  */
 @Composable
@@ -349,7 +349,7 @@ private fun PoiDetailMainContent(
         }
 
     BottomSheetWrapper(
-        onBackPress = { onBackPress(poi) },
+        backInterceptor = { onBackPress(poi) },
         isLoading = isLoading
     ) {
         val scrollState = rememberScrollState()
@@ -366,23 +366,23 @@ private fun PoiDetailMainContent(
 
         Title(
             title = poi?.nameWithLocale ?: "",
-            iconUrl = iconUrl
+            icon = iconUrl
         ) {
             onBackPress(poi)
         }
         ScrollableColumn(scrollState = scrollState) {
-            poiDetailBody(
-                config = config,
-                poi = poi,
+            PoiDetailMainContentSlot(
+                diConfig = config,
+                poiInfo = poi,
                 events = events,
-                buildingAddress = buildingAddress,
+                address = buildingAddress,
                 onEventClick = onEventClick,
                 categoryString = categoryString,
                 isPHToday = isPHToday,
                 onDirectionClick = onDirectionClick,
                 onShareClick = onShareClick,
                 onAddressClick = onAddressClick
-            )
+            )()
         }
     }
 }
@@ -412,7 +412,7 @@ fun PoiDetailScreen(
     // by the dialog's dismiss callback.
     var showDialog by remember { mutableStateOf(false) }
 
-    model.ShowErrorToast()
+    ShowErrorToast(model)
 
     HandleBottomSheet(bottomSheetState)
 
@@ -436,7 +436,7 @@ fun PoiDetailScreen(
         config = poiThings.config,
         onBackPress = onBackPress,
         onDirectionClick = {
-            if (model.isWifiEnable && model.grantedLocationPermission()) {
+            if (model.isWifiEnable() && model.grantedLocationPermission()) {
                 // Reached only when Wi-Fi is enabled and location permission is granted. Because
                 // && short-circuits, the permission check is skipped when Wi-Fi is off.
                 onDirectionClick(it)

@@ -89,15 +89,15 @@ private fun HandlePoiMarkers(
 fun SearchByCategoryScreen(
     searchThings: SearchThings,
     onPoiItemClick: (Poi) -> Unit,
-    onBackPress: (venueId:String) -> Unit,
+    onBackPress: (venueId:String?) -> Unit,
 ) {
     val model: SearchByCategoryViewModel = koinViewModel()
-    val state = model.state.collectAsStateWithLifecycle()
+    val state = model.getState().collectAsStateWithLifecycle()
     val event = model.event.collectAsStateWithLifecycle()
     val mapController = LocalDropInContext.current.mapController
     // Assigned on every recomposition, so the view model always holds the controller from the
     // current LocalDropInContext rather than one captured earlier.
-    model.theMapController = mapController
+    model.setTheMapController(mapController)
     // The venue id passed back comes from the incoming searchThings, not from view model state, so
     // it is known even before any search result arrives.
     val onBackPressAction = {
@@ -136,7 +136,7 @@ private fun SearchByCategoryMainContent(
     buildings: List<Venue.Building>,
     currentTabIndex: Int,
     isLoading: Boolean,
-    currentFloorId: String,
+    currentFloorId: String?,
     isPHToday: Boolean,
     onPoiItemClick: (Poi) -> Unit,
     materialPath: String,

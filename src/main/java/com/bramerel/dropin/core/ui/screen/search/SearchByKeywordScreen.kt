@@ -386,7 +386,7 @@ fun SearchByKeywordMainContent(
                         onCategoryClick = { category -> onCategoryClick(category, searchQuery.value) },
                         onLoadMoreCategory = onLoadMoreCategory,
                         onBuildingItemClick = { building -> onBuildingItemClick(building, searchQuery.value) },
-                        buildAnnotatedMainTitle = diConfig::buildAnnotatedMainTitle,
+                        buildAnnotatedMainTitle = MainSearchTitleBuilder(diConfig),
                     )
                 }
             }
@@ -652,11 +652,11 @@ private fun LazyListScope.loadLocations(
         // Building rows always use the "commercial" icon type, whatever the building is.
         items(
             destPois,
-            key = { building -> building.id },
+            key = { building -> building.buildingId },
         ) { building ->
             val iconUrl =
                 getIconUrls(
-                    type = "commercial",
+                    category = "commercial",
                     materialPath = materialPath,
                 )
 
@@ -665,8 +665,8 @@ private fun LazyListScope.loadLocations(
             CommonItem(
                 iconUrls = iconUrl,
                 title = building.getNameWithLocale(),
-                annotatedTitle = buildAnnotatedMainTitle?.invoke(keyword, building.getNameWithLocale()),
-                onItemClick = { onBuildingItemClick(building) },
+                annotatedMainTitle = buildAnnotatedMainTitle?.invoke(keyword, building.getNameWithLocale()),
+                onClick = { onBuildingItemClick(building) },
             )
         }
         items(
@@ -682,7 +682,7 @@ private fun LazyListScope.loadLocations(
                         color = DropInTheme.colors.titleTextColor,
                     ),
                 ) {
-                    append(contractFloorAndVenueBuildingName(poi, venue?.buildings))
+                    append(poi.contractFloorAndVenueBuildingName(venue?.buildings))
                 }
                 // Distance is appended only when the POI's floorId equals currentFloorId and its
                 // truncated metre value is not zero. For example, 12.7 shows as "· 12m", while 0.4
@@ -696,10 +696,10 @@ private fun LazyListScope.loadLocations(
                 }
             }
             // Logs the built subtitle each time this item composes.
-            logD(subTitle)
+            subTitle.logD()
             val iconUrl =
                 getIconUrls(
-                    type = poi.defaultCategory,
+                    category = poi.defaultCategory,
                     materialPath = materialPath,
                 )
 
@@ -721,11 +721,11 @@ private fun LazyListScope.loadLocations(
             CommonItem(
                 iconUrls = finalIconUrl,
                 title = poi.nameWithLocale,
-                annotatedTitle = buildAnnotatedMainTitle?.invoke(keyword, poi.nameWithLocale),
+                annotatedMainTitle = buildAnnotatedMainTitle?.invoke(keyword, poi.nameWithLocale),
                 annotatedSubTitle = subTitle,
-                status = poi.getOpenStatus(isPHToday),
+                isOpen = poi.getOpenStatus(isPHToday),
                 photoUrl = photo,
-                onItemClick = { onPoiItemClick(poi) },
+                onClick = { onPoiItemClick(poi) },
             )
         }
         // The load-more item is always emitted and only animated. It shows only when more POIs
@@ -768,8 +768,8 @@ private fun LazyListScope.loadEvents(
         ) { event ->
             EventItem(
                 event = event,
-                onClick = onEventClick,
-                annotatedMainTitle = buildAnnotatedMainTitle?.invoke(keyword, event.title),
+                onEventClick = onEventClick,
+                annotatedString = buildAnnotatedMainTitle?.invoke(keyword, event.title),
             )
         }
 
@@ -811,10 +811,10 @@ private fun LazyListScope.loadCategories(
             key = { category -> category.id },
         ) { category ->
             CommonItem(
-                iconUrls = buildIconUrls(category),
+                iconUrls = category.buildIconUrls(),
                 title = category.title.nameWithLocale,
-                annotatedTitle = buildAnnotatedMainTitle?.invoke(keyword, category.title.nameWithLocale),
-                onItemClick = { onCategoryClick(category) },
+                annotatedMainTitle = buildAnnotatedMainTitle?.invoke(keyword, category.title.nameWithLocale),
+                onClick = { onCategoryClick(category) },
             )
         }
         // Clicking does nothing when no loadMoreCategory callback was given, because the call is

@@ -61,12 +61,14 @@ import com.bramerel.dropin.api.interfaces.IMapController
 import com.bramerel.dropin.core.beans.Bounds
 import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
-import com.bramerel.dropin.core.ui.component.CategoryItem
+import com.bramerel.dropin.core.ui.component.CategoryBox
 import com.bramerel.dropin.core.ui.component.CommonItem
 import com.bramerel.dropin.core.ui.component.CommonList
 import com.bramerel.dropin.core.ui.component.EventItem
 import com.bramerel.dropin.core.ui.component.ISearchBarEventListener
+import com.bramerel.dropin.core.ui.component.LoadMoreButton
 import com.bramerel.dropin.core.ui.component.LoadingCircle
+import com.bramerel.dropin.core.ui.component.buildMainSearchTitleAnnotatedString
 import com.bramerel.dropin.core.ui.component.MyDivider
 import com.bramerel.dropin.core.ui.component.NoResult
 import com.bramerel.dropin.core.ui.component.OpenAndDistanceRow
@@ -74,7 +76,7 @@ import com.bramerel.dropin.core.ui.component.gridItems
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.ui.theme.LocalBramerelDropInShapes
-import com.bramerel.dropin.core.ui.util.getDisplayString
+import com.bramerel.dropin.core.ui.util.displayString
 import com.bramerel.dropin.core.ui.util.getNameInVenue
 import com.bramerel.dropin.core.utils.beString
 import com.bramerel.dropin.core.utils.getAddressWithLocale
@@ -179,7 +181,7 @@ fun UniversalSearchMainContent(
                         onPoiItemClick,
                         loadMorePois,
                         diConfig.materialPath,
-                        universalMainTitleBuilder(diConfig)
+                        MainSearchTitleBuilder(diConfig)
                     )
                 }
             }
@@ -200,7 +202,7 @@ fun UniversalSearchScreen(
     popupTrigger: PopupThings.Trigger,
     suggestVenues: List<Venue>,
     iMapController: IMapController,
-    onEventClick: (keyword: String, id: String, locationId: String) -> Unit,
+    onEventClick: (keyword: String, id: String, locationId: String?) -> Unit,
     onCategoryClick: (keyword: String, id: String, category: String, venueId: String) -> Unit,
     onVenueClick: (keyword: String, id: String) -> Unit,
     onPoiClick: (keyword: String, id: String) -> Unit,
@@ -486,10 +488,10 @@ private fun SearchHistoryResult(
             items(events, key = { it.eventId }) { item ->
                 EventItem(
                     event = item,
-                    onClick = {
+                    onEventClick = {
                         onEventClick.invoke(keyword, item)
                     },
-                    annotatedMainTitle = universalAnnotatedString(keyword, item.name.getString())
+                    annotatedString = universalAnnotatedString(keyword, item.name.getString())
                 )
             }
         }
@@ -501,10 +503,11 @@ private fun SearchHistoryResult(
             // Categories are handed to gridItems with the count 3 instead of being added one item
             // per row.
             gridItems(categories, 3) { category ->
-                CategoryItem(
-                    getIconUrls(category.category, materialPath),
-                    category.name.getString(),
-                    annotatedNameSuffix = universalAnnotatedString(keyword, category.name.getString()),
+                CategoryBox(
+                    title = category.name.getString(),
+                    iconUrls = getIconUrls(category.category, materialPath),
+                    venueName = "",
+                    categoryGroup = null,
                     onClick = {
                         onCategoryClick.invoke(keyword, category)
                     }
@@ -558,14 +561,14 @@ private fun SearchHistoryResult(
                     iconUrls
                 }
                 CommonItem(
-                    icon = urls,
+                    iconUrls = urls,
                     needDivider = false,
-                    name = item.name.getString(),
-                    annotatedNameSuffix = universalAnnotatedString(
+                    title = item.name.getString(),
+                    annotatedMainTitle = universalAnnotatedString(
                         keyword,
                         item.name.getString()
                     ),
-                    subTitle = subTitle,
+                    annotatedSubTitle = subTitle,
                     isOpen = item.openStatus,
                     onClick = {
                         onPoiItemClick.invoke(keyword, item)
@@ -693,12 +696,12 @@ private fun LazyListScope.loadMoreCategories(
                 category.getNameInVenue(),
             )
             CommonItem(
-                icon = getIconUrls(
+                iconUrls = getIconUrls(
                     category.category,
                     materialPath
                 ),
-                name = category.name.getString(),
-                annotatedNameSuffix = annotatedMainTitle,
+                title = category.name.getString(),
+                annotatedMainTitle = annotatedMainTitle,
                 onClick = {
                     onCategoryClick.invoke(keyword, category)
                 }
@@ -708,7 +711,7 @@ private fun LazyListScope.loadMoreCategories(
         // its keyed slot stays fixed.
         item(key = "load_more_category") {
             AnimatedVisibility(visible = showLoadMore) {
-                loadMoreButton(loadMore)
+                LoadMoreButton(onClick = loadMore)
             }
         }
     }
@@ -743,8 +746,8 @@ private fun LazyListScope.loadMoreEvents(
             )
             EventItem(
                 event = event,
-                onClick = { onEventClick.invoke(keyword, event) },
-                annotatedMainTitle = annotatedMainTitle
+                onEventClick = { onEventClick.invoke(keyword, event) },
+                annotatedString = annotatedMainTitle
             )
         }
 
@@ -752,7 +755,7 @@ private fun LazyListScope.loadMoreEvents(
         // and no way to clear the flag from here.
         item(key = "load_more_event") {
             AnimatedVisibility(visible = showLoadMore) {
-                loadMoreButton(loadMore)
+                LoadMoreButton(onClick = loadMore)
             }
         }
     }
@@ -776,8 +779,8 @@ private fun LazyListScope.loadMoreEvents(
                 )
                 EventItem(
                     event = event,
-                    onClick = { onEventClick.invoke(keyword, event) },
-                    annotatedMainTitle = annotatedMainTitle
+                    onEventClick = { onEventClick.invoke(keyword, event) },
+                    annotatedString = annotatedMainTitle
                 )
             }
         }
@@ -837,10 +840,10 @@ private fun LazyListScope.loadMoreLocations(
             // none. indexOf finds the first equal item, so of two equal items only the first can
             // match.
             CommonItem(
-                icon = urls,
-                name = item.name.getString(),
-                annotatedNameSuffix = annotatedMainTitle,
-                subTitle = subTitle,
+                iconUrls = urls,
+                title = item.name.getString(),
+                annotatedMainTitle = annotatedMainTitle,
+                annotatedSubTitle = subTitle,
                 isOpen = item.openStatus,
                 onClick = {
                     onPoiItemClick.invoke(keyword, item)
@@ -851,7 +854,7 @@ private fun LazyListScope.loadMoreLocations(
         }
         item(key = "load_more_location") {
             AnimatedVisibility(visible = showLoadMore) {
-                loadMoreButton(loadMore)
+                LoadMoreButton(onClick = loadMore)
             }
         }
     }
@@ -893,10 +896,10 @@ private fun LazyListScope.loadMoreLocations(
                 )
                 // Paged rows keep the default divider and pass the click as a trailing lambda.
                 CommonItem(
-                    icon = urls,
-                    name = item.name.getString(),
-                    annotatedNameSuffix = annotatedMainTitle,
-                    subTitle = subTitle,
+                    iconUrls = urls,
+                    title = item.name.getString(),
+                    annotatedMainTitle = annotatedMainTitle,
+                    annotatedSubTitle = subTitle,
                     isOpen = item.openStatus,
                 ) {
                     onPoiItemClick.invoke(keyword, item)
@@ -933,7 +936,7 @@ private fun LazyListScope.loadMoreVenues(
             )
             // The address is taken in the current locale and turned into display text; any null
             // along the chain gives null, which beString turns into the subtitle.
-            val address = venue.address?.getAddressWithLocale()?.getDisplayString()
+            val address = venue.address?.getAddressWithLocale()?.displayString
             // The divider rule matches POIs: with the button shown, index 9, or the last index
             // below 10 items, has no divider.
             VenueItem(
@@ -951,7 +954,7 @@ private fun LazyListScope.loadMoreVenues(
         // the next venue page.
         item(key = "load_more_venue") {
             AnimatedVisibility(visible = showLoadMore) {
-                loadMoreButton(loadMore)
+                LoadMoreButton(onClick = loadMore)
             }
         }
     }
@@ -971,7 +974,7 @@ private fun LazyListScope.loadMoreVenues(
                     keyword,
                     venue.name.getString(),
                 )
-                val address = venue.address?.getAddressWithLocale()?.getDisplayString()
+                val address = venue.address?.getAddressWithLocale()?.displayString
                 // Paged venue rows use VenueItem's default divider, so each one is separated from
                 // the next.
                 VenueItem(
@@ -986,3 +989,15 @@ private fun LazyListScope.loadMoreVenues(
         }
     }
 }
+
+/**
+ * A history title with the keyword in the title colour and the rest in the common text colour.
+ */
+@Composable
+private fun universalAnnotatedString(keyword: String, title: String): AnnotatedString =
+    buildMainSearchTitleAnnotatedString(
+        DropInTheme.colors.titleTextColor,
+        DropInTheme.colors.commonTextColor,
+        keyword,
+        title
+    )

@@ -46,6 +46,7 @@ import com.bramerel.dropin.core.ui.mainHorizontalPadding
 import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 import com.bramerel.dropin.core.viewmodel.BuildingSelectorViewModel
+import com.bramerel.dropin.core.utils.getString
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
 import org.koin.androidx.compose.koinViewModel
 
@@ -79,7 +80,7 @@ private fun BuildingSelectorMainContent(
     onBuildingClick: (Venue.Building) -> Unit,
     onClose: () -> Unit
 ) {
-    BottomSheetWrapper(modifier = Modifier.statusBarsPadding(), onClose = onClose) {
+    BottomSheetWrapper(modifier = Modifier.statusBarsPadding(), backInterceptor = onClose) {
         Title(onClose)
 
         Spacer(Modifier.height(20.dp))
@@ -162,7 +163,7 @@ private fun BuildingList(
         itemsIndexed(buildings, key = { _, building -> building.id }) { index, building ->
             BuildingItem(
                 isSelected = building == selectedBuilding,
-                buildingName = building.name
+                buildingName = building.name.getString()
             ) {
                 onBuildingClick(building)
             }

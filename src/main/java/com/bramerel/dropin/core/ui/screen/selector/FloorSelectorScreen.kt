@@ -295,7 +295,7 @@ private fun FloorSelectorMainContent(
                     orientation = Orientation.Vertical
                 )
                 .nestedScroll(state.getPreUpPostDownNestedScrollConnection()),
-            onClose = onClose
+            backInterceptor = onClose
         ) {
             Column {
                 Title(onClose)
@@ -433,7 +433,7 @@ private fun HandleUI(
  * title in that layout.
  */
 @Composable
-internal fun Title(onClose: () -> Unit) {
+private fun Title(onClose: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

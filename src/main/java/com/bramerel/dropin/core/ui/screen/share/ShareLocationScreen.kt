@@ -111,7 +111,7 @@ private fun ShareLocationMainContent(
 fun ShareLocationScreen(
     shareLocationThings: ShareLocationThings,
     onDirect: (ShareLocationInfo) -> Unit,
-    onClose: (String) -> Unit,
+    onClose: (String?) -> Unit,
 ) {
     val shareLocationInfo = shareLocationThings.shareLocationInfo
 

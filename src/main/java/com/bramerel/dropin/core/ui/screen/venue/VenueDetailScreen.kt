@@ -83,7 +83,7 @@ private const val TAG = "VenueDetailScreen"
 private fun FetchVenueData(
     target: VenueDetailRoute?,
     viewModel: VenueDetailViewModel,
-    permanentlyDisplayedCategory: List<String>
+    permanentlyDisplayedCategory: List<String>?
 ) {
     // Keyed on `target`, so recompositions with the same route do not refetch, and a null target
     // launches nothing.
@@ -116,7 +116,7 @@ private fun HandleGetDataCallback(
     LaunchedEffect(venueInfo) {
         venueInfo?.let {
             scope.launch {
-                sendEntranceData(onGetData, it)
+                handleGetDataCallbackFetch(onGetData, it)
             }
         }
     }
@@ -486,7 +486,7 @@ private fun VenueDetailMainContent(
     // The back action captures `venueInfo` from this composition, so back always reports the venue
     // currently shown, even when it is null.
     BottomSheetWrapper(
-        backAction = { canBack(venueInfo) },
+        backInterceptor = { canBack(venueInfo) },
         isLoading = isLoading
     ) {
         // A null venue shows only the load-failed text, whether the fetch failed or has not
@@ -498,12 +498,12 @@ private fun VenueDetailMainContent(
             val address = venueInfo.getAddressWithLocale()
             TitleBox(
                 title = venueInfo.getNameWithLocale(),
-                subtitle = address.displayString,
-                iconUrl = if (isShowIcon) venueInfo.icon?.let {
+                subTitle = address.displayString,
+                icon = if (isShowIcon) venueInfo.icon?.let {
                     getFullPoiPhotoUrl(it)
-                } else null, openStatus = getOpenStatus(venueInfo, isPHToday),
-                null,
-                onClickClose = if (config.showVenueBackIcon) onClose else null
+                } else null, isOpen = venueInfo.getOpenStatus(isPHToday),
+                distance = null,
+                onClosePress = if (config.showVenueBackIcon) onClose else null
             )
 
             Row(
@@ -517,7 +517,7 @@ private fun VenueDetailMainContent(
                 // buttons leave.
                 SearchBar(
                     modifier = Modifier.weight(1f),
-                    clickAction = { toSearch(venueInfo.id) }
+                    onSearchBarClick = { toSearch(venueInfo.id) }
                 )
                 // Each optional button brings its own 12 dp spacer, so the gaps stay even
                 // whichever buttons are enabled.
@@ -536,15 +536,15 @@ private fun VenueDetailMainContent(
             ScrollableColumn(
                 scrollState = rememberScrollState()
             ) {
-                VenueDetailScrollContent(
+                VenueDetailMainSection(
                     categories = categories,
-                    venueInfo = venueInfo,
-                    poisToDisplay = poisToDisplay,
-                    config = config,
+                    venue = venueInfo,
+                    shops = poisToDisplay,
+                    diConfig = config,
                     isPHToday = isPHToday,
-                    toPoi = toPoi,
-                    toBuilding = toBuilding,
-                    toCategory = toCategory,
+                    onPoiClick = toPoi,
+                    onBuildingItemClick = toBuilding,
+                    onCategoryButtonClick = toCategory,
                     address = address
                 )
             }
