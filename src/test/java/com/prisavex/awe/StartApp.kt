@@ -2,7 +2,8 @@
  * The start command (README): runs the app in its host, Robolectric. It starts the stand-in servers,
  * launches the manifest's launcher activity with the real App, and after the start and after each step
  * saves a PNG of the screen (target/start/NN.png) and prints the screen's visible texts.
- * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>".
+ * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>",
+ * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow").
  */
 package com.prisavex.awe
 
@@ -101,6 +102,12 @@ class StartApp {
                 byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
             }
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            "allow" -> {
+                val asked = shadowOf(current).lastRequestedPermission ?: error("no permission asked on ${current.javaClass.simpleName}")
+                shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(*asked.requestedPermissions)
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            }
             "wait" -> {}
             else -> error("unknown step $step")
         }

@@ -80,17 +80,19 @@ internal fun BramerelUIScreen(
             bottomSheetState = uiState.bottomSheetState,
             peekHeight = BottomSheetPeekHeightProvider,
             sheetShadowOffset = remember(uiState) { ShadowPeekHeightRounder(uiState) },
-            sheetContent = remember(uiState, viewModel, navHostController, diConfig) {
-                BramerelUIScreenContent(
-                    mapController,
-                    uiState,
-                    viewModel,
-                    navHostController,
-                    iNaviController,
-                    diConfig,
-                    initializeNavigation,
-                    onNaviControllerReady,
-                )
+            sheetContent = {
+                remember(uiState, viewModel, navHostController, diConfig) {
+                    BramerelUIScreenContent(
+                        mapController,
+                        uiState,
+                        viewModel,
+                        navHostController,
+                        iNaviController,
+                        diConfig,
+                        initializeNavigation,
+                        onNaviControllerReady,
+                    )
+                }()
             },
             sheetShadowContent = {
                 BramerelUIScreenLambda7_4(viewModel, uiState, navHostController, mapController)()
@@ -105,19 +107,21 @@ internal fun BramerelUIScreen(
                     showTopBar,
                 )()
             },
-            floatContent = FloatContentVisibility(
-                uiState,
-                diConfig,
-                iSearchBarEventListener,
-                region,
-                regionBounds,
-                floatingWindowTriggerSource,
-                suggestVenues,
-                mapController,
-                viewModel,
-                focusManager,
-                searchKeyword,
-            ),
+            floatContent = {
+                FloatContentVisibility(
+                    uiState,
+                    diConfig,
+                    iSearchBarEventListener,
+                    region,
+                    regionBounds,
+                    floatingWindowTriggerSource,
+                    suggestVenues,
+                    mapController,
+                    viewModel,
+                    focusManager,
+                    searchKeyword,
+                )()
+            },
             topBar = {
                 BramerelUIScreenTopBar(
                     showTopBar,

@@ -31,9 +31,9 @@ internal class BramerelUIScreenContent(
     private val diConfig: DIConfig,
     private val initializeNavigation: MutableState<Boolean>,
     private val onNaviControllerReady: (INaviController) -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Until the map controller state is set nothing is composed; because it is a Compose
         // state, setting it later triggers recomposition and the whole body appears.
         if (mapController.value != null) {

@@ -28,9 +28,9 @@ internal class FloatContent(
     private val viewModel: com.bramerel.dropin.core.viewmodel.core.BramerelDropInViewModel,
     private val focusManager: FocusManager,
     private val searchKeyword: androidx.compose.runtime.MutableState<String>,
-) : @Composable (androidx.compose.animation.AnimatedVisibilityScope) -> Unit {
+) {
     @Composable
-    override operator fun invoke(animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope) {
         // Suggested venues are passed only when the popup was opened by the SeeMore trigger; any
         // other trigger, NONE included, gets an empty list. mapController.value!! throws if the
         // map has not yet supplied its controller, so this screen must be composed only after that

@@ -40,10 +40,10 @@ internal class FloatContentVisibility(
     private val viewModel: BramerelDropInViewModel,
     private val focusManager: FocusManager,
     private val searchKeyword: MutableState<String>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Because plus merges the transitions, entry slides, expands from the top edge and fades
         // in together, and exit mirrors it by shrinking toward the bottom while fading out. A new
         // FloatContent is created on every invocation.

@@ -39,8 +39,7 @@ import com.bramerel.dropin.core.utils.getOpenStatus
 import com.bramerel.dropin.core.utils.nameWithLocale
 
 /**
- * Because the class implements a composable function type, one instance can be passed anywhere a
- * content slot is expected.
+ * The caller constructs it with the sheet's data and invokes it where the body belongs.
  */
 internal class PoiDetailMainContentSlot(
     private val diConfig: DIConfig,
@@ -53,9 +52,9 @@ internal class PoiDetailMainContentSlot(
     private val onDirectionClick: (poi: Poi) -> Unit,
     private val onShareClick: (poi: Poi) -> Unit,
     private val onAddressClick: (poi: Poi) -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The start padding adds 40 dp to the shared horizontal padding, so the header text is
         // indented relative to the button row below it.
         Column(
