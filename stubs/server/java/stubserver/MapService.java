@@ -1,7 +1,7 @@
 // Stand-in for the indoor map SDK's servers (verification, map API, styles, cache control), written for local
 // runs and tests. install(server) registers everything under /map/. Data: <stub.data.dir>/map/*.json
 // (default stubs/server/data). Replies use the SDK's envelope {code (0 = ok), message, result}; errors {code, message}.
-//   POST sc/api/v1/apikeys/auth            {appId, packageName, secret, sha1} -> {result:{idToken}} (HS256 JWT with exp)
+//   POST sc/api/v1/apikeys/auth            {appId, packageName, secret, sha1} -> {result:{idToken}} (HS256 JWT with exp and the key's organization)
 //   GET  api/v4/buildings[/{ids}|/floors/{floorId}], api/v4/venues[/{id}]   keywords, bbox, center+distance, offset+page
 //   GET  api/v3/pois, api/v4/pois/{ids}, api/v3/pois/orientation, api/v2/categories/pois, api/v5/categories/group
 //   POST api/v3/route/query                {points:[{lon,lat,floorId}]} -> shortest path (Dijkstra) over walkways.json
@@ -94,13 +94,18 @@ public final class MapService {
         JsonObject r = JsonParser.parseString(body).getAsJsonObject();
         String appId = str(r, "appId"), secret = str(r, "secret");
         boolean ok = false;
-        for (JsonElement k : keys.getAsJsonArray("keys")) ok |= appId.equals(str(k.getAsJsonObject(), "appId")) && secret.equals(str(k.getAsJsonObject(), "secret"));
+        String organization = "";
+        for (JsonElement k : keys.getAsJsonArray("keys")) {
+            boolean match = appId.equals(str(k.getAsJsonObject(), "appId")) && secret.equals(str(k.getAsJsonObject(), "secret"));
+            ok |= match;
+            if (match && k.getAsJsonObject().has("organization")) organization = str(k.getAsJsonObject(), "organization");
+        }
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));
         ex.getResponseHeaders().set("Date", http.format(new Date()));
         if (!ok) { send(ex, 200, obj("code", 1000401, "message", "Unknown appId or secret", "result", obj("errorMessage", "Unknown appId or secret", "idToken", null))); return; }
         long now = System.currentTimeMillis() / 1000;
-        JsonObject claims = obj("sub", appId, "pkg", str(r, "packageName"), "iat", now, "exp", now + keys.get("tokenSeconds").getAsLong());
+        JsonObject claims = obj("sub", appId, "organization", organization, "pkg", str(r, "packageName"), "iat", now, "exp", now + keys.get("tokenSeconds").getAsLong());
         send(ex, 200, obj("code", 0, "message", "ok", "result", obj("errorMessage", null, "idToken", jwt(claims))));
     }
 
@@ -164,7 +169,7 @@ public final class MapService {
                 if (!str(b, "venueId").equals(str(v, "id"))) continue;
                 double[] x = bbox(b.getAsJsonArray("polygon"));
                 bb = new double[]{Math.min(bb[0], x[0]), Math.min(bb[1], x[1]), Math.max(bb[2], x[2]), Math.max(bb[3], x[3])};
-                JsonObject brief = obj("buildingId", str(b, "buildingId"), "name", b.get("name"), "venueId", str(v, "id"),
+                JsonObject brief = obj("buildingId", str(b, "buildingId"), "id", str(b, "buildingId"), "name", b.get("name"), "venueId", str(v, "id"),
                         "floors", b.get("floors"), "defaultFloor", b.get("defaultFloor"),
                         "bbox", obj("minLat", x[1], "minLon", x[0], "maxLat", x[3], "maxLon", x[2]),
                         "labelCenter", obj("lat", (x[1] + x[3]) / 2, "lon", (x[0] + x[2]) / 2));
@@ -180,7 +185,11 @@ public final class MapService {
 
     private List<JsonObject> poiList() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : pois) out.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : pois) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("poiId", str(o, "id"));
+            out.add(o);
+        }
         return out;
     }
 
