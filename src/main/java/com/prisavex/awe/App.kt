@@ -8,6 +8,7 @@ import com.asiaworld.expo.R
 import com.bramerel.dropin.api.DISdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.service.FirebaseService
 
@@ -18,6 +19,8 @@ class App : BaseApplication() {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it) }
         }
+        // ML Kit's components (the card scan's text recognition), as its init provider would start them.
+        MlKitContext.initializeIfNeeded(this)
         // The venue's web pages live under a base URL that is a setting.
         AWENavType.webBaseUrl = getString(R.string.web_base_url)
         // The drop-in map SDK: Koin with its modules, and the map's token from the manifest's app id and secret.

@@ -7,6 +7,10 @@
 package com.prisavex.awe
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.prisavex.awe.service.FirebaseService
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -101,6 +105,15 @@ class StartApp {
                 byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
             }
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            // a cloud message as FCM hands it to the app's service: push:<title>|<body>|<link>
+            "push" -> arg.split("|").let { p ->
+                Robolectric.buildService(FirebaseService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+                    putString("gcm.n.e", "1"); putString("gcm.n.title", p[0]); putString("gcm.n.body", p.getOrNull(1)); putString("url", p.getOrNull(2))
+                }))
+            }
+            // taps the newest notification in the tray
+            "notification" -> shadowOf(shadowOf(current.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent)
+                .savedIntent.let { open(it) }
             "wait" -> {}
             else -> error("unknown step $step")
         }

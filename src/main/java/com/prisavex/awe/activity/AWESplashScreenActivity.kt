@@ -31,7 +31,9 @@ class AWESplashScreenActivity : AWEBaseActivity() {
         setContentView(binding.root)
 
         // A notification or link that opened the app is handled once the main screen is shown.
-        intent?.data?.let { storeDeepLink(it) }
+        // A push notification carries its link in the "url" extra; a dynamic link's own link is read below.
+        (intent?.data?.takeIf { it.scheme == "awe" } ?: intent?.getStringExtra("url")?.let { Uri.parse(it) })
+            ?.let { storeDeepLink(it) }
         handleDeepLinksFromDynamicLink()
         callBuildVersionAPI()
     }

@@ -100,7 +100,7 @@ class LocalNotificationBroadcast : BroadcastReceiver() {
                     this,
                     0,
                     notificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             scheduleAlarm(this, pendingIntent, mins)
         }

@@ -7,7 +7,11 @@ package com.prisavex.awe.push
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,10 +21,13 @@ import com.prisavex.awe.AppSingletonComponent
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.manager.AWEDataManager
 import com.prisavex.awe.manager.LocaleManager
+import com.prisavex.awe.manager.SharedPreferencesManager
 import com.prisavex.awe.net.token.AWEAccessTokenManager
 import com.prisavex.awe.utils.AWENavType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubserver.StubServer
 import java.time.Duration
 
@@ -54,6 +61,26 @@ object PushTestSupport {
     val dataManager get() = component.dataManagerProvider.get() as AWEDataManager
     val localeManager get() = component.localeManagerProvider.get() as LocaleManager
     val accessTokenManager get() = component.accessTokenManagerProvider.get() as AWEAccessTokenManager
+    val sharedPreferences get() = component.sharedPreferencesManagerProvider.get() as SharedPreferencesManager
+
+    /** The host's camera as CameraX reads it: one back camera with the output sizes of a small screen. */
+    fun addBackCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val map = StreamConfigurationMapBuilder.newBuilder()
+        for (size in listOf(Size(640, 480), Size(320, 240))) {
+            // PRIVATE (preview), YUV_420_888 (analysis) and BLOB (still) in the map's own format codes
+            map.addOutputSize(0x22, size).addOutputSize(0x23, size).addOutputSize(0x21, size)
+        }
+        shadowOf(characteristics).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+    }
 
     /** Opens a screen of AWENavActivity as AWENavActivity.startNavActivity does. */
     fun openNav(navType: AWENavType): Activity =
