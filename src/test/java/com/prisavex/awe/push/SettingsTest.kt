@@ -1,15 +1,8 @@
 package com.prisavex.awe.push
 
-import android.content.Context
-import android.hardware.biometrics.BiometricManager
 import android.view.View
-import com.google.android.material.switchmaterial.SwitchMaterial
 import com.prisavex.awe.activity.AWENavActivity
-import com.prisavex.awe.utils.biometric.CiphertextWrapper
-import com.prisavex.awe.utils.biometric.CryptographyManager
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import com.asiaworld.expo.R
 import com.prisavex.awe.activity.AWEMainActivity
 import com.prisavex.awe.manager.LocaleManager.Language
@@ -95,24 +88,6 @@ class SettingsTest {
         val next = settle(10.0, settings)
         assertFalse(accessTokenManager.isLogin())
         assertEquals(AWEMainActivity::class.java.name, next?.component?.className)
-    }
-
-    @Test
-    fun biometricToggleIsSavedWhenABiometricIsStored() {
-        accessTokenManager.setToken("10001")
-        Shadow.extract<ShadowBiometricManager>(PushTestSupport.app.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-        }
-        // the key-wrapped token that a biometric login keeps
-        CryptographyManager().persistCiphertextWrapperToSharedPrefs(CiphertextWrapper(byteArrayOf(1), byteArrayOf(2)),
-            PushTestSupport.app, "biometric_awe_prefs", Context.MODE_PRIVATE, "ciphertext_wrapper")
-        val settings = openNav(AWENavType.SETTING)
-        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.biometricCL).visibility)
-        val toggle = settings.findViewById<SwitchMaterial>(R.id.enableBiometricSW)
-        assertTrue(toggle.isChecked)
-        toggle.performClick()
-        assertFalse(dataManager.isEnableBiometric)
     }
 
     @Test

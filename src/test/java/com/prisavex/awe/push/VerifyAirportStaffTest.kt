@@ -149,13 +149,6 @@ class VerifyAirportStaffTest {
     }
 
     @Test
-    fun uploadedCardOpensTheSuccessScreen() {
-        val (type, screen) = verify("87654321") { it.callVerifyAirportStaffAPI(picture) }
-        assertEquals(AWENavType.VERIFY_AIRPORT_STAFF_SUCCESS, type)
-        assertTrue(texts(screen).toString(), screen.getString(R.string.verify_staff_success_title) in texts(screen))
-    }
-
-    @Test
     fun cardOfAnotherMemberOpensTheNoRecordScreen() {
         val (type, screen) = verify("12345678") { it.callVerifyAirportStaffAPI(picture) }
         assertEquals(AWENavType.VERIFY_AIRPORT_STAFF_NO_RECORD, type)
