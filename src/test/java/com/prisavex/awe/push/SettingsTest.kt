@@ -1,6 +1,8 @@
 package com.prisavex.awe.push
 
 import android.view.View
+import com.prisavex.awe.activity.AWENavActivity
+import org.robolectric.Shadows.shadowOf
 import com.asiaworld.expo.R
 import com.prisavex.awe.activity.AWEMainActivity
 import com.prisavex.awe.manager.LocaleManager.Language
@@ -86,5 +88,20 @@ class SettingsTest {
         val next = settle(10.0, settings)
         assertFalse(accessTokenManager.isLogin())
         assertEquals(AWEMainActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun rowsOpenTheVenuesPagesAndAccountRemoval() {
+        accessTokenManager.setToken("10001")
+        @Suppress("DEPRECATION")
+        fun tap(row: Int) = openNav(AWENavType.SETTING).let { settings ->
+            settings.findViewById<View>(row).performClick()
+            shadowOf(settings).nextStartedActivity?.getSerializableExtra(AWENavActivity.EXTRA_NAV_TYPE)
+        }
+        assertEquals(AWENavType.TERMS_OF_USE, tap(R.id.termsOfUseBtn))
+        assertEquals(AWENavType.CLUB_TERMS_AND_CONDITION, tap(R.id.tAndCBtn))
+        assertEquals(AWENavType.PRIVACY_POLICY, tap(R.id.privacyPolicyBtn))
+        assertEquals(AWENavType.CONTACT_US, tap(R.id.contactUsBtn))
+        assertEquals(AWENavType.REMOVE_ACCOUNT, tap(R.id.removeAccountBtn))
     }
 }
