@@ -34,6 +34,7 @@ import com.prisavex.awe.utils.AWEAppBarActionType
 import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
+import com.prisavex.awe.utils.getCurrentDateTime
 import com.prisavex.awe.utils.margin
 import androidx.appcompat.app.AppCompatActivity as l_2
 
@@ -81,6 +82,9 @@ class AWEMainActivity : AWEBaseActivity() {
         // views.
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+
+        // The app's first opening: notifications due before it are not shown (updateNotificationStatus).
+        if (dataManager.firstOpenAppDateTime.isEmpty()) dataManager.firstOpenAppDateTime = getCurrentDateTime()
 
         setupAppBar()
         setupNavController()

@@ -26,6 +26,10 @@ import com.prisavex.awe.ui.main.AWEPromotionsWebFragment
 import com.prisavex.awe.ui.menu.AWENotificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.menu.AWETermsOfUseFragment
+import com.prisavex.awe.ui.postlogin.AWEEditProfileFragment
+import com.prisavex.awe.ui.postlogin.AWEMyCouponsFragment
+import com.prisavex.awe.ui.postlogin.AWEMyFavEventsFragment
+import com.prisavex.awe.ui.postlogin.AWEMyPrivilegesFragment
 import com.prisavex.awe.ui.register.AWECaptchaCodeFragment
 import com.prisavex.awe.ui.register.AWEExistingMemberFragment
 import com.prisavex.awe.ui.register.AWERegisterFormFragment
@@ -54,7 +58,7 @@ enum class AWENavType(
     CONTACT_US("contact", "contact", R.string.contact_us),
     DINING_OF_THE_DAY("dining", "dining", R.string.dining_of_the_day),
     DOCUMENT_VIEW("document", null, null, AWEWebViewFragment()),
-    EDIT_PROFILE("edit-profile", null, R.string.edit_profile),
+    EDIT_PROFILE("edit-profile", null, R.string.edit_profile, AWEEditProfileFragment()),
     EVENTS_CALENDAR("events", "events", R.string.events, AWEEventsCalendarFragment()),
     EXISTING_MEMBER("existing-member", null, R.string.sign_up, AWEExistingMemberFragment()),
     FOOD_BEVERAGE("food-beverage", "food-beverage", R.string.food_beverage, AWEFoodBeverageFragment()),
@@ -65,10 +69,10 @@ enum class AWENavType(
     LOGIN("login", null, R.string.login, AWELoginFragment()),
     LOGIN_SIGN_UP("login-sign-up", null, R.string.login, AWELoginSignUpNewFragment()),
     MY_BOOKING("my-booking", "booking", R.string.my_booking),
-    MY_COUPONS("coupons", null, R.string.my_coupons),
+    MY_COUPONS("coupons", null, R.string.my_coupons, AWEMyCouponsFragment()),
     MY_COUPONS_DETAILS("coupon", null, R.string.my_coupons, AWECouponDetailsFragment()),
-    MY_FAV_EVENTS("fav-events", null, R.string.my_events),
-    MY_PRIVILEGES("privileges", null, R.string.my_privileges),
+    MY_FAV_EVENTS("fav-events", null, R.string.my_events, AWEMyFavEventsFragment()),
+    MY_PRIVILEGES("privileges", null, R.string.my_privileges, AWEMyPrivilegesFragment()),
     MY_PRIVILEGES_DETAILS("privilege", null, R.string.my_privileges, AWEPrivilegesDetailsFragment()),
     MY_PROFILE("profile", null, R.string.my_account, AWEMyProfileFragment()),
     NOTIFICATIONS("notifications", null, R.string.notifications, AWENotificationFragment()),
