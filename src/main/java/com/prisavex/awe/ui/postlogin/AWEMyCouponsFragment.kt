@@ -68,7 +68,7 @@ class AWEMyCouponsFragment : AWEBaseFragment() {
             id = R.id.noCouponTV
             val noCouponTV = ViewBindings.findChildViewById(view, R.id.noCouponTV) as TextView? ?: return@run
             id = R.id.view
-            val dividerView = ViewBindings.findChildViewById(view, R.id.view) ?: return@run
+            val dividerView = ViewBindings.findChildViewById<View>(view, R.id.view) ?: return@run
             _binding = FragmentMyCouponsBinding(view as ConstraintLayout, couponsRV, couponsTL, noCouponTV, dividerView)
             return binding.root
         }

@@ -47,7 +47,7 @@ class AWEMyFavEventsFragment : AWEBaseFragment() {
             id = R.id.noFavTV
             val noFavTV = ViewBindings.findChildViewById(view, R.id.noFavTV) as TextView? ?: return@run
             id = R.id.view
-            val dividerView = ViewBindings.findChildViewById(view, R.id.view) ?: return@run
+            val dividerView = ViewBindings.findChildViewById<View>(view, R.id.view) ?: return@run
             _binding = FragmentMyFavEventsBinding(view as ConstraintLayout, myFavRV, noFavTV, dividerView)
             return binding.root
         }
