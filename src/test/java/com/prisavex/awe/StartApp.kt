@@ -2,7 +2,8 @@
  * The start command (README): runs the app in its host, Robolectric. It starts the stand-in servers,
  * launches the manifest's launcher activity with the real App, and after the start and after each step
  * saves a PNG of the screen (target/start/NN.png) and prints the screen's visible texts.
- * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>".
+ * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>",
+ * "camera:<text>" (the camera sees a QR code of the text).
  */
 package com.prisavex.awe
 
@@ -102,6 +103,11 @@ class StartApp {
             }
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "wait" -> {}
+            // the camera (a device) sees a QR code of the text from now on: the scanner's frames come from that picture
+            "camera" -> com.prisavex.awe.member.MemberApp.qrImage(arg).let { picture ->
+                com.prisavex.awe.utils.qrcode.camera.CameraSource.frameSourceFactory = {
+                    com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture) }
+            }
             else -> error("unknown step $step")
         }
         settle(if (verb == "wait") arg.toDouble() else 2.0)

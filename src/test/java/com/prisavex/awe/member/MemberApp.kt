@@ -13,12 +13,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
 import com.prisavex.awe.activity.AWEMainActivity
 import com.prisavex.awe.activity.AWENavActivity
+import com.prisavex.awe.activity.AWEQRCodeScannerActivity
+import com.prisavex.awe.utils.qrcode.camera.CameraSource
 import com.prisavex.awe.utils.AWENavType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +46,30 @@ class MemberApp {
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
             return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        }
+
+        /** A picture of the QR code of [text], as a poster or a phone's screen shows it. */
+        fun qrImage(text: String): Bitmap {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+            return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
+                for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) 0xff000000.toInt() else -1)
+            }
+        }
+
+        /** Opens the QR scanner from [from] as the app bar's scan button does, its camera seeing [picture]. */
+        fun scan(from: Activity, picture: Bitmap): AWEQRCodeScannerActivity {
+            shadowOf(from.application).grantPermissions(android.Manifest.permission.CAMERA)
+            CameraSource.frameSourceFactory = { CameraSource.BitmapFrameSource(picture) }
+            AWEQRCodeScannerActivity.goToQRCodeScanner(from as androidx.appcompat.app.AppCompatActivity)
+            return next(from)
+        }
+
+        /** Taps the row (the nearest tappable view) that shows [text]. */
+        fun tapRow(activity: Activity, text: String) {
+            var v: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            v.performClick()
+            settle(0.5)
         }
 
         /** The texts that the user can see on an activity's screen. */
@@ -98,7 +126,10 @@ class MemberApp {
         return next(main)
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        CameraSource.frameSourceFactory = { CameraSource.DeviceCamera() }
+        server.stop()
+    }
 }
 
 /** The texts of the dialogs that an activity shows. */

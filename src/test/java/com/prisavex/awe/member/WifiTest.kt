@@ -9,6 +9,7 @@ import com.prisavex.awe.activity.AWEWifiActivity
 import com.prisavex.awe.member.MemberApp.Companion.next
 import com.prisavex.awe.member.MemberApp.Companion.settle
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,13 @@ class WifiTest {
         settle()
         val texts = dialogTexts(screen)
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.error_msg_extend_wifi_fail)))
+    }
+
+    @Test
+    fun guestIsAskedToLogInFirst() {
+        AWEWifiActivity.goToWifi(m.main)
+        val screen: AWEWifiActivity = next(m.main)
+        assertTrue(screen.findViewById<android.view.View>(R.id.noLoginCL).isShown)
+        assertFalse(screen.findViewById<android.view.View>(R.id.freeWifiBtn).isShown)
     }
 }

@@ -1,0 +1,74 @@
+package com.prisavex.awe.member
+
+import android.view.View
+import com.asiaworld.expo.R
+import com.google.android.material.textfield.TextInputLayout
+import com.prisavex.awe.activity.AWENavActivity
+import com.prisavex.awe.member.MemberApp.Companion.next
+import com.prisavex.awe.member.MemberApp.Companion.settle
+import com.prisavex.awe.member.MemberApp.Companion.tapRow
+import com.prisavex.awe.member.MemberApp.Companion.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The profile's other screens: privileges, favourite events and editing the profile. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-mdpi")
+class MemberScreensTest {
+    private val m = MemberApp()
+
+    @After
+    fun stop() = m.stop()
+
+    private fun openFromProfile(button: Int): AWENavActivity {
+        m.logIn()
+        m.main.findViewById<View>(button).performClick()
+        return next(m.main)
+    }
+
+    private fun field(a: AWENavActivity, id: Int) = a.findViewById<TextInputLayout>(id).editText!!
+
+    @Test
+    fun privilegesAreListedAndOpenTheirDetails() {
+        val list = openFromProfile(R.id.myPrivilegesBtn)
+        tapRow(list, "Free drink at Expo Cafe")
+        val details: AWENavActivity = next(list)
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Free drink at Expo Cafe", "Show your member card.")))
+    }
+
+    @Test
+    fun favouriteEventsAreListed() {
+        assertTrue(texts(openFromProfile(R.id.myEventsBtn)).contains("Tech Expo"))
+    }
+
+    @Test
+    fun editedNameIsSavedForTheMember() {
+        val edit = openFromProfile(R.id.editProfileBtn)
+        assertEquals("Tai Man", field(edit, R.id.firstNameTF).text.toString())
+        field(edit, R.id.firstNameTF).setText("Siu Ming")
+        edit.findViewById<View>(R.id.confirmBtn).performClick()
+        settle()
+        assertTrue(dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)))
+        m.main.callProfileAPI()
+        settle()
+        assertTrue(texts(m.main).toString(), texts(m.main).any { it.contains("Siu Ming") })
+    }
+
+    @Test
+    fun newPasswordWithAWrongExistingPasswordIsRefused() {
+        val edit = openFromProfile(R.id.editProfileBtn)
+        field(edit, R.id.existingPasswordTF).setText("Wrong0ne!")
+        field(edit, R.id.passwordTF).setText("N3wPassw0rd!")
+        field(edit, R.id.confirmPasswordTF).setText("N3wPassw0rd!")
+        edit.findViewById<View>(R.id.confirmBtn).performClick()
+        settle()
+        assertTrue(edit.findViewById<TextInputLayout>(R.id.existingPasswordTF).error?.isNotEmpty() == true)
+    }
+}
