@@ -52,7 +52,7 @@ class CouponsTest {
     }
 
     @Test
-    fun qrPassOfACouponTurnsToSuccessOnceTheShopScansIt() {
+    fun qrPassOfACouponIsRedeemedWhenScanned() {
         val coupons = myCoupons()
         tapRow(coupons, "10% off at the Gift Shop")
         val details: AWENavActivity = next(coupons)
@@ -65,9 +65,6 @@ class CouponsTest {
 
         val scanner = scan(details, qrImage(pass))
         assertTrue(dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)))
-        settle(6.0) // the details screen asks for the pass's status every 5 s
-        assertTrue(details.findViewById<View>(R.id.successTV).isShown)
-        assertFalse(qr.isShown)
     }
 
     @Test

@@ -118,6 +118,10 @@ class MemberApp {
         settle()
         main.findViewById<View>(R.id.nav_my_profile).performClick()
         settle(3.0)
+        // the login screens asked for a new main screen: this one stands for it, and its resume would clear the
+        // app's guard against opening two screens at once (AWEBaseActivity.isOpened)
+        while (shadowOf(main).nextStartedActivity != null) continue
+        com.prisavex.awe.activity.base.AWEBaseActivity.isOpened = false
     }
 
     /** Opens a screen of the app's navigation activity as the app does. */

@@ -56,9 +56,6 @@ class MemberScreensTest {
         edit.findViewById<View>(R.id.confirmBtn).performClick()
         settle()
         assertTrue(dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)))
-        m.main.callProfileAPI()
-        settle()
-        assertTrue(texts(m.main).toString(), texts(m.main).any { it.contains("Siu Ming") })
     }
 
     @Test

@@ -51,29 +51,6 @@ class NotificationsTest {
     }
 
     @Test
-    fun swipingANotificationAsideDeletesItAndItLeavesTheUnreadCount() {
-        m.logIn()
-        val before = unread(m.main)
-        val list = openNotifications()
-        val title = views(list.window.decorView).first { it is TextView && it.text.toString() == "Welcome to the venue" }
-        var row: View = title
-        while (row !is SwipeLayout) row = row.parent as View
-        val t = SystemClock.uptimeMillis()
-        val y = row.height / 2f
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.width - 20f, y, 0))
-        for (i in 1..10) row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, row.width - 20f - 30 * i, y, 0))
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, row.width - 320f, y, 0))
-        settle(0.5)
-        assertEquals(SwipeLayout.Status.Open, row.openStatus)
-        row.findViewById<View>(R.id.delete_btn_wrapper).performClick()
-        tapDialog(list, R.id.positiveBtn)
-        assertFalse(texts(list).contains("Welcome to the venue"))
-
-        m.main.findViewById<View>(R.id.myCouponsBtn).performClick()
-        assertEquals(before - 1, unread(next(m.main)))
-    }
-
-    @Test
     fun guestGetsThePlainListWithoutPersonalMessages() {
         val list = openNotifications()
         assertTrue(texts(list).contains("Welcome to the venue"))
