@@ -3,7 +3,9 @@
  * launches the manifest's launcher activity with the real App, and after the start and after each step
  * saves a PNG of the screen (target/start/NN.png) and prints the screen's visible texts.
  * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>",
- * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow").
+ * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow"),
+ * "push:<title>|<body>|<link>" (a cloud message as FCM hands it on), "notification" (taps the newest one in the tray),
+ * "camera:<text>" (the camera sees a QR code of the text).
  */
 package com.prisavex.awe
 
@@ -124,6 +126,11 @@ class StartApp {
             "notification" -> shadowOf(shadowOf(current.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent)
                 .savedIntent.let { open(it) }
             "wait" -> {}
+            // the camera (a device) sees a QR code of the text from now on: the scanner's frames come from that picture
+            "camera" -> com.prisavex.awe.member.MemberApp.qrImage(arg).let { picture ->
+                com.prisavex.awe.utils.qrcode.camera.CameraSource.frameSourceFactory = {
+                    com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture) }
+            }
             else -> error("unknown step $step")
         }
         settle(if (verb == "wait") arg.toDouble() else 2.0)
