@@ -3,7 +3,7 @@
 // (default stubs/server/data). Replies use the SDK's envelope {code (0 = ok), message, result}; errors {code, message}.
 //   POST sc/api/v1/apikeys/auth            {appId, packageName, secret, sha1} -> {result:{idToken}} (HS256 JWT with exp and the key's organization)
 //   GET  api/v4/buildings[/{ids}|/floors/{floorId}], api/v4/venues[/{id}]   keywords, bbox, center+distance, offset+page
-//   GET  api/v3/pois, api/v4/pois/{ids}, api/v3/pois/orientation, api/v2/categories/pois, api/v5/categories/group
+//   GET  api/v3/pois, api/v4/pois/{ids}, api/v3/pois/orientation, api/v1/categories/tree, api/v2/categories/pois, api/v5/categories/group
 //   POST api/v3/route/query                {points:[{lon,lat,floorId}]} -> shortest path (Dijkstra) over walkways.json
 //   GET  api/v3/locate/indoor-coding       lat, lon, ordinalFloor -> {building, floor, venue}
 //   GET  styles/{name}                     style JSON with the SDK's layers and the data inline as GeoJSON
@@ -82,6 +82,7 @@ public final class MapService {
         else if (path.equals("api/v3/pois")) result = page("pois", filterPois(q), q);
         else if (path.equals("api/v3/pois/orientation")) result = orientation(q);
         else if (path.startsWith("api/v4/pois/") && p.length == 4) result = page("pois", byIds(poiList(), "id", p[3]), q);
+        else if (path.equals("api/v1/categories/tree")) result = categoryTree();
         else if (path.equals("api/v2/categories/pois")) result = poiCategories(q);
         else if (path.equals("api/v5/categories/group")) result = categoryGroups(q);
         else { send(ex, 404, err(404, "No such path: " + path)); return; }
@@ -278,6 +279,21 @@ public final class MapService {
             if (present.contains(str(c, "category"))) out.add(obj("category", str(c, "category"), "title", c.get("title"), "description", c.get("description")));
         }
         return out;
+    }
+
+    /** The categories as a tree: one root per first segment, its categories as children keyed by their last segment. */
+    private JsonElement categoryTree() {
+        Map<String, JsonArray> children = new LinkedHashMap<>();
+        for (JsonElement e : categories) {
+            JsonObject c = e.getAsJsonObject();
+            String[] seg = str(c, "category").split("\\.");
+            children.computeIfAbsent(seg[0], k -> new JsonArray()).add(obj("id", str(c, "id"), "category", seg[seg.length - 1],
+                    "title", c.get("title"), "featureType", str(c, "featureType"), "description", c.get("description"), "child", new JsonArray()));
+        }
+        JsonArray roots = new JsonArray();
+        children.forEach((root, kids) -> roots.add(obj("id", "cat-" + root, "category", root,
+                "title", obj("en", Character.toUpperCase(root.charAt(0)) + root.substring(1)), "featureType", "poi", "description", null, "child", kids)));
+        return roots;
     }
 
     /** One group per category and venue: the POIs of that category in the bbox, counted per venue. */
@@ -702,6 +718,7 @@ public final class MapService {
     }
 
     private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+        if (Boolean.getBoolean("stub.log")) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);

@@ -275,6 +275,7 @@ public final class ServiceCentre {
     }
 
     private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+        if (Boolean.getBoolean("stub.log")) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
