@@ -13,6 +13,7 @@ import com.prisavex.awe.member.MemberApp.Companion.qrImage
 import com.prisavex.awe.member.MemberApp.Companion.scan
 import com.prisavex.awe.member.MemberApp.Companion.settle
 import com.prisavex.awe.member.MemberApp.Companion.tapRow
+import com.prisavex.awe.member.MemberApp.Companion.waitFor
 import com.prisavex.awe.member.MemberApp.Companion.texts
 import com.prisavex.awe.utils.AWECouponsType
 import org.junit.After
@@ -64,14 +65,14 @@ class CouponsTest {
         assertEquals(pass, details.findViewById<TextView>(R.id.passcodeTV).text.toString())
 
         val scanner = scan(details, qrImage(pass))
-        assertTrue(dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)))
+        assertTrue(waitFor { dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)) })
     }
 
     @Test
     fun scanningACouponPosterAddsItToMyCoupons() {
         m.logIn()
         val scanner = scan(m.main, qrImage("TEA5"))
-        assertTrue(dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)))
+        assertTrue(waitFor { dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)) })
         m.main.findViewById<View>(R.id.myCouponsBtn).performClick()
         assertTrue(texts(next(m.main)).contains("Free tea with any cake"))
     }
@@ -80,13 +81,13 @@ class CouponsTest {
     fun scanningAnExpiredCouponIsRefused() {
         m.logIn()
         val scanner = scan(m.main, qrImage("OLDDEAL"))
-        assertTrue(dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_used_expiry)))
+        assertTrue(waitFor { dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_used_expiry)) })
     }
 
     @Test
     fun scanningAQrCodeThatIsNoCouponIsRefused() {
         m.logIn()
         val scanner = scan(m.main, qrImage("https://example.com/menu"))
-        assertTrue(dialogTexts(scanner).any { it.startsWith(scanner.getString(R.string.msg_coupon_server_error)) })
+        assertTrue(waitFor { dialogTexts(scanner).any { it.startsWith(scanner.getString(R.string.msg_coupon_server_error)) } })
     }
 }

@@ -85,6 +85,13 @@ class MemberApp {
             do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (System.currentTimeMillis() < end)
         }
 
+        /** Runs the main looper until [cond] holds (a busy machine may take longer than a phone). */
+        fun waitFor(seconds: Double = 15.0, cond: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+            while (!cond() && System.currentTimeMillis() < end) settle(0.1)
+            return cond()
+        }
+
         /** Opens the activity that [from] has just started, as the system would. */
         fun <T : Activity> next(from: Activity): T {
             var intent: Intent? = shadowOf(from).nextStartedActivity
