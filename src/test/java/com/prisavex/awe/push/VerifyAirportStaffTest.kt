@@ -76,7 +76,9 @@ class VerifyAirportStaffTest {
         assertEquals(AWEOctopusScannerActivity::class.java.name, next.component!!.className)
         val scanner = open(next) as AWEOctopusScannerActivity
         scan(scanner)
-        val result = settle(10.0, scanner)
+        var result = settle(10.0, scanner)
+        // only the navigation screen that the reply opens counts; the scanner may start others first
+        while (result != null && result.component?.className != AWENavActivity::class.java.name) result = settle(10.0, scanner)
         assertNotNull("a result screen", result)
         @Suppress("DEPRECATION")
         val type = result!!.getSerializableExtra(AWENavActivity.EXTRA_NAV_TYPE) as AWENavType
