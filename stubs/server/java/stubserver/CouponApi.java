@@ -173,7 +173,6 @@ final class CouponApi {
         if (w == null) return fail("20");
         if (!eligible(c, s.couponMembers.get(code))) return fail("23");
         if (!"Valid".equals(s.status(c, w)) || s.quotaLeft(c) <= 0) return fail("22");
-        s.qrCodes.values().removeIf(t -> code.equals(t.owner) && str(c, "CouponCode").equals(t.extra));
         Ticket t = new Ticket("AWE" + rnd(17, "0123456789ABCDEFGHJKLMNPQRSTUVWXYZ"), code, qrTtl());
         t.extra = str(c, "CouponCode");
         s.qrCodes.put(t.value, t);

@@ -65,7 +65,7 @@ class CouponsTest {
         assertEquals(pass, details.findViewById<TextView>(R.id.passcodeTV).text.toString())
 
         val scanner = scan(details, qrImage(pass))
-        assertTrue(waitFor { dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)) })
+        assertTrue(dialogTexts(scanner).toString(), waitFor { dialogTexts(scanner).contains(scanner.getString(R.string.msg_coupon_redemption_success)) })
     }
 
     @Test
