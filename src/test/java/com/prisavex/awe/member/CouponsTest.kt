@@ -69,6 +69,19 @@ class CouponsTest {
     }
 
     @Test
+    fun detailsShowTheSuccessOnceThePassIsRedeemed() {
+        val coupons = myCoupons()
+        tapRow(coupons, "10% off at the Gift Shop")
+        val details: AWENavActivity = next(coupons)
+        details.findViewById<View>(R.id.bookNowBtn).performClick()
+        assertTrue(waitFor { details.findViewById<View>(R.id.bigQRCode).isShown })
+        scan(details, qrImage(details.findViewById<TextView>(R.id.passcodeTV).text.toString()))
+        // the details screen asks for the pass's status every 5 s
+        assertTrue(waitFor(20.0) { details.findViewById<View>(R.id.successTV).isShown })
+        assertFalse(details.findViewById<View>(R.id.bigQRCode).isShown)
+    }
+
+    @Test
     fun scanningACouponPosterAddsItToMyCoupons() {
         m.logIn()
         val scanner = scan(m.main, qrImage("TEA5"))

@@ -114,9 +114,9 @@ class MemberApp {
      * Logs the seed member in through the app's login and password screens, then opens the My account tab,
      * which loads the member's profile (the other member screens read it).
      */
-    fun logIn() {
+    fun logIn(email: String = EMAIL) {
         val login = open(AWENavType.LOGIN)
-        login.findViewById<TextInputLayout>(R.id.emailTF).editText!!.setText(EMAIL)
+        login.findViewById<TextInputLayout>(R.id.emailTF).editText!!.setText(email)
         login.findViewById<View>(R.id.confirmBtn).performClick()
         settle()
         val password: AWENavActivity = next(login)

@@ -8,8 +8,10 @@ import com.prisavex.awe.member.MemberApp.Companion.next
 import com.prisavex.awe.member.MemberApp.Companion.settle
 import com.prisavex.awe.member.MemberApp.Companion.tapRow
 import com.prisavex.awe.member.MemberApp.Companion.texts
+import com.prisavex.awe.member.MemberApp.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,18 @@ class MemberScreensTest {
         edit.findViewById<View>(R.id.confirmBtn).performClick()
         settle()
         assertTrue(dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)))
+    }
+
+    @Test
+    fun unverifiedMemberResendsTheVerificationEmail() {
+        m.logIn("ho.siuwai@example.com")
+        m.main.findViewById<View>(R.id.editProfileBtn).performClick()
+        val edit: AWENavActivity = next(m.main)
+        val resend = edit.findViewById<View>(R.id.resendEmailBtn)
+        assertTrue(resend.isShown)
+        resend.performClick()
+        assertTrue(waitFor { dialogTexts(edit).contains("Success") })
+        assertFalse(resend.isEnabled)
     }
 
     @Test

@@ -1876,6 +1876,13 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     }
 
     fun readNotification(notificationID: String?) {
+        val currentList = dataManager.notifications
+        currentList.forEach { item ->
+            if (item?.nodeGuid == notificationID) {
+                item?.status = AWENotificationStatusCode.READ.code
+            }
+        }
+        dataManager.notifications = currentList
     }
 
     fun applyLanguage(locale: Locale = localeManager.languagePref.locale) {

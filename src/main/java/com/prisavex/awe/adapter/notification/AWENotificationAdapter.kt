@@ -68,6 +68,7 @@ class AWENotificationAdapter(
         } else if (data.havingDetailPage == true) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
+                a?.readNotification(data.nodeGuid)
                 // The message is built at tap time, not at bind time, and goes with the event ID
                 // to the notification detail screen.
                 val message = a?.getMessageFromNotification(data)
@@ -84,6 +85,7 @@ class AWENotificationAdapter(
         ) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
+                a?.readNotification(data.nodeGuid)
                 // The URL passes through the activity's deep-link appending before the browser
                 // opens it.
                 a?.openBrowser(

@@ -77,6 +77,7 @@ class AWENotificationWithDeleteAdapter(
         } else if (data.havingDetailPage == true) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
+                a?.readNotification(data.nodeGuid)
                 // If getTitle returns null, toString gives the text null, and that text is logged.
                 a?.logManager?.logNotificationClick(data.title.toString())
                 val message = a?.getMessageFromNotification(data)
@@ -93,6 +94,7 @@ class AWENotificationWithDeleteAdapter(
         ) {
             arrow.visibility = View.VISIBLE
             bg.setOnClickListener {
+                a?.readNotification(data.nodeGuid)
                 a?.logManager?.logNotificationClick(data.title.toString())
                 a?.openBrowser(a.appendDeepLink(data.uRL))
             }
