@@ -79,10 +79,16 @@ class MemberApp {
         fun views(v: View): List<View> =
             listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-        /** Runs the main looper (network replies arrive on it) for a while. */
+        /**
+         * Runs the main looper (network replies arrive on it) for a while. Its clock keeps to real time, as on a
+         * phone: run ahead, it would fire the app's delayed work (the coupon pass's 300 s refresh) many times a second.
+         */
         fun settle(seconds: Double = 2.0) {
             val end = System.currentTimeMillis() + (seconds * 1000).toLong()
-            do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) while (System.currentTimeMillis() < end)
+            do {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            } while (System.currentTimeMillis() < end)
         }
 
         /** Runs the main looper until [cond] holds (a busy machine may take longer than a phone). */
