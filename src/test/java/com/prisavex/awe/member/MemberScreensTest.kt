@@ -5,7 +5,6 @@ import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.member.MemberApp.Companion.next
-import com.prisavex.awe.member.MemberApp.Companion.settle
 import com.prisavex.awe.member.MemberApp.Companion.tapRow
 import com.prisavex.awe.member.MemberApp.Companion.texts
 import com.prisavex.awe.member.MemberApp.Companion.waitFor
@@ -56,8 +55,7 @@ class MemberScreensTest {
         assertEquals("Tai Man", field(edit, R.id.firstNameTF).text.toString())
         field(edit, R.id.firstNameTF).setText("Siu Ming")
         edit.findViewById<View>(R.id.confirmBtn).performClick()
-        settle()
-        assertTrue(dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)))
+        assertTrue(waitFor { dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)) })
     }
 
     @Test
@@ -79,7 +77,6 @@ class MemberScreensTest {
         field(edit, R.id.passwordTF).setText("N3wPassw0rd!")
         field(edit, R.id.confirmPasswordTF).setText("N3wPassw0rd!")
         edit.findViewById<View>(R.id.confirmBtn).performClick()
-        settle()
-        assertTrue(edit.findViewById<TextInputLayout>(R.id.existingPasswordTF).error?.isNotEmpty() == true)
+        assertTrue(waitFor { edit.findViewById<TextInputLayout>(R.id.existingPasswordTF).error?.isNotEmpty() == true })
     }
 }

@@ -46,6 +46,7 @@ class NotificationsTest {
     fun bellListsTheNotificationsAndOpensTheirDetails() {
         m.logIn()
         val list = openNotifications()
+        assertTrue(listed(list, "Members' preview"))
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Welcome to the venue", "Tech Expo is on", "Members' preview")))
         tapRow(list, "Tech Expo is on")
         val details: AWENavActivity = next(list)
@@ -57,19 +58,19 @@ class NotificationsTest {
         // a guest's two notifications are unread
         assertTrue(waitFor { unread(m.main) == 2 })
         val list = openNotifications()
-        assertTrue(waitFor { texts(list).contains("Tech Expo is on") })
+        assertTrue(listed(list, "Tech Expo is on"))
         tapRow(list, "Tech Expo is on")
         next<AWENavActivity>(list)
         assertEquals(1, unread(m.open(AWENavType.PROMOTIONS)))
     }
 
-    @Test
-    fun swipingAMembersNotificationAsideDeletesIt() {
-        m.logIn()
-        val list = openNotifications()
-        // the server's reply redraws the list: take the row once it is in
-        assertTrue(waitFor { list.supportFragmentManager.findFragmentByTag("ProgressDialog") == null && texts(list).contains("Welcome to the venue") })
-        var row: View = views(list.window.decorView).first { it is TextView && it.text.toString() == "Welcome to the venue" }
+    /** Waits until the list has the server's reply (the spinner gone) and shows [title]. */
+    private fun listed(a: AWENavActivity, title: String) =
+        waitFor { a.supportFragmentManager.findFragmentByTag("ProgressDialog") == null && texts(a).contains(title) }
+
+    /** Swipes the row showing [title] aside, as a finger does, and taps the delete button that it uncovers. */
+    private fun swipeAndDelete(list: AWENavActivity, title: String) {
+        var row: View = views(list.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
         while (row !is SwipeLayout) row = row.parent as View
         val t = SystemClock.uptimeMillis()
         val y = row.height / 2f
@@ -80,17 +81,32 @@ class NotificationsTest {
         row.findViewById<View>(R.id.delete_btn_wrapper).performClick()
         assertTrue(waitFor { dialogTexts(list).contains(list.getString(R.string.msg_ask_for_delete_message)) })
         tapDialog(list, R.id.positiveBtn)
-        assertTrue(waitFor { !texts(list).contains("Welcome to the venue") })
-        // the list comes again from the server: the deleted one stays away
+        assertTrue(waitFor { !texts(list).contains(title) })
+    }
+
+    @Test
+    fun swipingANotificationAsideDeletesIt() {
+        m.logIn()
+        val list = openNotifications()
+        // the server's reply redraws the rows: take the row once it is in
+        assertTrue(listed(list, "Welcome to the venue"))
+        swipeAndDelete(list, "Welcome to the venue")
+        list.findViewById<View>(R.id.personalTabBtn).performClick()
+        assertTrue(listed(list, "Event reminder"))
+        swipeAndDelete(list, "Event reminder")
+        // both lists come again from the server (the tab last chosen first): the deleted ones stay away
         val again = openNotifications()
-        assertTrue(waitFor { texts(again).contains("Tech Expo is on") })
+        assertTrue(listed(again, "Your coupon is ready"))
+        assertFalse(texts(again).contains("Event reminder"))
+        again.findViewById<View>(R.id.promotionalTabBtn).performClick()
+        assertTrue(listed(again, "Tech Expo is on"))
         assertFalse(texts(again).contains("Welcome to the venue"))
     }
 
     @Test
     fun guestGetsThePlainListWithoutPersonalMessages() {
         val list = openNotifications()
-        assertTrue(texts(list).contains("Welcome to the venue"))
+        assertTrue(listed(list, "Welcome to the venue"))
         assertFalse(texts(list).contains("Members' preview"))
         assertFalse(list.findViewById<View>(R.id.personalTabBtn).isShown)
         assertTrue(views(list.window.decorView).none { it is SwipeLayout })

@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.asiaworld.expo.R
 import com.prisavex.awe.activity.AWEWifiActivity
 import com.prisavex.awe.member.MemberApp.Companion.next
-import com.prisavex.awe.member.MemberApp.Companion.settle
+import com.prisavex.awe.member.MemberApp.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,9 +35,7 @@ class WifiTest {
         AWEWifiActivity.goToWifi(m.main)
         val screen: AWEWifiActivity = next(m.main)
         screen.findViewById<android.view.View>(R.id.freeWifiBtn).performClick()
-        settle()
-        val texts = dialogTexts(screen)
-        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.msg_extend_wifi_success)))
+        assertTrue(waitFor { dialogTexts(screen).contains(screen.getString(R.string.msg_extend_wifi_success)) })
     }
 
     @Test
@@ -46,9 +44,7 @@ class WifiTest {
         AWEWifiActivity.goToWifi(m.main)
         val screen: AWEWifiActivity = next(m.main)
         screen.findViewById<android.view.View>(R.id.freeWifiBtn).performClick()
-        settle()
-        val texts = dialogTexts(screen)
-        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.error_msg_extend_wifi_fail)))
+        assertTrue(waitFor { dialogTexts(screen).contains(screen.getString(R.string.error_msg_extend_wifi_fail)) })
     }
 
     @Test
