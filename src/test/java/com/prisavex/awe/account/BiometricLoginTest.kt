@@ -11,6 +11,7 @@ import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,10 @@ class BiometricLoginTest {
         s.tap("leftBtn")
         s.tap("settingBtn")
         s.await(AWESettingFragment::class.java)
+        s.tap("enableBiometricSW")  // the setting turns biometric login off and on again
+        assertFalse((s.current as AWEBaseActivity).isSavedBiometric())
+        s.tap("enableBiometricSW")
+        assertTrue((s.current as AWEBaseActivity).isSavedBiometric())
         s.tap("logoutBtn")
         s.tapText("YES")
         assertTrue(s.until { !s.accessTokens.isLogin() && s.current is AWEMainActivity })
