@@ -90,7 +90,7 @@ internal val defaultPhDisplayName = StringsWithLanguage(
 
 /**
  * All ui configuration of DropIn
- * @param partnerCode the host's partner code; it is the default name of [projectConfig].
+ * @param partnerCode the host's partner code.
  * @param poiIdList the host's list of POI ids; it is the default of [recommendPois].
  * @param restrictBounds is to set the map bounding box restriction to the position of camera.
  * @param mapStyle the map style name of Bramerel.
@@ -168,7 +168,7 @@ data class DIConfig(
     val eventDescriptionTitle: StringsWithLanguage? = null,
     val eventContactTitle: StringsWithLanguage? = null,
     val buildingTitle: StringsWithLanguage? = null,
-    val projectConfig: ProjectConfig? = partnerCode?.let { ProjectConfig(it) },
+    val projectConfig: ProjectConfig? = null,
     val maximumRouteDistance: Double? = null,
     val phDisplayName: StringsWithLanguage = defaultPhDisplayName,
     val showShoplusButton: Boolean = false,

@@ -705,7 +705,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // First shape: a path of two alphanumeric segments followed by the share marker. Example:
         // segments abc and 123 become the query pair abc=123, followed by from=share on the app's
         // own host.
-        val regex = Regex("https://anywhere\\.mapxus\\.com/([a-zA-Z0-9]+)/([a-zA-Z0-9]+)\\?from=share")
+        val regex = Regex("https://anywhere\\.bramerel\\.com/([a-zA-Z0-9]+)/([a-zA-Z0-9]+)\\?from=share")
         val matchResult = regex.find(transformedLink)
 
         if (matchResult != null) {
@@ -717,7 +717,7 @@ class AWEBramerelFragment : AWEBaseFragment() {
         // Second shape: a location link with lng and lat values. The groups also accept dots,
         // ampersands and equals signs, so a decimal such as 114.17 matches and is copied across as
         // the lng value.
-        val regexWithDotAndEquals = Regex("https://anywhere\\.mapxus\\.com/location\\?lng=([a-zA-Z0-9&.=]+)&lat=([a-zA-Z0-9&.=]+)&from=share")
+        val regexWithDotAndEquals = Regex("https://anywhere\\.bramerel\\.com/location\\?lng=([a-zA-Z0-9&.=]+)&lat=([a-zA-Z0-9&.=]+)&from=share")
         val matchResultWithDotAndEquals = regexWithDotAndEquals.find(transformedLink)
 
         if (matchResultWithDotAndEquals != null) {

@@ -1,12 +1,16 @@
 /*
  * The venue map as the drawer opens it: AWENavActivity with BRAMEREL_MAP hosts AWEBramerelFragment, which
- * starts the drop-in UI on the stand-in map with the app's venue, and its listeners open the detail screens.
+ * starts the drop-in UI on the stand-in map with the app's venue, and its listeners open the detail screens
+ * (from the venue sheet, the event card and the map) and share the rewritten link.
  */
 package com.prisavex.awe.ui.menu
 
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,16 +24,19 @@ import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.utils.AWENavType
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +51,7 @@ class VenueMapTest {
     }
 
     private lateinit var server: StubServer
+    private lateinit var screen: ActivityController<AWENavActivity>
     private lateinit var map: AWENavActivity
 
     @Before
@@ -55,18 +63,37 @@ class VenueMapTest {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val intent = Intent(ApplicationProvider.getApplicationContext<App>(), AWENavActivity::class.java)
             .putExtra(AWENavActivity.EXTRA_NAV_TYPE, AWENavType.BRAMEREL_MAP)
-        map = Robolectric.buildActivity(AWENavActivity::class.java, intent).setup().get()
-        settle(12)
+        screen = Robolectric.buildActivity(AWENavActivity::class.java, intent).setup()
+        map = screen.get()
     }
 
+    /**
+     * The member leaves the map. The frame that Compose last asked for still runs, as on a device: Compose's
+     * frame clock outlives the test, and a frame left pending would keep it from asking for the next test's.
+     */
     @After
-    fun stop() = server.stop()
-
-    /** Replies arrive on other threads in real time; the looper's clock follows. */
-    private fun settle(seconds: Long) = repeat((seconds * 20).toInt()) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    fun stop() {
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
     }
+
+    /**
+     * Runs the main looper (replies arrive on it, in real time) and lays out the Compose views, as the
+     * display's draw pass does, until the condition holds.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun waitFor(what: String, seconds: Long = 30, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "no $what after ${seconds}s; texts: ${texts()}" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            views(map.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        }
+    }
+
+    private fun waitForTexts(vararg wanted: String) = waitFor(wanted.joinToString()) { texts().containsAll(wanted.toList()) }
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -78,23 +105,75 @@ class VenueMapTest {
 
     private fun texts() = composeNodes().flatMap { n -> (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } }
 
+    private fun clickable(n: SemanticsNode?): SemanticsNode {
+        var c = n
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+        return c!!
+    }
+
+    private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()
+
     /** Taps the nearest clickable ancestor of the text's node, as a finger on the text does. */
     private fun tap(text: String) {
-        var n: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(5)
+        waitForTexts(text)
+        click(clickable(composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }))
+    }
+
+    /** A finger's tap on the map where the place is. */
+    private fun tapMap(lat: Double, lon: Double) {
+        val view = views(map.window.decorView).filterIsInstance<MapView>().single()
+        var at: android.graphics.PointF? = null
+        view.getMapAsync { at = it.projection.toScreenLocation(LatLng(lat, lon)) }
+        waitFor("map") { at != null }
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at!!.x, at!!.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at!!.x, at!!.y, 0))
     }
 
     @Test
     fun theVenueMapShowsTheAppsVenueWithItsBuildings() {
-        assertTrue(texts().toString(), texts().containsAll(listOf("Harbour Arena", "Arena Hall", "Arena Annex")))
+        waitForTexts("Harbour Arena", "Arena Hall", "Arena Annex")
     }
 
     @Test
     fun aBuildingOfTheVenueOpensItsDetailThroughTheHostsListener() {
         tap("Arena Annex")
         // the building's sheet replaces the venue's
-        assertTrue(texts().toString(), texts().contains("Arena Annex") && !texts().contains("Harbour Arena"))
+        waitFor("the building's sheet") { texts().contains("Arena Annex") && !texts().contains("Harbour Arena") }
+    }
+
+    @Test
+    fun aPoiOfTheVenueOpensItsDetail() {
+        tap("Box Office")
+        waitForTexts("Tickets and collection", "Direction")
+    }
+
+    @Test
+    fun theEventCardOpensTheEventsDetail() {
+        // the first event's card under the card's title bar
+        tap("Event learn more")
+        waitForTexts("Title about event", "events@arena.example")
+    }
+
+    @Test
+    fun aTapOnABuildingOnTheMapOpensItsDetailThroughTheHostsMapListener() {
+        waitForTexts("Harbour Arena")
+        tapMap(22.33075, 113.96325)
+        waitFor("the building's sheet") { texts().contains("Arena Annex") && !texts().contains("Harbour Arena") }
+    }
+
+    @Test
+    fun sharingAPoiSendsTheLinkRewrittenForTheAppsSite() {
+        tap("Box Office")
+        waitForTexts("Tickets and collection")
+        // the share button stands right of the direction button
+        val direction = clickable(composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Direction" } == true })
+        click(composeNodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= direction.boundsInRoot.right
+            && it.boundsInRoot.center.y in direction.boundsInRoot.top..direction.boundsInRoot.bottom })
+        tap("Share spot")
+        var sent: Intent? = null
+        waitFor("a share") { sent = shadowOf(map).nextStartedActivity; sent != null }
+        assertEquals(Intent.ACTION_SEND, sent!!.action)
+        assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", sent!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
