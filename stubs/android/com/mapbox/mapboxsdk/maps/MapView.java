@@ -109,6 +109,13 @@ public class MapView extends FrameLayout {
         });
     }
 
+    /** The map's render surface takes all the space it is offered, wrap_content included, as MapLibre's surface view does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec), MeasureSpec.EXACTLY));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (destroyed) {

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,15 +120,16 @@ class VenueMapTest {
         click(clickable(composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }))
     }
 
-    /** A finger's tap on the map where the place is. */
+    /** A finger's tap on the map where the place is now. */
     private fun tapMap(lat: Double, lon: Double) {
         val view = views(map.window.decorView).filterIsInstance<MapView>().single()
-        var at: android.graphics.PointF? = null
-        view.getMapAsync { at = it.projection.toScreenLocation(LatLng(lat, lon)) }
-        waitFor("map") { at != null }
+        var mapboxMap: MapboxMap? = null
+        view.getMapAsync { mapboxMap = it }
+        waitFor("the map") { mapboxMap != null }
+        val at = mapboxMap!!.projection.toScreenLocation(LatLng(lat, lon))
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at!!.x, at!!.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at!!.x, at!!.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
 
     @Test
@@ -158,7 +160,8 @@ class VenueMapTest {
     @Test
     fun aTapOnABuildingOnTheMapOpensItsDetailThroughTheHostsMapListener() {
         waitForTexts("Harbour Arena")
-        tapMap(22.33075, 113.96325)
+        // inside the annex, off its name label (a tap on a label is not a tap on the building)
+        tapMap(22.3311, 113.9629)
         waitFor("the building's sheet") { texts().contains("Arena Annex") && !texts().contains("Harbour Arena") }
     }
 
