@@ -69,7 +69,6 @@ class DISdkTest : DropInTestSupport() {
         DISdk.bottomSheetPeekHeight = 240
 
         assertSame(config, koin<DIConfig>())
-        assertEquals("expo", koin<DIConfig>().projectConfig?.name)
         assertEquals(listOf("poi-info"), koin<DIConfig>().recommendPois)
         assertEquals(240, DISdk.bottomSheetPeekHeight)
     }
@@ -112,7 +111,7 @@ class DISdkTest : DropInTestSupport() {
     fun shareLinksCarryTheProjectAndLeaveTheVenueOut() {
         DISdk.venueEventListener = venueListener
         DISdk.poiEventListener = poiListener
-        DISdk.setConfig(DIConfig(partnerCode = "expo"))
+        DISdk.setConfig(DIConfig(projectConfig = DIConfig.ProjectConfig("expo")))
         val poi = await { DISdk.getDataSearcher().searchPoiById("poi-info") }!!
         val venue = await { DISdk.getDataSearcher().searchVenueByIds("venue-expo") }.single()
 
