@@ -106,18 +106,18 @@ class VenueMapTest {
 
     private fun texts() = composeNodes().flatMap { n -> (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } }
 
-    private fun clickable(n: SemanticsNode?): SemanticsNode {
+    private fun clickable(n: SemanticsNode?): SemanticsNode? {
         var c = n
         while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
-        return c!!
+        return c
     }
 
     private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** Taps the nearest clickable ancestor of the text's node, as a finger on the text does. */
+    /** Taps the nearest clickable ancestor of the first clickable text, as a finger on the text does. */
     private fun tap(text: String) {
         waitForTexts(text)
-        click(clickable(composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }))
+        click(composeNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.firstNotNullOf { clickable(it) })
     }
 
     /** A finger's tap on the map where the place is now. */
@@ -170,7 +170,7 @@ class VenueMapTest {
         tap("Box Office")
         waitForTexts("Tickets and collection")
         // the share button stands right of the direction button
-        val direction = clickable(composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Direction" } == true })
+        val direction = clickable(composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Direction" } == true })!!
         click(composeNodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= direction.boundsInRoot.right
             && it.boundsInRoot.center.y in direction.boundsInRoot.top..direction.boundsInRoot.bottom })
         tap("Share spot")
@@ -178,5 +178,18 @@ class VenueMapTest {
         waitFor("a share") { sent = shadowOf(map).nextStartedActivity; sent != null }
         assertEquals(Intent.ACTION_SEND, sent!!.action)
         assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", sent!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theFloorSelectorSwitchesToAnotherBuildingOfTheVenue() {
+        tap("Arena Annex")
+        // the map's floor button, with the building's floor, opens the floor selector over the sheet
+        tap("GF")
+        waitForTexts("Title floor", "Arena Annex")
+        // its building row leads to the venue's buildings; choosing one opens its detail
+        tap("Arena Annex")
+        waitForTexts("Building selector tips", "Arena Hall")
+        tap("Arena Hall")
+        waitFor("Arena Hall's sheet") { texts().contains("Arena Hall") && !texts().contains("Title floor") && !texts().contains("Arena Annex") }
     }
 }
