@@ -116,8 +116,12 @@ class VenueMapTest {
 
     /** Taps the nearest clickable ancestor of the first clickable text, as a finger on the text does. */
     private fun tap(text: String) {
-        waitForTexts(text)
-        click(composeNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.firstNotNullOf { clickable(it) })
+        var target: SemanticsNode? = null
+        waitFor("a clickable $text") {
+            target = composeNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.firstNotNullOfOrNull { clickable(it) }
+            target != null
+        }
+        click(target!!)
     }
 
     /** A finger's tap on the map where the place is now. */
@@ -191,5 +195,15 @@ class VenueMapTest {
         waitForTexts("Building selector tips", "Arena Hall")
         tap("Arena Hall")
         waitFor("Arena Hall's sheet") { texts().contains("Arena Hall") && !texts().contains("Title floor") && !texts().contains("Arena Annex") }
+    }
+
+    @Test
+    fun theFloorSelectorSwitchesTheMapsFloor() {
+        tap("Arena Hall")
+        tap("GF")
+        waitForTexts("Title floor", "1F")
+        tap("1F")
+        // the selector closes and the map's floor button shows the floor now on the map
+        waitFor("the map on 1F") { texts().contains("1F") && !texts().contains("GF") && !texts().contains("Title floor") }
     }
 }
