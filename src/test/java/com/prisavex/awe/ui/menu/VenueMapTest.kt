@@ -172,11 +172,16 @@ class VenueMapTest {
     @Test
     fun sharingAPoiSendsTheLinkRewrittenForTheAppsSite() {
         tap("Box Office")
-        waitForTexts("Tickets and collection")
         // the share button stands right of the direction button
-        val direction = clickable(composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Direction" } == true })!!
-        click(composeNodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= direction.boundsInRoot.right
-            && it.boundsInRoot.center.y in direction.boundsInRoot.top..direction.boundsInRoot.bottom })
+        var share: SemanticsNode? = null
+        waitFor("the share button") {
+            val direction = composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Direction" } == true }
+                ?.let { clickable(it) }?.boundsInRoot
+            share = composeNodes().firstOrNull { direction != null && it.config.getOrNull(SemanticsActions.OnClick) != null
+                && it.boundsInRoot.left >= direction.right && it.boundsInRoot.center.y in direction.top..direction.bottom }
+            share != null
+        }
+        click(share!!)
         tap("Share spot")
         var sent: Intent? = null
         waitFor("a share") { sent = shadowOf(map).nextStartedActivity; sent != null }
