@@ -189,6 +189,8 @@ public final class MapService {
         for (JsonElement e : pois) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.addProperty("poiId", str(o, "id"));
+            if (!o.has("accessibilityDetail")) o.add("accessibilityDetail", new JsonObject());
+            if (!o.has("serviceHours")) o.add("serviceHours", new JsonArray());
             out.add(o);
         }
         return out;
@@ -221,6 +223,12 @@ public final class MapService {
         return out;
     }
 
+    /** A category asked by its id (as the category tree and the POI categories give it) or by its key. */
+    private String categoryKey(String category) {
+        for (JsonElement e : categories) if (str(e.getAsJsonObject(), "id").equals(category)) return str(e.getAsJsonObject(), "category");
+        return category != null && category.startsWith("cat-") ? category.substring(4) : category;
+    }
+
     private List<JsonObject> filterPois(Map<String, String> q) {
         List<JsonObject> out = new ArrayList<>();
         Set<String> excluded = new HashSet<>(Arrays.asList(q.getOrDefault("excludeCategories", "").split(",")));
@@ -229,7 +237,8 @@ public final class MapService {
             double lat = l.get("lat").getAsDouble(), lon = l.get("lon").getAsDouble();
             List<String> cats = new ArrayList<>();
             for (JsonElement c : o.getAsJsonArray("category")) cats.add(c.getAsString());
-            if (q.get("category") != null && cats.stream().noneMatch(c -> c.equals(q.get("category")) || c.startsWith(q.get("category") + "."))) continue;
+            String cat = categoryKey(q.get("category"));
+            if (cat != null && !cat.isEmpty() && cats.stream().noneMatch(c -> c.equals(cat) || c.startsWith(cat + "."))) continue;
             if (cats.stream().anyMatch(excluded::contains)) continue;
             if (!eqOpt(q.get("venueId"), str(o, "venueId")) || !eqOpt(q.get("buildingId"), str(o, "buildingId")) || !eqOpt(q.get("floorId"), str(o, "floorId"))) continue;
             if (!keywordMatch(o.get("name"), q.get("keywords")) && !cats.stream().anyMatch(c -> q.get("keywords") != null && c.contains(q.get("keywords").toLowerCase(Locale.ROOT)))) continue;
@@ -276,7 +285,7 @@ public final class MapService {
         JsonArray out = new JsonArray();
         for (JsonElement e : categories) {
             JsonObject c = e.getAsJsonObject();
-            if (present.contains(str(c, "category"))) out.add(obj("category", str(c, "category"), "title", c.get("title"), "description", c.get("description")));
+            if (present.contains(str(c, "category"))) out.add(obj("category", str(c, "category"), "categoryId", str(c, "id"), "title", c.get("title"), "description", c.get("description")));
         }
         return out;
     }

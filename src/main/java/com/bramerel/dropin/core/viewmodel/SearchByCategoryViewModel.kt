@@ -115,8 +115,8 @@ class SearchByCategoryViewModel(
             } else if (buildingId != null) {
                 buildingInfo = buildingRepository.getBuildingDetailById(buildingId).getOrNull()
             }
-            categoryInfo = venue?.let { findParentCategoryByVenue(it.id, category) }
-                ?: buildingInfo?.let { findParentCategoryByBuilding(it.buildingId, category) }
+            categoryInfo = venue?.let { categoryRepository.findCategoryInVenue(it.id, category.first)?.apply { parent = findParentCategoryByVenue(it.id, category) } }
+                ?: buildingInfo?.let { categoryRepository.findCategoryInBuilding(it.buildingId, category.first)?.apply { parent = findParentCategoryByBuilding(it.buildingId, category) } }
             // With no resolved category, the tabs stay null and no POIs are ever requested.
             val info = categoryInfo ?: return@launch
             val allCategories = venue?.let { searchPoiCategoriesInVenue(it) }
@@ -385,6 +385,7 @@ class SearchByCategoryViewModel(
             val categoryId = if (isAll) (parent ?: category).id else currentTab.second
             val pois = poiRepository.searchPoiByCategoryInBuilding(building.buildingId, categoryId, poiOrder)
                 .poiFilter()
+            sendNotLoading()
             _state.update {
                 it.copy(poiList = pois)
             }
@@ -403,6 +404,7 @@ class SearchByCategoryViewModel(
             val categoryId = if (isAll) (parent ?: category).id else currentTab.second
             val pois = poiRepository.searchPoiByCategoryInVenue(currentVenue.id, categoryId, poiOrder)
                 .poiFilter()
+            sendNotLoading()
             _state.update {
                 it.copy(poiList = pois)
             }
