@@ -107,6 +107,17 @@ class VenueSearchTest {
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
     }
 
+    /** A finger drags the map by (dx, dy) pixels, as when pinning a point under the centre mark. */
+    private fun drag(dx: Float, dy: Float) {
+        val m = views(map.window.decorView).first { it is com.mapbox.mapboxsdk.maps.MapView }
+        val (x, y) = m.width / 2f to m.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 0f, android.view.MotionEvent.ACTION_MOVE to 0.5f, android.view.MotionEvent.ACTION_MOVE to 1f,
+            android.view.MotionEvent.ACTION_UP to 1f).forEachIndexed { i, (action, f) ->
+            m.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0))
+        }
+    }
+
     @Test
     fun aKeywordFindsTheShopAndItsDetailOpens() {
         tap("Search")
@@ -131,5 +142,21 @@ class VenueSearchTest {
         waitFor { "Box Office" in texts() && "Shop highlights" !in texts() }
         search("zzz")
         waitFor { "Box Office" !in texts() && "Locations" !in texts() }
+    }
+
+    @Test
+    fun aRouteFromAPickedPointToTheShop() {
+        tap("Search")
+        search("gift")
+        tap("Arena Gift Shop")
+        waitFor { "Team shirts and souvenirs" in texts() }
+        tap("Direction")
+        tap("Caption from")
+        tap("Pin on map")
+        waitFor { "Confirm" in texts() }
+        drag(0f, 40f)
+        tap("Confirm")
+        // the map server's stand-in plans the walk over its walkways
+        waitFor { "Go" in texts() && "No route text" !in texts() }
     }
 }
