@@ -1,6 +1,6 @@
 /*
- * Search, route planning, turn-by-turn and share location in the drop-in UI, from the venue map as the drawer
- * opens it (set-up as VenueMapTest): the venue sheet's search bar and category buttons, the host's listeners.
+ * Search and route planning in the drop-in UI, from the venue map as the drawer opens it (set-up as
+ * VenueMapTest): the venue sheet's search bar and category buttons, the host's listeners, the route planner.
  */
 package com.prisavex.awe.ui.menu
 
