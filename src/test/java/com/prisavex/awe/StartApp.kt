@@ -3,6 +3,8 @@
  * launches the manifest's launcher activity with the real App, and after the start and after each step
  * saves a PNG of the screen (target/start/NN.png) and prints the screen's visible texts.
  * Steps (-Dsteps, separated by ";"): "tap:<text>", "tap:@id/<name>", "type:@id/<name>=<text>", "back", "wait:<seconds>",
+ * "type:<text>" (into the screen's Compose text field, then the keyboard's search key), "drag:<dx>,<dy>" (a finger
+ * drags the map by that many pixels),
  * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow"),
  * "push:<title>|<body>|<link>" (a cloud message as FCM hands it on), "notification" (taps the newest one in the tray),
  * "camera:<text>" (the camera sees a QR code of the text).
@@ -18,6 +20,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -104,7 +107,7 @@ class StartApp {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "tap" -> if (arg.startsWith("@id/")) byId(arg.removePrefix("@id/")).performClick() else tapText(arg)
-            "type" -> {
+            "type" -> if (!arg.startsWith("@id/")) typeCompose(arg) else {
                 val (id, text) = arg.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 // a TextInputLayout's id types into its EditText
                 byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
@@ -131,6 +134,13 @@ class StartApp {
                 com.prisavex.awe.utils.qrcode.camera.CameraSource.frameSourceFactory = {
                     com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture) }
             }
+            "drag" -> arg.split(",").map { it.trim().toFloat() }.let { (dx, dy) ->
+                val map = views(current.window.decorView).first { it is com.mapbox.mapboxsdk.maps.MapView }
+                val (x, y) = map.width / 2f to map.height / 2f
+                val t = android.os.SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
+                    .forEachIndexed { i, (action, f) -> map.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
+            }
             else -> error("unknown step $step")
         }
         settle(if (verb == "wait") arg.toDouble() else 2.0)
@@ -153,17 +163,28 @@ class StartApp {
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
             } ?: continue
             var n: SemanticsNode? = node
-            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            while (n != null && (n.config.getOrNull(SemanticsActions.OnClick) == null || SemanticsProperties.Disabled in n.config)) n = n.parent
             n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("\"$text\" is not clickable")
             return
         }
         error("no text \"$text\" on ${current.javaClass.simpleName}")
     }
 
+    private fun typeCompose(text: String) {
+        val field = composeRoots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no text field on ${current.javaClass.simpleName}")
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+        field.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+    }
+
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Compose lays out lazy lists when it draws, which the looper alone doesn't do here. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun composeRoots() = views(current.window.decorView).filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
+        .onEach { it.measureAndLayoutForTest() }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
