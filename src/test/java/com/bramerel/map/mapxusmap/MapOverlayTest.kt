@@ -8,8 +8,6 @@ package com.bramerel.map.mapxusmap
 import android.app.Application
 import android.location.Location
 import androidx.test.core.app.ApplicationProvider
-import com.bramerel.map.auth.CognitoContext
-import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 import com.bramerel.map.mapxusmap.api.services.RoutePlanning
 import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto
@@ -48,10 +46,7 @@ class MapOverlayTest {
 
     @Before
     fun start() {
-        MapTestSupport.settle(0.1)
-        server = StubServer.start(8099)
-        BramerelMapContext.init(app)
-        MapTestSupport.settle(10.0) { CognitoContext.isTokenValid() }
+        server = MapTestSupport.startServices(app)
     }
 
     @After

@@ -6,7 +6,6 @@ package com.bramerel.map.mapxusmap
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.bramerel.map.auth.CognitoContext
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 import com.bramerel.map.mapxusmap.api.map.model.LatLng
 import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds
@@ -52,10 +51,7 @@ class MapServicesTest {
 
     @Before
     fun start() {
-        MapTestSupport.settle(0.1)
-        server = StubServer.start(8099)
-        BramerelMapContext.init(app)
-        MapTestSupport.settle(10.0) { CognitoContext.isTokenValid() }
+        server = MapTestSupport.startServices(app)
     }
 
     @After

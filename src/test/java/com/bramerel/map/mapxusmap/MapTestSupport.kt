@@ -23,6 +23,15 @@ object MapTestSupport {
         System.setProperty("java.vm.name", "Dalvik")
     }
 
+    /** The stand-in servers, and the SDK's context set up on them with its token, as a host's start does. */
+    fun startServices(app: android.app.Application): stubserver.StubServer {
+        settle(0.1)
+        val server = stubserver.StubServer.start(8099)
+        com.bramerel.map.mapxusmap.api.map.BramerelMapContext.init(app)
+        settle(10.0) { com.bramerel.map.auth.CognitoContext.isTokenValid() }
+        return server
+    }
+
     /** Runs the main looper in real time until [done] holds or [seconds] pass; returns [done]'s last answer. */
     fun settle(seconds: Double = 5.0, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()

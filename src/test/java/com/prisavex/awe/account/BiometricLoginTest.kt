@@ -9,11 +9,10 @@ import com.prisavex.awe.ui.login.AWELoginFragment
 import com.prisavex.awe.ui.login.AWEPasswordFragment
 import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import stubserver.StubServer
 import java.util.concurrent.Executor
 
 /** Biometric login: the password screen's opt-in stores the login under the key store's key; the login screen's button unlocks it. */
@@ -32,7 +30,6 @@ import java.util.concurrent.Executor
 class BiometricLoginTest {
     companion object {
         init {
-            System.setProperty("java.vm.name", "Dalvik")
             AndroidKeyStoreProvider.install()
         }
     }
@@ -50,11 +47,7 @@ class BiometricLoginTest {
         companion object { var touch: (() -> Unit)? = null }
     }
 
-    private lateinit var server: StubServer
-    private val s = Screens()
-
-    @Before fun start() { server = StubServer.start(8099) }
-    @After fun stop() { server.stop() }
+    @get:Rule val s = Screens()
 
     private fun touchPrompt() {
         assertTrue("no biometric prompt", s.until { FingerprintReader.touch != null })

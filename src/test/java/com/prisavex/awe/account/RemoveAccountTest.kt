@@ -5,28 +5,18 @@ import com.prisavex.awe.ui.login.AWEVerificationFragment
 import com.prisavex.awe.ui.menu.AWESettingFragment
 import com.prisavex.awe.ui.remove.AWERemoveAccountFragment
 import com.prisavex.awe.ui.remove.AWERemoveAccountSuccessFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class RemoveAccountTest {
-    companion object {
-        init { System.setProperty("java.vm.name", "Dalvik") }
-    }
-
-    private lateinit var server: StubServer
-    private val s = Screens()
-
-    @Before fun start() { server = StubServer.start(8099) }
-    @After fun stop() { server.stop() }
+    @get:Rule val s = Screens()
 
     @Test
     fun memberRemovesTheAccountWithTheEmailedCode() {

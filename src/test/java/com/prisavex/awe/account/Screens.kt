@@ -2,6 +2,7 @@
  * Drives the app's screens for the account tests as a person would: opens an activity from the
  * intent the app builds, follows the activities it starts and finishes, runs the main looper
  * (network replies from the stand-in server arrive on it), taps, types and reads what is shown.
+ * As a test's rule, it runs the stand-in servers for each test.
  */
 package com.prisavex.awe.account
 
@@ -34,7 +35,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-class Screens {
+class Screens : org.junit.rules.ExternalResource() {
     val app: App = ApplicationProvider.getApplicationContext()
     init { if (System.getProperty("screens.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out }
     private val component = app.generatedComponent() as AppSingletonComponent
@@ -159,7 +160,18 @@ class Screens {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    private lateinit var server: stubserver.StubServer
+
+    /** The stand-in servers run for each test. */
+    override fun before() { server = stubserver.StubServer.start(8099) }
+    override fun after() { server.stop() }
+
     companion object {
+        init {
+            // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
         /** A test-only helper of the stand-in server (/_stub/...): the reply's body, or null for 404. */
         fun stub(path: String): String? {
             val c = URL("http://127.0.0.1:8099/_stub/$path").openConnection() as HttpURLConnection

@@ -9,34 +9,23 @@ import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import com.prisavex.awe.ui.register.AWECaptchaCodeFragment
 import com.prisavex.awe.ui.register.AWERegisterFormFragment
 import com.prisavex.awe.ui.register.AWESignUpFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class SignUpTest {
-    companion object {
-        init { System.setProperty("java.vm.name", "Dalvik") }
-    }
+    @get:Rule val s = Screens()
 
-    private lateinit var server: StubServer
-    private val s = Screens()
-
-    @Before fun start() { server = StubServer.start(8099) }
-    @After fun stop() { server.stop() }
-
-
-    @Test
-    fun newMemberSignsUpWithPhoneCaptchaAndCodeAndIsLoggedIn() {
+    /** From the landing's sign-up, with a phone number, to the captcha screen. */
+    private fun openCaptcha() {
         s.openLoginLanding().await(AWELoginSignUpNewFragment::class.java)
         s.tap("registerBtn")
         s.await(AWESignUpFragment::class.java)
@@ -44,6 +33,11 @@ class SignUpTest {
         s.type("mobilePhoneTF", "95551234")
         s.tap("confirmBtn")
         s.await(AWECaptchaCodeFragment::class.java)
+    }
+
+    @Test
+    fun newMemberSignsUpWithPhoneCaptchaAndCodeAndIsLoggedIn() {
+        openCaptcha()
         s.type("captchaCodeTF", Regex("\"text\":\"(\\d+)\"").find(Screens.stub("captcha?areaCode=852&phone=95551234")!!)!!.groupValues[1])
         s.tap("confirmBtn")
         s.await(AWEVerificationFragment::class.java)
@@ -68,13 +62,7 @@ class SignUpTest {
 
     @Test
     fun aWrongCaptchaIsRefusedWithTheServersMessage() {
-        s.openLoginLanding().await(AWELoginSignUpNewFragment::class.java)
-        s.tap("registerBtn")
-        s.await(AWESignUpFragment::class.java)
-        s.type("mobileCodeTF", "+852")
-        s.type("mobilePhoneTF", "95551234")
-        s.tap("confirmBtn")
-        s.await(AWECaptchaCodeFragment::class.java)
+        openCaptcha()
         s.type("captchaCodeTF", "x")
         s.tap("confirmBtn")
         s.awaitText("Incorrect captcha.")
