@@ -1,0 +1,99 @@
+/*
+ * The drop-in route planner from the venue map as the drawer opens it: a start point picked by search, the
+ * map stand-in's walkways with no path between the points, the route drawn on the map and removed when the
+ * planner closes, and public transport handed to the browser.
+ */
+package com.prisavex.awe.ui.menu
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.Style
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-mdpi")
+class RoutePlannerTest {
+    private val venue = VenueMap()
+
+    @Before
+    fun start() {
+        venue.open()
+        venue.waitFor("the venue sheet", 60) { "Arena Annex" in venue.texts() }
+    }
+
+    @After
+    fun stop() = venue.close()
+
+    /** The shop found by keyword (its row names floor and building), its detail, then the planner. */
+    private fun plannerToTheShop() {
+        venue.tap("Search")
+        venue.search("gift")
+        venue.waitFor("the shop listed") { "Arena Gift Shop" in venue.texts() && "Shop highlights" !in venue.texts() }
+        venue.waitForTexts("GF, Arena Hall")
+        venue.tap("Arena Gift Shop")
+        venue.waitForTexts("Team shirts and souvenirs")
+        venue.tap("Direction")
+        venue.waitForTexts("Caption from")
+    }
+
+    /** The member picks the start by searching for it in the planner. */
+    private fun startFrom(keyword: String, place: String) {
+        venue.tap("Caption from")
+        venue.search(keyword)
+        venue.tap(place)
+        venue.waitFor("the planner from $place") { place in fields() }
+    }
+
+    /** The planner's from and to fields are read-only text fields. */
+    private fun fields() = venue.composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+
+    private fun style(): Style {
+        var map: MapboxMap? = null
+        venue.views().filterIsInstance<MapView>().first().getMapAsync { map = it }
+        venue.waitFor("the map") { map?.style != null }
+        return map!!.style!!
+    }
+
+    @Test
+    fun aRouteFromAPlaceFoundBySearchIsDrawnAndRemovedOnClose() {
+        plannerToTheShop()
+        startFrom("box", "Box Office")
+        // the stand-in walks box office - hub - shop
+        venue.waitFor("a route") { "107 m" in venue.texts() && "Go" in venue.texts() }
+        venue.waitFor("the route on the map") { style().getSource("maphive-route-line-source") != null }
+        assertTrue(style().getLayer("maphive-route-indoor-line-layer") != null)
+        venue.activity.onBackPressedDispatcher.onBackPressed()
+        venue.waitFor("the route removed") { style().getLayer("maphive-route-indoor-line-layer") == null }
+        assertEquals(null, style().getSource("maphive-route-line-source"))
+    }
+
+    @Test
+    fun noWalkwayToTheAnnexShowsNoRoute() {
+        plannerToTheShop()
+        startFrom("annex", "Annex Cafe")
+        venue.waitFor("no route") { "No route text" in venue.texts() && "Go" !in venue.texts() }
+    }
+
+    @Test
+    fun publicTransportOpensTheBrowser() {
+        plannerToTheShop()
+        venue.tap("Vehicle public trans")
+        venue.tap("Route go google map")
+        val intent = shadowOf(venue.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!, intent.dataString!!.contains("destination=22.3312,113.9615"))
+    }
+}
