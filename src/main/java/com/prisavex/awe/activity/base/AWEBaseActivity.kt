@@ -430,6 +430,8 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             PackageManager.PERMISSION_GRANTED
         ) {
             permissionBucket.add(permission)
+            // Android 12+ ignores a fine location request without coarse; the map checks both
+            if (permission == Manifest.permission.ACCESS_FINE_LOCATION) permissionBucket.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
 
         // Request permission when permission list is not empty
