@@ -417,9 +417,6 @@ public final class MapService {
                     text = (nextOrdinal > ordinal ? "Take the elevator up to " : "Take the elevator down to ") + str(floorInfo(floorOf.get(i)), "code");
                     type = "elevator";
                 }
-            } else {
-                sign = 4;
-                text = "Arrive at destination";
             }
             double heading = end > start ? bearing(coords.get(end - 1).getAsJsonArray().get(1).getAsDouble(), coords.get(end - 1).getAsJsonArray().get(0).getAsDouble(),
                     coords.get(end).getAsJsonArray().get(1).getAsDouble(), coords.get(end).getAsJsonArray().get(0).getAsDouble()) : 0;
@@ -432,6 +429,14 @@ public final class MapService {
                     "time", Math.round(d / 1.2 * 1000), "type", type, "street_name", ""));
             start = i;
         }
+        // the walk ends with an arrival of its own at the last point, as a routing engine gives it
+        JsonObject last = floorInfo(floorOf.get(coords.size() - 1));
+        JsonArray at = new JsonArray();
+        at.add(coords.size() - 1);
+        at.add(coords.size() - 1);
+        instructions.add(obj("venue_id", last == null ? null : str(last, "venueId"), "building_id", last == null ? null : str(last, "buildingId"),
+                "floor_id", floorOf.get(coords.size() - 1), "ordinal", last == null ? 0 : last.get("ordinal").getAsInt(), "text", "Arrive at destination",
+                "distance", 0, "heading", 0, "sign", 4, "interval", at, "time", 0, "type", "walk", "street_name", ""));
         double minLon = 180, minLat = 90, maxLon = -180, maxLat = -90;
         for (JsonElement c : coords) {
             double lo = c.getAsJsonArray().get(0).getAsDouble(), la = c.getAsJsonArray().get(1).getAsDouble();
