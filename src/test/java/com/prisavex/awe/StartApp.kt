@@ -63,6 +63,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // Frames come on the looper's clock, as settle advances it: an endless animation (the turn-by-turn step
+        // dots) would otherwise run frame after frame within one idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val server = StubServer.start(8099)
         try {
             val app = ApplicationProvider.getApplicationContext<App>()

@@ -2,7 +2,8 @@
  * Turn-by-turn navigation in the drop-in UI, from the venue map as the drawer opens it: "Go" on a route planned
  * from a point pinned in the arena's hall to its gift shop shows the steps, which follow the member as the
  * positioning SDK places them (Wi-Fi scans matched by the positioning stand-in's fingerprints, snapped to the
- * route), with the map following them, to the arrival and the end of navigation.
+ * route), with the map following them, to the arrival and the end of navigation; back leaves the steps for
+ * the planner.
  */
 package com.prisavex.awe.ui.menu
 
@@ -47,18 +48,7 @@ class TurnByTurnTest {
 
     @Test
     fun goShowsTheStepsThatFollowTheMemberToTheShop() {
-        venue.tap("Search")
-        venue.search("gift")
-        venue.tap("Arena Gift Shop")
-        venue.waitForTexts("Team shirts and souvenirs")
-        venue.tap("Direction")
-        venue.tap("Caption from")
-        venue.tap("Pin on map")
-        venue.waitForTexts("Confirm")
-        pinAt(22.33100, 113.96150)
-        venue.tap("Confirm")
-        venue.waitFor("a route") { "Go" in venue.texts() && "No route text" !in venue.texts() }
-        venue.tap("Go")
+        goOnTheRouteToTheShop()
         venue.waitForTexts("Swipe For next route or floor", "Heading to Arena Gift Shop")
 
         // the member's phone scans near the start of the route: the map follows them there
@@ -72,6 +62,30 @@ class TurnByTurnTest {
         venue.tap("Route end navigation")
         // the steps and the planner close on the shop's detail
         venue.waitFor("the shop's detail again") { venue.texts().let { "Direction" in it && "Go" !in it && "Route end navigation" !in it } }
+    }
+
+    @Test
+    fun backLeavesTheStepsForThePlannedRoute() {
+        goOnTheRouteToTheShop()
+        venue.waitForTexts("Heading to Arena Gift Shop")
+        venue.activity.onBackPressedDispatcher.onBackPressed()
+        venue.waitFor("the planner again") { venue.texts().let { "Go" in it && "Swipe For next route or floor" !in it } }
+    }
+
+    /** The member plans a walk from a point pinned in the arena's hall to the gift shop and taps "Go". */
+    private fun goOnTheRouteToTheShop() {
+        venue.tap("Search")
+        venue.search("gift")
+        venue.tap("Arena Gift Shop")
+        venue.waitForTexts("Team shirts and souvenirs")
+        venue.tap("Direction")
+        venue.tap("Caption from")
+        venue.tap("Pin on map")
+        venue.waitForTexts("Confirm")
+        pinAt(22.33100, 113.96150)
+        venue.tap("Confirm")
+        venue.waitFor("a route") { "Go" in venue.texts() && "No route text" !in venue.texts() }
+        venue.tap("Go")
     }
 
     /** A finger drags the map until the place is under the centre mark. */
