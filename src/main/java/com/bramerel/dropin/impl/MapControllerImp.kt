@@ -511,11 +511,19 @@ class MapControllerImp internal constructor(
         get() = currentLocation.value?.indoorToRoutePoint()
 
     /**
+     * The point under the screen centre, found by a tap replayed there (ScreenCenterDirectPoint): the POI
+     * there, or the map's place with its floor, building and venue.
+     */
+    override suspend fun getScreenCenterDirectPoint(): Flow<DirectPoint> = callbackFlow {
+        with(ScreenCenterDirectPoint) { collectScreenCenterDirectPoint(this@MapControllerImp) }
+    }
+
+    /**
      * Emits the screen-centre coordinate with the current floor id each time the camera becomes
      * idle, so nothing arrives before the first idle. trySend does not suspend and its result is
      * ignored. The idle listener is removed when the collector cancels.
      */
-    override suspend fun getScreenCenterDirectPoint(): Flow<DirectPoint> = callbackFlow {
+    fun getCameraIdleCenterPoint(): Flow<DirectPoint> = callbackFlow {
         val listener = MapboxMap.OnCameraIdleListener {
             val target = mapboxMap.cameraPosition.target
             if (target != null) {
