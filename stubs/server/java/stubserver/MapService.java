@@ -149,6 +149,13 @@ public final class MapService {
             JsonObject v = venue(str(b, "venueId"));
             if (v != null) b.add("venueName", v.get("name"));
             b.add("buildingName", b.get("name"));
+            // the fields that the drop-in's Building and Floor carry: the ground floor is the one at ordinal 0
+            for (JsonElement f : b.getAsJsonArray("floors")) {
+                f.getAsJsonObject().add("restriction", new JsonArray());
+                if (f.getAsJsonObject().get("ordinal").getAsInt() == 0) b.addProperty("groundFloor", str(f.getAsJsonObject(), "id"));
+            }
+            b.addProperty("isPrivate", "false");
+            b.addProperty("organization", "");
             out.add(b);
         }
         return out;

@@ -126,7 +126,7 @@ class SearchByCategoryViewModel(
             // top-level category.
             fetchCategoryTabs(info, info.parent, allCategories)
             _state.update {
-                it.copy(tabs = tabs.orEmpty(), currentTabIndex = currentTabIndex)
+                it.copy(titleName = (info.parent ?: info).title.getNameWithLocale(), tabs = tabs.orEmpty(), currentTabIndex = currentTabIndex)
             }
             isDataCollected = true
             sortPoiBySubcategory()

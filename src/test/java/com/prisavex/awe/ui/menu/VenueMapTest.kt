@@ -10,11 +10,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.bramerel.positioning.positioning.PositioningTestSupport
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,8 +69,8 @@ class VenueMapTest {
         venue.waitFor("the building's sheet") { venue.texts().contains("Arena Annex") && !venue.texts().contains("Harbour Arena") }
     }
 
-    @Test
-    fun sharingAPoiSendsTheLinkRewrittenForTheAppsSite() {
+    /** Opens the Box Office's share sheet, taps [choice] and returns what the host sent. */
+    private fun shareFromTheBoxOffice(choice: String): Intent {
         venue.tap("Box Office")
         // the share button stands right of the direction button
         var share: SemanticsNode? = null
@@ -78,11 +82,32 @@ class VenueMapTest {
             share != null
         }
         venue.click(share!!)
-        venue.tap("Share spot")
+        venue.tap(choice)
         var sent: Intent? = null
         venue.waitFor("a share") { sent = shadowOf(venue.activity).nextStartedActivity; sent != null }
         assertEquals(Intent.ACTION_SEND, sent!!.action)
-        assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", sent!!.getStringExtra(Intent.EXTRA_TEXT))
+        return sent!!
+    }
+
+    @Test
+    fun sharingAPoiSendsTheLinkRewrittenForTheAppsSite() {
+        assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", shareFromTheBoxOffice("Share spot").getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun sharingTheMembersLocationSendsItsCoordinates() {
+        // the member stands in the expo's hall A, by the Wi-Fi access points that the positioning stand-in knows
+        venue.waitForTexts("Harbour Arena")
+        venue.close()
+        PositioningTestSupport.resetSingletons()
+        PositioningTestSupport.prepareDevice(*PositioningTestSupport.ALL_SENSORS)
+        PositioningTestSupport.setScan("02:00:00:00:0a:01", -50, "02:00:00:00:0a:02", -60, "02:00:00:00:0a:03", -70)
+        venue.open()
+        var map: MapboxMap? = null
+        venue.views().filterIsInstance<MapView>().first().getMapAsync { map = it }
+        venue.waitFor("the member's location on the map") { map?.locationComponent?.lastKnownLocation != null }
+        val link = shareFromTheBoxOffice("Share location").getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, Regex("https://.*[?&]lng=113\\.94\\d*&lat=22\\.32\\d*&.*from=share").matches(link))
     }
 
     @Test

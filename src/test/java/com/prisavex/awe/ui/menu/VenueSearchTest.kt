@@ -1,6 +1,6 @@
 /*
  * Search and route planning in the drop-in UI, from the venue map as the drawer opens it: the venue sheet's
- * search bar and category buttons, the host's listeners, the route planner.
+ * search bar and category buttons, the search history, the host's listeners, the route planner.
  */
 package com.prisavex.awe.ui.menu
 
@@ -39,7 +39,8 @@ class VenueSearchTest {
     @Test
     fun aCategoryOfTheVenueListsItsShops() {
         venue.tap("Shopping")
-        venue.waitFor("the shop listed") { "Arena Gift Shop" in venue.texts() && "Shop highlights" !in venue.texts() }
+        // the list's title names the category
+        venue.waitFor("the shop listed") { venue.texts().containsAll(listOf("Shopping", "Arena Gift Shop")) && "Shop highlights" !in venue.texts() }
         venue.tap("Arena Gift Shop")
         venue.waitForTexts("Team shirts and souvenirs")
     }
@@ -51,6 +52,28 @@ class VenueSearchTest {
         venue.waitFor("the box office listed") { "Box Office" in venue.texts() && "Shop highlights" !in venue.texts() }
         venue.search("zzz")
         venue.waitFor("no result") { "Box Office" !in venue.texts() && "Locations" !in venue.texts() }
+    }
+
+    @Test
+    fun aShopPickedBeforeIsOfferedWhenSearchOpensAgain() {
+        venue.tap("Search")
+        venue.search("gift")
+        venue.tap("Arena Gift Shop")
+        venue.waitForTexts("Team shirts and souvenirs")
+        // a tap on the map between the buildings leads back to the venue's sheet
+        venue.tapMap(22.3307, 113.96225)
+        // the pick was kept in the drop-in's Room database
+        venue.tap("Search")
+        venue.waitForTexts("Previous search", "Arena Gift Shop")
+    }
+
+    @Test
+    fun aBuildingFoundByKeywordOpensItsDetailThroughTheHostsListener() {
+        venue.tap("Search")
+        venue.search("annex")
+        venue.waitForTexts("Annex Cafe")
+        venue.tap("Arena Annex")
+        venue.waitFor("the building's sheet") { "Arena Annex" in venue.texts() && "Locations" !in venue.texts() && "Harbour Arena" !in venue.texts() }
     }
 
     @Test
