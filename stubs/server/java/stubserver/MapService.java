@@ -177,7 +177,7 @@ public final class MapService {
                 if (!str(b, "venueId").equals(str(v, "id"))) continue;
                 double[] x = bbox(b.getAsJsonArray("polygon"));
                 bb = new double[]{Math.min(bb[0], x[0]), Math.min(bb[1], x[1]), Math.max(bb[2], x[2]), Math.max(bb[3], x[3])};
-                JsonObject brief = obj("buildingId", str(b, "buildingId"), "id", str(b, "buildingId"), "name", b.get("name"), "venueId", str(v, "id"),
+                JsonObject brief = obj("buildingId", str(b, "buildingId"), "id", str(b, "buildingId"), "name", b.get("name"), "buildingName", b.get("name"), "venueId", str(v, "id"),
                         "floors", b.get("floors"), "defaultFloor", b.get("defaultFloor"),
                         "bbox", obj("minLat", x[1], "minLon", x[0], "maxLat", x[3], "maxLon", x[2]),
                         "labelCenter", obj("lat", (x[1] + x[3]) / 2, "lon", (x[0] + x[2]) / 2));

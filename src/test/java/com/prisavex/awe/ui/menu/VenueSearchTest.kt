@@ -60,8 +60,8 @@ class VenueSearchTest {
         venue.search("gift")
         venue.tap("Arena Gift Shop")
         venue.waitForTexts("Team shirts and souvenirs")
-        // a tap on the map between the buildings leads back to the venue's sheet
-        venue.tapMap(22.3307, 113.96225)
+        // back from the shop's sheet to the venue's
+        venue.activity.onBackPressedDispatcher.onBackPressed()
         // the pick was kept in the drop-in's Room database
         venue.tap("Search")
         venue.waitForTexts("Previous search", "Arena Gift Shop")

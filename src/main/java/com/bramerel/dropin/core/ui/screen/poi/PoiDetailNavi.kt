@@ -22,17 +22,17 @@ fun PoiDetailNavi(it: NavBackStackEntry) {
     PoiDetailScreen(poiThings = bramerelDropInViewModel,
         eventDispatcher::dispatchEntranceEvent,
         {
+            // A null POI is ignored; otherwise the venue detail route is pushed using that POI's
+            // venueId.
+            it?.let { poi ->
+                iNavController.navigateTo(VenueDetailRoute(poi.venueId))
+            }
         },
         eventDispatcher::dispatchPoiOnDirect,
         {
             bramerelDropInViewModel.sharePoi(it.toPoiInfo())
         },
         {
-            // A null POI is ignored; otherwise the venue detail route is pushed using that POI's
-            // venueId.
-            it?.let { poi ->
-                iNavController.navigateTo(VenueDetailRoute(poi.venueId))
-            }
         },
         eventDispatcher::dispatchPoiOnEventClick
     )
