@@ -1,7 +1,7 @@
 /*
  * The venue map as the drawer opens it: AWENavActivity with BRAMEREL_MAP hosts AWEBramerelFragment, which
  * starts the drop-in UI on the stand-in map with the app's venue, and its listeners open the detail screens
- * (from the venue sheet, the event card and the map) and share the rewritten link.
+ * (from the venue sheet, the event card and the map) and share a place's link and the member's location.
  */
 package com.prisavex.awe.ui.menu
 
