@@ -420,7 +420,7 @@ public final class MapService {
                     text = "Go through the gate to " + str(floorInfo(floorOf.get(i)), "buildingId");
                     type = "building_gate";
                 } else {
-                    sign = nextOrdinal > ordinal ? 300 : 301;
+                    sign = nextOrdinal > ordinal ? 100 : -100;
                     text = (nextOrdinal > ordinal ? "Take the elevator up to " : "Take the elevator down to ") + str(floorInfo(floorOf.get(i)), "code");
                     type = "elevator";
                 }
