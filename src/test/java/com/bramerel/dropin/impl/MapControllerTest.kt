@@ -98,16 +98,16 @@ class MapControllerTest : DropInTestSupport() {
     }
 
     @Test
-    fun pickOnMapGivesTheCameraTarget() {
+    fun pickOnMapGivesThePlaceUnderTheCentre() {
+        controller.moveCameraByLatLng(LatLng(22.3207, 113.9410))
+        settle(200) { false }
         var picked: DirectPoint? = null
         SelectLocationOnMapViewModel(app).confirmLocation(controller) { picked = it }
-        settle(200) { false }
-
-        controller.moveCameraByLatLng(LatLng(22.3207, 113.9410))
 
         assertTrue(settle { picked != null })
-        assertEquals(22.3207, picked!!.location.lat, 1e-6)
-        assertEquals(113.9410, picked!!.location.lon, 1e-6)
+        // the tap replayed at the view's centre, within a pixel of the camera's target
+        assertEquals(22.3207, picked!!.location.lat, 1e-4)
+        assertEquals(113.9410, picked!!.location.lon, 1e-4)
         assertEquals("Selected location", picked!!.name)
     }
 
