@@ -7,7 +7,8 @@
  * drags the map by that many pixels),
  * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow"),
  * "push:<title>|<body>|<link>" (a cloud message as FCM hands it on), "notification" (taps the newest one in the tray),
- * "camera:<text>" (the camera sees a QR code of the text).
+ * "camera:<text>" (the camera sees a QR code of the text), "wifi:<bssid>=<rssi>,..." (the phone's next Wi-Fi scan
+ * hears these access points: the positioning stand-in places the member by them).
  */
 package com.prisavex.awe
 
@@ -66,6 +67,7 @@ class StartApp {
         // Frames come on the looper's clock, as settle advances it: an endless animation (the turn-by-turn step
         // dots) would otherwise run frame after frame within one idle
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        phoneSensors()
         val server = StubServer.start(8099)
         try {
             val app = ApplicationProvider.getApplicationContext<App>()
@@ -83,6 +85,24 @@ class StartApp {
     }
 
     private val current get() = stack.last()
+
+    /**
+     * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, and the
+     * manifest's normal permissions, which a phone grants at install.
+     */
+    private fun phoneSensors() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+            android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.CHANGE_WIFI_STATE)
+        val sensors = app.getSystemService(android.hardware.SensorManager::class.java)
+        com.bramerel.positioning.positioning.PositioningTestSupport.ALL_SENSORS.forEach {
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(it))
+        }
+        android.provider.Settings.Secure.putInt(app.contentResolver, android.provider.Settings.Secure.LOCATION_MODE,
+            android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        app.getSystemService(android.net.wifi.WifiManager::class.java).isWifiEnabled = true
+    }
 
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -143,6 +163,10 @@ class StartApp {
                 val t = android.os.SystemClock.uptimeMillis()
                 listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
                     .forEachIndexed { i, (action, f) -> map.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
+            }
+            "wifi" -> {
+                com.bramerel.positioning.positioning.PositioningTestSupport.setScan(*arg.split(",").flatMap { it.split("=").let { (b, r) -> listOf<Any>(b, r.toInt()) } }.toTypedArray())
+                com.bramerel.positioning.positioning.PositioningTestSupport.scanArrives()
             }
             else -> error("unknown step $step")
         }
