@@ -8,7 +8,8 @@
  * "allow" (grants the permissions the screen last asked for, as a person tapping "Allow"),
  * "push:<title>|<body>|<link>" (a cloud message as FCM hands it on), "notification" (taps the newest one in the tray),
  * "camera:<text>" (the camera sees a QR code of the text), "wifi:<bssid>=<rssi>,..." (the phone's next Wi-Fi scan
- * hears these access points: the positioning stand-in places the member by them).
+ * hears these access points: the positioning stand-in places the member by them), "touch:<x>,<y>" (a finger taps the
+ * screen at that point of its picture, for a control that shows no text).
  */
 package com.prisavex.awe
 
@@ -122,6 +123,8 @@ class StartApp {
                 open(next)
                 return
             }
+            // another app's screen (a share, a browser) is not run here: what the app hands it is printed
+            if (next != null) println("== hands to another app: ${next.action} ${next.data ?: next.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
             while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
         } while (System.currentTimeMillis() < end)
     }
@@ -163,6 +166,12 @@ class StartApp {
                 val t = android.os.SystemClock.uptimeMillis()
                 listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
                     .forEachIndexed { i, (action, f) -> map.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
+            }
+            "touch" -> arg.split(",").map { it.trim().toFloat() }.let { (x, y) ->
+                val t = android.os.SystemClock.uptimeMillis()
+                current.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                current.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
             }
             "wifi" -> {
                 com.bramerel.positioning.positioning.PositioningTestSupport.setScan(*arg.split(",").flatMap { it.split("=").let { (b, r) -> listOf<Any>(b, r.toInt()) } }.toTypedArray())
