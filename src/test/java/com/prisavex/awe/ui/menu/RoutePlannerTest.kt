@@ -29,25 +29,10 @@ class RoutePlannerTest {
     private val venue = VenueMap()
 
     @Before
-    fun start() {
-        venue.open()
-        venue.waitFor("the venue sheet", 60) { "Arena Annex" in venue.texts() }
-    }
+    fun start() = venue.open()
 
     @After
     fun stop() = venue.close()
-
-    /** The shop found by keyword (its row names floor and building), its detail, then the planner. */
-    private fun plannerToTheShop() {
-        venue.tap("Search")
-        venue.search("gift")
-        venue.waitFor("the shop listed") { "Arena Gift Shop" in venue.texts() && "Shop highlights" !in venue.texts() }
-        venue.waitForTexts("GF, Arena Hall")
-        venue.tap("Arena Gift Shop")
-        venue.waitForTexts("Team shirts and souvenirs")
-        venue.tap("Direction")
-        venue.waitForTexts("Caption from")
-    }
 
     /** The member picks the start by searching for it in the planner. */
     private fun startFrom(keyword: String, place: String) {
@@ -69,7 +54,7 @@ class RoutePlannerTest {
 
     @Test
     fun aRouteFromAPlaceFoundBySearchIsDrawnAndRemovedOnClose() {
-        plannerToTheShop()
+        venue.directionsToTheShop()
         startFrom("box", "Box Office")
         // the stand-in walks box office - hub - shop
         venue.waitFor("a route") { "107 m" in venue.texts() && "Go" in venue.texts() }
@@ -82,14 +67,14 @@ class RoutePlannerTest {
 
     @Test
     fun noWalkwayToTheAnnexShowsNoRoute() {
-        plannerToTheShop()
+        venue.directionsToTheShop()
         startFrom("annex", "Annex Cafe")
         venue.waitFor("no route") { "No route text" in venue.texts() && "Go" !in venue.texts() }
     }
 
     @Test
     fun publicTransportOpensTheBrowser() {
-        plannerToTheShop()
+        venue.directionsToTheShop()
         venue.tap("Vehicle public trans")
         venue.tap("Route go google map")
         val intent = shadowOf(venue.activity).nextStartedActivity

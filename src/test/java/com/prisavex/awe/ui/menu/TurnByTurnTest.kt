@@ -35,7 +35,6 @@ class TurnByTurnTest {
         PositioningTestSupport.resetSingletons()
         PositioningTestSupport.prepareDevice(*PositioningTestSupport.ALL_SENSORS)
         venue.open()
-        venue.waitFor("the venue sheet", 60) { "Arena Annex" in venue.texts() }
         venue.views().filterIsInstance<MapView>().first().getMapAsync { map = it }
         venue.waitFor("the map") { ::map.isInitialized }
     }
@@ -74,11 +73,7 @@ class TurnByTurnTest {
 
     /** The member plans a walk from a point pinned in the arena's hall to the gift shop and taps "Go". */
     private fun goOnTheRouteToTheShop() {
-        venue.tap("Search")
-        venue.search("gift")
-        venue.tap("Arena Gift Shop")
-        venue.waitForTexts("Team shirts and souvenirs")
-        venue.tap("Direction")
+        venue.directionsToTheShop()
         venue.tap("Caption from")
         venue.tap("Pin on map")
         venue.waitForTexts("Confirm")

@@ -53,6 +53,7 @@ class VenueMap {
         val intent = Intent(ApplicationProvider.getApplicationContext<App>(), AWENavActivity::class.java)
             .putExtra(AWENavActivity.EXTRA_NAV_TYPE, AWENavType.BRAMEREL_MAP)
         screen = Robolectric.buildActivity(AWENavActivity::class.java, intent).setup()
+        waitFor("the venue sheet", 60) { "Arena Annex" in texts() }
     }
 
     /**
@@ -120,6 +121,17 @@ class VenueMap {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(keyword))
         shadowOf(Looper.getMainLooper()).idle()
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
+    /** The member finds the gift shop by keyword, opens its detail and its directions: the route planner to it. */
+    fun directionsToTheShop() {
+        tap("Search")
+        search("gift")
+        waitFor("the shop listed") { "Arena Gift Shop" in texts() && "Shop highlights" !in texts() }
+        tap("Arena Gift Shop")
+        waitForTexts("Team shirts and souvenirs")
+        tap("Direction")
+        waitForTexts("Caption from")
     }
 
     private fun mapView() = views().filterIsInstance<MapView>().first()

@@ -1,6 +1,6 @@
 /*
- * Search and route planning in the drop-in UI, from the venue map as the drawer opens it: the venue sheet's
- * search bar and category buttons, the search history, the host's listeners, the route planner.
+ * Search in the drop-in UI, from the venue map as the drawer opens it: the venue sheet's search bar and category
+ * buttons, the search history, the host's listeners.
  */
 package com.prisavex.awe.ui.menu
 
@@ -19,10 +19,7 @@ class VenueSearchTest {
     private val venue = VenueMap()
 
     @Before
-    fun start() {
-        venue.open()
-        venue.waitFor("the venue sheet", 60) { "Arena Annex" in venue.texts() }
-    }
+    fun start() = venue.open()
 
     @After
     fun stop() = venue.close()
@@ -32,6 +29,8 @@ class VenueSearchTest {
         venue.tap("Search")
         venue.search("gift")
         venue.waitFor("the shop listed") { "Arena Gift Shop" in venue.texts() && "Shop highlights" !in venue.texts() }
+        // its row names its floor and building
+        venue.waitForTexts("GF, Arena Hall")
         venue.tap("Arena Gift Shop")
         venue.waitForTexts("Team shirts and souvenirs")
     }
@@ -74,21 +73,5 @@ class VenueSearchTest {
         venue.waitForTexts("Annex Cafe")
         venue.tap("Arena Annex")
         venue.waitFor("the building's sheet") { "Arena Annex" in venue.texts() && "Locations" !in venue.texts() && "Harbour Arena" !in venue.texts() }
-    }
-
-    @Test
-    fun aRouteFromAPickedPointToTheShop() {
-        venue.tap("Search")
-        venue.search("gift")
-        venue.tap("Arena Gift Shop")
-        venue.waitForTexts("Team shirts and souvenirs")
-        venue.tap("Direction")
-        venue.tap("Caption from")
-        venue.tap("Pin on map")
-        venue.waitForTexts("Confirm")
-        venue.drag(0f, 40f)
-        venue.tap("Confirm")
-        // the map server's stand-in plans the walk over its walkways
-        venue.waitFor("a route") { "Go" in venue.texts() && "No route text" !in venue.texts() }
     }
 }
