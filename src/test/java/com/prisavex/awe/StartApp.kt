@@ -161,11 +161,7 @@ class StartApp {
                     com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture) }
             }
             "drag" -> arg.split(",").map { it.trim().toFloat() }.let { (dx, dy) ->
-                val map = views(current.window.decorView).first { it is com.mapbox.mapboxsdk.maps.MapView }
-                val (x, y) = map.width / 2f to map.height / 2f
-                val t = android.os.SystemClock.uptimeMillis()
-                listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
-                    .forEachIndexed { i, (action, f) -> map.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
+                com.prisavex.awe.ui.menu.VenueMap.drag(views(current.window.decorView).first { it is com.mapbox.mapboxsdk.maps.MapView }, dx, dy)
             }
             "touch" -> arg.split(",").map { it.trim().toFloat() }.let { (x, y) ->
                 val t = android.os.SystemClock.uptimeMillis()
@@ -206,13 +202,8 @@ class StartApp {
         error("no text \"$text\" on ${current.javaClass.simpleName}")
     }
 
-    private fun typeCompose(text: String) {
-        val field = composeRoots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no text field on ${current.javaClass.simpleName}")
-        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-        field.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
-    }
+    private fun typeCompose(text: String) = com.prisavex.awe.ui.menu.VenueMap.type(composeRoots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: error("no text field on ${current.javaClass.simpleName}"), text)
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -405,33 +405,33 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
     ): Boolean {
         return checkAndRequestPermissions(
             Manifest.permission.CAMERA,
-            REQUIRE_CAMERA_PERMISSION,
-            isNeedRequest
+            requestCode = REQUIRE_CAMERA_PERMISSION,
+            isNeedRequest = isNeedRequest
         )
     }
 
     fun checkAndRequestLocationPermissions(
         isNeedRequest: Boolean = true
     ): Boolean {
+        // Android 12+ ignores a fine location request without coarse; the map checks both
         return checkAndRequestPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
-            REQUEST_FINE_LOCATION,
-            isNeedRequest
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            requestCode = REQUEST_FINE_LOCATION,
+            isNeedRequest = isNeedRequest
         )
     }
 
     fun checkAndRequestPermissions(
-        permission: String,
+        vararg permissions: String,
         requestCode: Int,
         isNeedRequest: Boolean = true
     ): Boolean {
         val permissionBucket = arrayListOf<String>()
-        if (ContextCompat.checkSelfPermission(this, permission) !=
+        for (permission in permissions) if (ContextCompat.checkSelfPermission(this, permission) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             permissionBucket.add(permission)
-            // Android 12+ ignores a fine location request without coarse; the map checks both
-            if (permission == Manifest.permission.ACCESS_FINE_LOCATION) permissionBucket.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
 
         // Request permission when permission list is not empty

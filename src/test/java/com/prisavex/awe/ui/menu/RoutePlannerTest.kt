@@ -11,10 +11,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,13 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class RoutePlannerTest {
-    private val venue = VenueMap()
-
-    @Before
-    fun start() = venue.open()
-
-    @After
-    fun stop() = venue.close()
+    @get:Rule val venue = VenueMap()
 
     /** The member picks the start by searching for it in the planner. */
     private fun startFrom(keyword: String, place: String) {

@@ -1,6 +1,7 @@
 /*
  * Test helper for the drop-in UI: the venue map as the drawer opens it (AWENavActivity with BRAMEREL_MAP, the
- * stand-in servers, location allowed), and a finger on its Compose screens and on the map.
+ * stand-in servers, location allowed), and a finger on its Compose screens and on the map. As a test's rule, it
+ * opens the map before each test and leaves it after.
  */
 package com.prisavex.awe.ui.menu
 
@@ -32,11 +33,26 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.time.Duration
 
-class VenueMap {
+class VenueMap : org.junit.rules.ExternalResource() {
     companion object {
         init {
             // Retrofit delivers replies on the main looper when it sees Android's VM
             System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        /** Types into the Compose text field and presses the keyboard's search key. */
+        fun type(field: SemanticsNode, text: String) {
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            shadowOf(Looper.getMainLooper()).idle()
+            field.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+        }
+
+        /** A finger drags the map from its centre by (dx, dy) pixels, as when pinning a point under the centre mark. */
+        fun drag(map: View, dx: Float, dy: Float) {
+            val (x, y) = map.width / 2f to map.height / 2f
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
+                .forEachIndexed { i, (action, f) -> map.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
         }
     }
 
@@ -55,6 +71,10 @@ class VenueMap {
         screen = Robolectric.buildActivity(AWENavActivity::class.java, intent).setup()
         waitFor("the venue sheet", 60) { "Arena Annex" in texts() }
     }
+
+    override fun before() = open()
+
+    override fun after() = close()
 
     /**
      * The member leaves the map. The frame that Compose last asked for still runs, as on a device: Compose's
@@ -117,10 +137,7 @@ class VenueMap {
     /** Types into the text field and presses the keyboard's search key. */
     fun search(keyword: String) {
         waitFor("a text field") { composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(keyword))
-        shadowOf(Looper.getMainLooper()).idle()
-        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        type(composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }, keyword)
     }
 
     /** The member finds the gift shop by keyword, opens its detail and its directions: the route planner to it. */
@@ -136,14 +153,8 @@ class VenueMap {
 
     private fun mapView() = views().filterIsInstance<MapView>().first()
 
-    /** A finger drags the map by (dx, dy) pixels, as when pinning a point under the centre mark. */
-    fun drag(dx: Float, dy: Float) {
-        val m = mapView()
-        val (x, y) = m.width / 2f to m.height / 2f
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
-            .forEachIndexed { i, (action, f) -> m.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * f, y + dy * f, 0)) }
-    }
+    /** A finger drags the map by (dx, dy) pixels. */
+    fun drag(dx: Float, dy: Float) = drag(mapView(), dx, dy)
 
     /** A finger's tap on the map where the place is now. */
     fun tapMap(lat: Double, lon: Double) {

@@ -12,10 +12,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.bramerel.positioning.positioning.PositioningTestSupport
@@ -28,13 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class VenueMapTest {
-    private val venue = VenueMap()
-
-    @Before
-    fun start() = venue.open()
-
-    @After
-    fun stop() = venue.close()
+    @get:Rule val venue = VenueMap()
 
     @Test
     fun theVenueMapShowsTheAppsVenueWithItsBuildings() {

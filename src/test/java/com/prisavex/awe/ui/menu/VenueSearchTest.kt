@@ -4,8 +4,7 @@
  */
 package com.prisavex.awe.ui.menu
 
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,13 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-mdpi")
 class VenueSearchTest {
-    private val venue = VenueMap()
-
-    @Before
-    fun start() = venue.open()
-
-    @After
-    fun stop() = venue.close()
+    @get:Rule val venue = VenueMap()
 
     @Test
     fun aKeywordFindsTheShopAndItsDetailOpens() {
