@@ -1,6 +1,7 @@
 package com.prisavex.awe.member
 
 import android.view.View
+import android.widget.TextView
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prisavex.awe.activity.AWENavActivity
@@ -53,6 +54,7 @@ class MemberScreensTest {
     fun editedNameIsSavedForTheMember() {
         val edit = openFromProfile(R.id.editProfileBtn)
         assertEquals("Tai Man", field(edit, R.id.firstNameTF).text.toString())
+        assertEquals("Member ID: AWC000001", edit.findViewById<TextView>(R.id.displayMemberIDTV).text.toString())
         field(edit, R.id.firstNameTF).setText("Siu Ming")
         edit.findViewById<View>(R.id.confirmBtn).performClick()
         assertTrue(waitFor { dialogTexts(edit).contains(edit.getString(R.string.msg_profile_updated)) })

@@ -29,7 +29,7 @@ class RoutePlannerTest {
 
     /** The member picks the start by searching for it in the planner. */
     private fun startFrom(keyword: String, place: String) {
-        venue.tap("Caption from")
+        venue.tap("From")
         venue.search(keyword)
         venue.tap(place)
         venue.waitFor("the planner from $place") { place in fields() }
@@ -62,14 +62,14 @@ class RoutePlannerTest {
     fun noWalkwayToTheAnnexShowsNoRoute() {
         venue.directionsToTheShop()
         startFrom("annex", "Annex Cafe")
-        venue.waitFor("no route") { "No route text" in venue.texts() && "Go" !in venue.texts() }
+        venue.waitFor("no route") { "No route found" in venue.texts() && "Go" !in venue.texts() }
     }
 
     @Test
     fun publicTransportOpensTheBrowser() {
         venue.directionsToTheShop()
-        venue.tap("Vehicle public trans")
-        venue.tap("Route go google map")
+        venue.tap("Public transport")
+        venue.tap("Open in maps")
         val intent = shadowOf(venue.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.dataString!!, intent.dataString!!.contains("destination=22.3312,113.9615"))

@@ -48,7 +48,7 @@ class TurnByTurnTest {
     @Test
     fun goShowsTheStepsThatFollowTheMemberToTheShop() {
         goOnTheRouteToTheShop()
-        venue.waitForTexts("Swipe For next route or floor", "Heading to Arena Gift Shop")
+        venue.waitForTexts("Swipe for the next step or floor", "Heading to Arena Gift Shop")
 
         // the member's phone scans near the start of the route: the map follows them there
         scan("02:00:00:00:0b:04", -44, "02:00:00:00:0b:14", -49, "02:00:00:00:0b:03", -73, "02:00:00:00:0b:05", -71)
@@ -56,11 +56,11 @@ class TurnByTurnTest {
         // and at the shop, scan after scan, until they have arrived
         venue.waitFor("the arrival", 60) {
             scan("02:00:00:00:0b:05", -42, "02:00:00:00:0b:15", -47, "02:00:00:00:0b:25", -55, "02:00:00:00:0b:04", -79)
-            "Route end navigation" in venue.texts()
+            "End navigation" in venue.texts()
         }
-        venue.tap("Route end navigation")
+        venue.tap("End navigation")
         // the steps and the planner close on the shop's detail
-        venue.waitFor("the shop's detail again") { venue.texts().let { "Direction" in it && "Go" !in it && "Route end navigation" !in it } }
+        venue.waitFor("the shop's detail again") { venue.texts().let { "Direction" in it && "Go" !in it && "End navigation" !in it } }
     }
 
     @Test
@@ -68,18 +68,18 @@ class TurnByTurnTest {
         goOnTheRouteToTheShop()
         venue.waitForTexts("Heading to Arena Gift Shop")
         venue.activity.onBackPressedDispatcher.onBackPressed()
-        venue.waitFor("the planner again") { venue.texts().let { "Go" in it && "Swipe For next route or floor" !in it } }
+        venue.waitFor("the planner again") { venue.texts().let { "Go" in it && "Swipe for the next step or floor" !in it } }
     }
 
     /** The member plans a walk from a point pinned in the arena's hall to the gift shop and taps "Go". */
     private fun goOnTheRouteToTheShop() {
         venue.directionsToTheShop()
-        venue.tap("Caption from")
+        venue.tap("From")
         venue.tap("Pin on map")
         venue.waitForTexts("Confirm")
         pinAt(22.33100, 113.96150)
         venue.tap("Confirm")
-        venue.waitFor("a route") { "Go" in venue.texts() && "No route text" !in venue.texts() }
+        venue.waitFor("a route") { "Go" in venue.texts() && "No route found" !in venue.texts() }
         venue.tap("Go")
     }
 

@@ -144,11 +144,11 @@ class VenueMap : org.junit.rules.ExternalResource() {
     fun directionsToTheShop() {
         tap("Search")
         search("gift")
-        waitFor("the shop listed") { "Arena Gift Shop" in texts() && "Shop highlights" !in texts() }
+        waitFor("the shop listed") { texts().containsAll(listOf("Locations", "Arena Gift Shop")) && "Shop highlights" !in texts() }
         tap("Arena Gift Shop")
         waitForTexts("Team shirts and souvenirs")
         tap("Direction")
-        waitForTexts("Caption from")
+        waitForTexts("From")
     }
 
     private fun mapView() = views().filterIsInstance<MapView>().first()

@@ -44,14 +44,14 @@ class VenueMapTest {
     @Test
     fun aPoiOfTheVenueOpensItsDetail() {
         venue.tap("Box Office")
-        venue.waitForTexts("Tickets and collection", "Direction")
+        venue.waitForTexts("Tickets and collection", "Direction", "Mon - Sun: 10:00-22:00")
     }
 
     @Test
     fun theEventCardOpensTheEventsDetail() {
         // the first event's card under the card's title bar
-        venue.tap("Event learn more")
-        venue.waitForTexts("Title about event", "events@arena.example")
+        venue.tap("Learn more about this event")
+        venue.waitForTexts("About this event", "events@arena.example")
     }
 
     @Test
@@ -84,7 +84,7 @@ class VenueMapTest {
 
     @Test
     fun sharingAPoiSendsTheLinkRewrittenForTheAppsSite() {
-        assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", shareFromTheBoxOffice("Share spot").getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://wayfinding.venue.example/?poi=12101856&from=share", shareFromTheBoxOffice("Share Box Office").getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -108,21 +108,21 @@ class VenueMapTest {
         venue.tap("Arena Annex")
         // the map's floor button, with the building's floor, opens the floor selector over the sheet
         venue.tap("GF")
-        venue.waitForTexts("Title floor", "Arena Annex")
+        venue.waitForTexts("Floor", "Arena Annex")
         // its building row leads to the venue's buildings; choosing one opens its detail
         venue.tap("Arena Annex")
-        venue.waitForTexts("Building selector tips", "Arena Hall")
+        venue.waitForTexts("Choose a building", "Arena Hall")
         venue.tap("Arena Hall")
-        venue.waitFor("Arena Hall's sheet") { venue.texts().contains("Arena Hall") && !venue.texts().contains("Title floor") && !venue.texts().contains("Arena Annex") }
+        venue.waitFor("Arena Hall's sheet") { venue.texts().contains("Arena Hall") && !venue.texts().contains("Floor") && !venue.texts().contains("Arena Annex") }
     }
 
     @Test
     fun theFloorSelectorSwitchesTheMapsFloor() {
         venue.tap("Arena Hall")
         venue.tap("GF")
-        venue.waitForTexts("Title floor", "1F")
+        venue.waitForTexts("Floor", "1F")
         venue.tap("1F")
         // the selector closes and the map's floor button shows the floor now on the map
-        venue.waitFor("the map on 1F") { venue.texts().contains("1F") && !venue.texts().contains("GF") && !venue.texts().contains("Title floor") }
+        venue.waitFor("the map on 1F") { venue.texts().contains("1F") && !venue.texts().contains("GF") && !venue.texts().contains("Floor") }
     }
 }

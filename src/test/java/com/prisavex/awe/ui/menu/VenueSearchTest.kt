@@ -21,7 +21,7 @@ class VenueSearchTest {
     fun aKeywordFindsTheShopAndItsDetailOpens() {
         venue.tap("Search")
         venue.search("gift")
-        venue.waitFor("the shop listed") { "Arena Gift Shop" in venue.texts() && "Shop highlights" !in venue.texts() }
+        venue.waitFor("the shop listed") { venue.texts().containsAll(listOf("Locations", "Arena Gift Shop")) && "Shop highlights" !in venue.texts() }
         // its row names its floor and building
         venue.waitForTexts("GF, Arena Hall")
         venue.tap("Arena Gift Shop")
@@ -56,7 +56,7 @@ class VenueSearchTest {
         venue.activity.onBackPressedDispatcher.onBackPressed()
         // the pick was kept in the drop-in's Room database
         venue.tap("Search")
-        venue.waitForTexts("Previous search", "Arena Gift Shop")
+        venue.waitForTexts("Recent searches", "Arena Gift Shop")
     }
 
     @Test
