@@ -43,15 +43,24 @@ final class WifiApi {
         return Reply.json(200, obj("data", data));
     }
 
+    /** The ticket issued last. */
+    private static Ticket newest(Map<String, Ticket> tickets) {
+        Ticket n = null;
+        for (Ticket t : tickets.values()) if (n == null || t.created >= n.created) n = t;
+        return n;
+    }
+
     /**
      * Test helpers: GET otp?email=|areaCode=&phone= (the pending one-time code), GET captcha?areaCode=&phone=
-     * (the captcha text), GET verify-email?token= (follows an email verification link), POST push
-     * {memberCode, title, message} (adds a push message), GET health.
+     * (the captcha text), without a query the newest one sent; GET verify-email?token= (follows an email
+     * verification link), POST push {memberCode, title, message} (adds a push message), GET health.
      */
     Reply stub(Req r) {
         switch (r.method + " " + r.path.toLowerCase(Locale.ROOT)) {
             case "GET otp": {
-                for (String k : Store.keys(r.q("email"), r.q("areaCode"), r.q("phone"))) {
+                List<String> keys = Store.keys(r.q("email"), r.q("areaCode"), r.q("phone"));
+                if (keys.isEmpty() && !s.otps.isEmpty()) keys = List.of(newest(s.otps).owner);
+                for (String k : keys) {
                     Ticket t = s.otps.get(k);
                     if (t != null && !t.used && !t.expired()) return Reply.json(200, obj("code", t.value, "expiresIn", t.expires - now()));
                 }
@@ -59,6 +68,7 @@ final class WifiApi {
             }
             case "GET captcha": {
                 List<String> k = Store.keys(null, r.q("areaCode"), r.q("phone"));
+                if (k.isEmpty() && !s.captchas.isEmpty()) k = List.of(newest(s.captchas).owner);
                 Ticket t = k.isEmpty() ? null : s.captchas.get(k.get(0));
                 return t == null ? Reply.json(404, errorBody(404, "No captcha")) : Reply.json(200, obj("text", t.value, "used", t.used));
             }

@@ -9,7 +9,13 @@
  * "push:<title>|<body>|<link>" (a cloud message as FCM hands it on), "notification" (taps the newest one in the tray),
  * "camera:<text>" (the camera sees a QR code of the text), "wifi:<bssid>=<rssi>,..." (the phone's next Wi-Fi scan
  * hears these access points: the positioning stand-in places the member by them), "touch:<x>,<y>" (a finger taps the
- * screen at that point of its picture, for a control that shows no text).
+ * screen at that point of its picture, for a control that shows no text), "captcha:@id/<field>" (types the text of the
+ * captcha picture shown), "code:@id/<field>" (types the last one-time code that the stand-in sent), "card:<lines on
+ * the back, separated by ",">|<card number on the front>" (the scanner's camera sees a staff card), "swipe:<text>" (a
+ * finger swipes the row showing the text to the left), "link:<uri>" (another app opens the link).
+ * The windows open over the screen (dialogs, bottom sheets, pop-ups) are drawn and printed too, topmost last, and
+ * "tap" and "back" reach the topmost first; a tap on a disabled control does nothing; each WebView prints the address
+ * it was last asked to load.
  */
 package com.prisavex.awe
 
@@ -21,6 +27,12 @@ import com.prisavex.awe.service.FirebaseService
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.WindowManager
+import android.webkit.WebView
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -88,8 +100,8 @@ class StartApp {
     private val current get() = stack.last()
 
     /**
-     * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, and the
-     * manifest's normal permissions, which a phone grants at install.
+     * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, its back
+     * camera (the staff card's scanner binds it), and the manifest's normal permissions, which a phone grants at install.
      */
     private fun phoneSensors() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -103,6 +115,7 @@ class StartApp {
             android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         app.getSystemService(android.net.wifi.WifiManager::class.java).isWifiEnabled = true
+        com.prisavex.awe.push.PushTestSupport.addBackCamera()
     }
 
     private fun open(intent: Intent) {
@@ -132,13 +145,16 @@ class StartApp {
     private fun run(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
-            "tap" -> if (arg.startsWith("@id/")) byId(arg.removePrefix("@id/")).performClick() else tapText(arg)
-            "type" -> if (!arg.startsWith("@id/")) typeCompose(arg) else {
-                val (id, text) = arg.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                // a TextInputLayout's id types into its EditText
-                byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
+            "tap" -> if (arg.startsWith("@id/")) click(byId(arg.removePrefix("@id/")), arg) else tapText(arg)
+            "type" -> if (!arg.startsWith("@id/")) typeCompose(arg) else arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            // what the person reads: the captcha picture shown, the code that the venue texted or e-mailed
+            "captcha", "code" -> type(arg, Regex("\"(?:text|code)\":\"(\\w+)\"").find(
+                com.prisavex.awe.account.Screens.stub(if (verb == "code") "otp" else "captcha") ?: error("no $verb sent"))!!.groupValues[1])
+            // a dialog or pop-up over the screen takes the back key first
+            "back" -> roots().last().let { top ->
+                if (top === current.window.decorView) (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
             }
-            "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "allow" -> {
                 val asked = shadowOf(current).lastRequestedPermission ?: error("no permission asked on ${current.javaClass.simpleName}")
                 shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(*asked.requestedPermissions)
@@ -169,6 +185,16 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 current.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
             }
+            // the staff card: card:<back's lines, separated by ",">|<card number on the front>
+            "card" -> arg.split("|").let { (back, front) ->
+                com.prisavex.awe.push.PushTestSupport.scanCard(current as com.prisavex.awe.activity.AWEOctopusScannerActivity, back.split(","), front)
+            }
+            "swipe" -> com.prisavex.awe.member.MemberApp.swipeLeft(shownText(arg) ?: error("no text \"$arg\" on ${current.javaClass.simpleName}"))
+            // another app opens the link: a VIEW intent that the manifest's filters route
+            "link" -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+                val to = current.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $arg")
+                open(intent.setClassName(to.packageName, to.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             "wifi" -> {
                 com.bramerel.positioning.positioning.PositioningTestSupport.setScan(*arg.split(",").flatMap { it.split("=").let { (b, r) -> listOf<Any>(b, r.toInt()) } }.toTypedArray())
                 com.bramerel.positioning.positioning.PositioningTestSupport.scanArrives()
@@ -178,19 +204,33 @@ class StartApp {
         settle(if (verb == "wait") arg.toDouble() else 2.0)
     }
 
+    /** The shown view with that id, in the topmost window that has one. */
     private fun byId(name: String): View {
         val id = current.resources.getIdentifier(name, "id", current.packageName)
-        return current.window.decorView.findViewById(id) ?: error("no view @id/$name on ${current.javaClass.simpleName}")
+        return roots().reversed().firstNotNullOfOrNull { r -> views(r).lastOrNull { it.id == id && it.isShown } }
+            ?: current.window.decorView.findViewById(id) ?: error("no view @id/$name on ${current.javaClass.simpleName}")
     }
 
+    // a TextInputLayout's id types into its EditText
+    private fun type(id: String, text: String) =
+        byId(id.removePrefix("@id/")).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(text)
+
+    /** As on a phone, a disabled control, or one inside a disabled parent, takes no tap. */
+    private fun click(v: View, what: String) {
+        if (generateSequence(v) { it.parent as? View }.all { it.isEnabled }) v.performClick() else println("== \"$what\" is disabled")
+    }
+
+    private fun shownText(text: String) =
+        roots().reversed().firstNotNullOfOrNull { r -> views(r).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == text } }
+
     private fun tapText(text: String) {
-        views(current.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == text }?.let {
+        shownText(text)?.let {
             var v: View? = it
             while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: it).performClick()
+            click(v ?: it, text)
             return
         }
-        for (root in composeRoots()) {
+        for (root in composeRoots().reversed()) {
             val node = nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
             } ?: continue
@@ -210,21 +250,51 @@ class StartApp {
 
     /** Compose lays out lazy lists when it draws, which the looper alone doesn't do here. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun composeRoots() = views(current.window.decorView).filterIsInstance<ViewRootForTest>().filter { it.view.isShown }
-        .onEach { it.measureAndLayoutForTest() }
+    private fun composeRoots(roots: List<View> = roots()) = roots.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .filter { it.view.isShown }.onEach { it.measureAndLayoutForTest() }
+
+    /**
+     * The screen's window, then the windows open over it (dialogs, bottom sheets, pop-ups: those the activity or one of
+     * them opened), topmost last, as the window manager holds them.
+     */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val shown = arrayListOf(current.window.decorView)
+        for (v in all.drop(all.indexOf(shown[0]) + 1)) {
+            val token = (v.layoutParams as? WindowManager.LayoutParams)?.token
+            if (v.visibility == View.VISIBLE && (token == current.window.attributes.token || shown.any { it.windowToken == token })) shown.add(v)
+        }
+        return shown
+    }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     private fun report(step: String) {
         val decor = current.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        val file = File(out, "%02d.png".format(shot++))
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = views(decor).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() } +
-            composeRoots().flatMap { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).flatMap { n ->
-                (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } } }
-        println("== $step -> ${current.javaClass.simpleName}, ${file.path}")
-        texts.filter { it.isNotBlank() }.forEach { println("   $it") }
+        val canvas = Canvas(bitmap)
+        val screen = Rect(0, 0, bitmap.width, bitmap.height)
+        val roots = roots()
+        println("== $step -> ${current.javaClass.simpleName}, ${File(out, "%02d.png".format(shot)).path}")
+        for (root in roots) {
+            // a window over the screen: dimmed behind, placed by its gravity and offset as the window manager does
+            val lp = root.layoutParams as WindowManager.LayoutParams
+            if (root !== decor) println("   -- over it, a ${if (lp.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW) "dialog" else "pop-up"}:")
+            if (root !== decor && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = Rect().also { Gravity.apply(lp.gravity, root.width, root.height, screen, lp.x, lp.y, it, View.LAYOUT_DIRECTION_LTR) }
+            canvas.save()
+            if (root !== decor) canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+            val texts = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() } +
+                composeRoots(listOf(root)).flatMap { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).flatMap { n ->
+                    (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } } }
+            texts.filter { it.isNotBlank() }.forEach { println("   $it") }
+            // Robolectric's WebView draws nothing: the page it was asked for stands for it
+            views(root).filterIsInstance<WebView>().filter { it.isShown }.forEach { println("== web page: ${shadowOf(it).lastLoadedUrl}") }
+        }
+        FileOutputStream(File(out, "%02d.png".format(shot++))).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

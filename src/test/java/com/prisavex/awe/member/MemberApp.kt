@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -70,6 +71,18 @@ class MemberApp {
             while (!v.hasOnClickListeners()) v = v.parent as View
             v.performClick()
             settle(0.5)
+        }
+
+        /** A finger swipes the row (its swipe layout) that holds [view] to the left, as the layout expects; returns the row. */
+        fun swipeLeft(view: View): com.daimajia.swipe.SwipeLayout {
+            var row = view
+            while (row !is com.daimajia.swipe.SwipeLayout) row = row.parent as View
+            val t = android.os.SystemClock.uptimeMillis()
+            val y = row.height / 2f
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.width - 20f, y, 0))
+            for (i in 1..10) row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, row.width - 20f - 30 * i, y, 0))
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, row.width - 320f, y, 0))
+            return row
         }
 
         /** The texts that the user can see on an activity's screen. */

@@ -1,8 +1,6 @@
 package com.prisavex.awe.member
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.asiaworld.expo.R
@@ -11,6 +9,7 @@ import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.member.MemberApp.Companion.next
 import com.prisavex.awe.member.MemberApp.Companion.settle
+import com.prisavex.awe.member.MemberApp.Companion.swipeLeft
 import com.prisavex.awe.member.MemberApp.Companion.tapRow
 import com.prisavex.awe.member.MemberApp.Companion.texts
 import com.prisavex.awe.member.MemberApp.Companion.views
@@ -70,13 +69,7 @@ class NotificationsTest {
 
     /** Swipes the row showing [title] aside, as a finger does, and taps the delete button that it uncovers. */
     private fun swipeAndDelete(list: AWENavActivity, title: String) {
-        var row: View = views(list.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
-        while (row !is SwipeLayout) row = row.parent as View
-        val t = SystemClock.uptimeMillis()
-        val y = row.height / 2f
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.width - 20f, y, 0))
-        for (i in 1..10) row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, row.width - 20f - 30 * i, y, 0))
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, row.width - 320f, y, 0))
+        val row = swipeLeft(views(list.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title })
         assertEquals(SwipeLayout.Status.Open, row.openStatus)
         row.findViewById<View>(R.id.delete_btn_wrapper).performClick()
         assertTrue(waitFor { dialogTexts(list).contains(list.getString(R.string.msg_ask_for_delete_message)) })

@@ -2,22 +2,11 @@ package com.prisavex.awe.push
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.Point
-import android.graphics.Rect
-import android.preference.PreferenceManager
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageInfo
-import androidx.camera.core.ImageProxy
-import androidx.camera.core.impl.TagBundle
-import androidx.camera.core.impl.utils.ExifData
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
-import com.google.mlkit.vision.objects.DetectedObject
 import com.google.mlkit.vision.objects.ObjectDetector
-import com.google.mlkit.vision.text.Text
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.activity.AWEOctopusScannerActivity
 import com.prisavex.awe.push.PushTestSupport.accessTokenManager
@@ -34,11 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.os.Looper.getMainLooper
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VerifyAirportStaffTest {
@@ -88,63 +75,12 @@ class VerifyAirportStaffTest {
     /** The camera's last step: the card's front and back as one picture. */
     private val picture get() = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888)
 
-    /** A camera frame: CameraX here has a camera but no image stream, so frames are handed to the analyser the scanner bound. */
-    private class Frame : ImageProxy {
-        private val bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)
-        override fun close() {}
-        override fun getCropRect() = Rect(0, 0, 64, 40)
-        override fun setCropRect(rect: Rect?) {}
-        override fun getFormat() = android.graphics.PixelFormat.RGBA_8888
-        override fun getHeight() = 40
-        override fun getWidth() = 64
-        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf()
-        override fun getImage() = null
-        override fun toBitmap() = bitmap
-        override fun getImageInfo() = object : ImageInfo {
-            override fun getTagBundle() = TagBundle.emptyBundle()
-            override fun getTimestamp() = 0L
-            override fun getRotationDegrees() = 0
-            override fun populateExifData(exifBuilder: ExifData.Builder) {}
-        }
-    }
-
-    private fun field(owner: Any, cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-
-    private fun frame(scanner: AWEOctopusScannerActivity) {
-        val analysis = field(scanner, AWEOctopusScannerActivity::class.java, "analysisUseCase") as ImageAnalysis
-        (field(analysis, ImageAnalysis::class.java, "mSubscribedAnalyzer") as ImageAnalysis.Analyzer).analyze(Frame())
-        settle(0.5)
-    }
-
-    /**
-     * Text as ML Kit's recogniser reports it. The served recogniser needs its native library
-     * (mlkit_google_ocr_pipeline), which the JVM lacks, so the read text is handed to the scanner
-     * through its processors' listener (OnModelChangedListener), as TextRecognitionProcessor does.
-     */
-    private fun read(scanner: AWEOctopusScannerActivity, vararg lines: String) {
-        val all = lines.joinToString("\n")
-        val textLines = lines.map { Text.Line(it, Rect(0, 0, 60, 8), emptyList<Point>(), "en", Matrix(), emptyList<Text.Element>(), 0f, 1f) }
-        val text = Text(all, listOf(Text.TextBlock(all, Rect(0, 0, 60, 40), emptyList<Point>(), "en", Matrix(), textLines)))
-        if (scanner.isTextCheckSuccess(text)) scanner.onModelChanged("Detection Success")
-        settle(0.5)
-    }
-
     @Test
     fun scannedStaffCardIsUploadedAndOpensTheSuccessScreen() {
-        // the custom object model (a stand-in) finds the card in every frame
-        ObjectDetector.setObjectSource { listOf(DetectedObject(Rect(0, 0, 60, 40), 1, listOf(DetectedObject.Label("octopus", 0.9f, 0)))) }
-        // no screen to preview on: the scanner's live-viewport setting off, the analysis alone is bound
-        PreferenceManager.getDefaultSharedPreferences(PushTestSupport.app).edit()
-            .putBoolean(PushTestSupport.app.getString(R.string.pref_key_camera_live_viewport), false).commit()
         val (type, screen) = verify("87654321") { scanner ->
-            settle(20.0) { runCatching { field(scanner, AWEOctopusScannerActivity::class.java, "analysisUseCase") }.getOrNull() != null }
-            frame(scanner) // back: the card is found, the face check starts
-            read(scanner, "CHAN TAI MAN", "Airport Staff") // back: name and staff line read: the card flips
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
-            assertEquals(scanner.getString(R.string.title_scan_front_octopus), scanner.findViewById<android.widget.TextView>(R.id.scanOctopusTitle).text.toString())
-            frame(scanner) // the back's picture is kept; front: the card is found, the number check starts
-            read(scanner, "87654321") // front: the card number is read
-            frame(scanner) // the front's picture is kept and both go up
+            PushTestSupport.scanCard(scanner, listOf("CHAN TAI MAN", "Airport Staff"), "87654321") {
+                assertEquals(scanner.getString(R.string.title_scan_front_octopus), scanner.findViewById<android.widget.TextView>(R.id.scanOctopusTitle).text.toString())
+            }
         }
         assertEquals(AWENavType.VERIFY_AIRPORT_STAFF_SUCCESS, type)
         assertTrue(texts(screen).toString(), screen.getString(R.string.verify_staff_success_title) in texts(screen))
