@@ -82,7 +82,7 @@ class DISdkTest : DropInTestSupport() {
         val byName = await { searcher.searchVenueByName("Expo") }
 
         assertEquals("Information Counter", poi!!.poiName)
-        assertEquals("a-gf", poi.floorId)
+        assertEquals("02e54558008b53628beac49a495e49d8", poi.floorId)
         assertEquals(listOf("venue-expo"), venues.map { it.venueId })
         assertEquals(listOf("Hall A", "Hall B"), venues[0].buildings.map { it.buildingName })
         assertEquals(listOf("venue-expo"), byName.map { it.venueId })

@@ -51,8 +51,8 @@ class MapControllerTest : DropInTestSupport() {
     private lateinit var controller: MapControllerImp
     private lateinit var activity: ComponentActivity
 
-    private val info = DirectPoint("Information Counter", Coordinate(22.3203, 113.9405), "bld-hall-a", "a-gf", "venue-expo", DirectPoint.Type.POI, "poi-info")
-    private val shop = DirectPoint("Souvenir Shop", Coordinate(22.3211, 113.9440), "bld-hall-b", "b-1f", "venue-expo", DirectPoint.Type.POI, "poi-shop")
+    private val info = DirectPoint("Information Counter", Coordinate(22.3203, 113.9405), "786dd9be5a3f079d40c6a1b994defcfc", "02e54558008b53628beac49a495e49d8", "venue-expo", DirectPoint.Type.POI, "poi-info")
+    private val shop = DirectPoint("Souvenir Shop", Coordinate(22.3211, 113.9440), "8ecdeb3a9c15cd5a428364281d97ffa4", "7b2aa38258cc11f0c07b15129b0477ae", "venue-expo", DirectPoint.Type.POI, "poi-shop")
 
     @Before
     fun buildController() {
@@ -123,7 +123,7 @@ class MapControllerTest : DropInTestSupport() {
         val route = planRoute().state.value.routes.single()
 
         assertTrue("across both halls: ${route.distance}", route.distance > 300)
-        assertEquals("b-1f", route.path.indoorPoints.last().floorId)
+        assertEquals("7b2aa38258cc11f0c07b15129b0477ae", route.path.indoorPoints.last().floorId)
     }
 
     @Test

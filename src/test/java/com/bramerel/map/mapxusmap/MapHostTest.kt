@@ -113,10 +113,10 @@ class MapHostTest {
     fun hostsMapAndDetectsBuildingAndFloor() {
         hosted()
         assertEquals("venue-expo", map.selectedVenueId)
-        assertEquals(setOf("bld-hall-a", "bld-hall-b"), map.buildings.keys)
+        assertEquals(setOf("786dd9be5a3f079d40c6a1b994defcfc", "8ecdeb3a9c15cd5a428364281d97ffa4"), map.buildings.keys)
         assertEquals("GF", map.selectedFloor?.code)
         // only the ground floors and their POIs are drawn
-        assertEquals(setOf("a-gf", "b-gf"), shown("bramerel-level-fill"))
+        assertEquals(setOf("02e54558008b53628beac49a495e49d8", "6d31255583f3c1339f9f42f9f1ff0f68"), shown("bramerel-level-fill"))
         assertTrue(shown("bramerel-poi").containsAll(setOf("poi-info", "poi-stage")))
         assertTrue("poi-room-101" !in shown("bramerel-poi"))
     }
@@ -126,15 +126,15 @@ class MapHostTest {
         hosted()
         var changed: FloorInfo? = null
         map.addOnFloorChangedListener { _, _, floor -> changed = floor }
-        map.selectBuildingById("bld-hall-b")
-        assertTrue(MapTestSupport.settle(5.0) { map.selectedBuildingId == "bld-hall-b" })
+        map.selectBuildingById("8ecdeb3a9c15cd5a428364281d97ffa4")
+        assertTrue(MapTestSupport.settle(5.0) { map.selectedBuildingId == "8ecdeb3a9c15cd5a428364281d97ffa4" })
         val target = mapboxMap.cameraPosition.target!!
         assertTrue("$target", target.longitude in 113.9425..113.9445 && target.latitude in 22.3200..22.3215)
-        map.selectFloorById("b-1f")
-        assertTrue(MapTestSupport.settle(5.0) { changed?.id == "b-1f" })
+        map.selectFloorById("7b2aa38258cc11f0c07b15129b0477ae")
+        assertTrue(MapTestSupport.settle(5.0) { changed?.id == "7b2aa38258cc11f0c07b15129b0477ae" })
         MapTestSupport.settle(1.0)
-        assertTrue(shown("bramerel-level-fill").contains("b-1f"))
-        assertTrue("b-gf" !in shown("bramerel-level-fill"))
+        assertTrue(shown("bramerel-level-fill").contains("7b2aa38258cc11f0c07b15129b0477ae"))
+        assertTrue("6d31255583f3c1339f9f42f9f1ff0f68" !in shown("bramerel-level-fill"))
         assertTrue(shown("bramerel-poi").contains("poi-shop"))
         assertTrue("poi-stage" !in shown("bramerel-poi"))
     }
@@ -148,7 +148,7 @@ class MapHostTest {
             assertTrue(tapSelector("GF"))
             assertTrue(tapSelector("1F"))
         }
-        assertTrue(MapTestSupport.settle(3.0) { map.selectedFloor?.id == "a-1f" })
+        assertTrue(MapTestSupport.settle(3.0) { map.selectedFloor?.id == "dd2b0a610f0467946210600008db7f36" })
     }
 
     @Test
@@ -161,7 +161,7 @@ class MapHostTest {
         tap(22.32030, 113.94050)
         assertEquals("poi-info", poi?.id)
         tap(22.32130, 113.94300)
-        assertEquals("bld-hall-b", building?.buildingId)
+        assertEquals("8ecdeb3a9c15cd5a428364281d97ffa4", building?.buildingId)
     }
 
     @Test
@@ -171,7 +171,7 @@ class MapHostTest {
         map.addOnBramerelPointAnnotationClickListener { clicked = it }
         val added = map.addBramerelPointAnnotation(BramerelPointAnnotationOptions().apply {
             position = LatLng(22.32100, 113.94100)
-            floorId = "a-gf"
+            floorId = "02e54558008b53628beac49a495e49d8"
             title = "Meet here"
             snippet = "at three"
             iconImage = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
@@ -200,7 +200,7 @@ class MapHostTest {
         MapTestSupport.settle(1.0)
         assertTrue(provider.isStarted())
         val fix = Location("test").apply { latitude = 22.32100; longitude = 113.94060 }
-        provider.dispatchIndoorLocationChange(IndoorLocation("bld-hall-a", FloorInfo("a-1f", "1F", 1), fix))
+        provider.dispatchIndoorLocationChange(IndoorLocation("786dd9be5a3f079d40c6a1b994defcfc", FloorInfo("dd2b0a610f0467946210600008db7f36", "1F", 1), fix))
         MapTestSupport.settle(1.0)
         assertEquals(22.32100, mapboxMap.locationComponent.lastKnownLocation!!.latitude, 1e-6)
         map.setFollowUserMode(2)

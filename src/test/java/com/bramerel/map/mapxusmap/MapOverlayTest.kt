@@ -56,7 +56,7 @@ class MapOverlayTest {
     private fun plan(): PathDto {
         var r: RoutePlanningResult? = null
         RoutePlanning.newInstance().route(RoutePlanningQueryRequest(
-            listOf(RoutePlanningPoint(113.94050, 22.32030, "a-gf"), RoutePlanningPoint(113.94060, 22.32100, "a-1f")), "foot", "en")) { r = it }
+            listOf(RoutePlanningPoint(113.94050, 22.32030, "02e54558008b53628beac49a495e49d8"), RoutePlanningPoint(113.94060, 22.32100, "dd2b0a610f0467946210600008db7f36")), "foot", "en")) { r = it }
         check(MapTestSupport.settle(10.0) { r != null })
         return r!!.routeResponseDto.paths[0]
     }
@@ -86,14 +86,14 @@ class MapOverlayTest {
         val first = lines.first { it.getStringProperty("key") == "venue-expo-1" }
         assertEquals(1f, opacity(layer, gf))
         assertTrue(opacity(layer, first) < 1f)
-        host.map.selectFloorById("a-1f")
-        MapTestSupport.settle(3.0) { host.map.selectedFloor?.id == "a-1f" }
+        host.map.selectFloorById("dd2b0a610f0467946210600008db7f36")
+        MapTestSupport.settle(3.0) { host.map.selectedFloor?.id == "dd2b0a610f0467946210600008db7f36" }
         assertEquals(1f, opacity(layer, first))
         assertTrue(opacity(layer, gf) < 1f)
     }
 
     private fun fix(lat: Double, lon: Double, floor: FloorInfo) =
-        IndoorLocation("bld-hall-a", floor, Location("test").apply { latitude = lat; longitude = lon })
+        IndoorLocation("786dd9be5a3f079d40c6a1b994defcfc", floor, Location("test").apply { latitude = lat; longitude = lon })
 
     @Test
     fun navigationSnapsFixesCountsDriftsAndTrimsRoute() {
@@ -105,7 +105,7 @@ class MapOverlayTest {
                 override fun onExceeded() { drifted = true }
             })
         }
-        val gf = FloorInfo("a-gf", "GF", 0)
+        val gf = FloorInfo("02e54558008b53628beac49a495e49d8", "GF", 0)
         val snap = { l: IndoorLocation ->
             var out: IndoorLocation? = null
             GlobalScope.launch(Dispatchers.IO) { out = adsorber.calculateTheAdsorptionLocation(l) }

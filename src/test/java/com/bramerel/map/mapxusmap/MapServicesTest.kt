@@ -73,7 +73,7 @@ class MapServicesTest {
         }
         assertEquals(0, r.status)
         assertEquals(listOf("venue-expo"), r.venueInfoList!!.map { it.id })
-        assertEquals(listOf("bld-hall-a", "bld-hall-b"), r.venueInfoList!![0].buildings.map { it.buildingId })
+        assertEquals(listOf("786dd9be5a3f079d40c6a1b994defcfc", "8ecdeb3a9c15cd5a428364281d97ffa4"), r.venueInfoList!![0].buildings.map { it.buildingId })
     }
 
     @Test
@@ -81,7 +81,7 @@ class MapServicesTest {
         val r = await<BuildingResult> { done ->
             BuildingSearch.newInstance().searchInGlobal(GlobalSearchOption().keyword("Hall B").paged()) { done(it) }
         }
-        assertEquals(listOf("bld-hall-b"), r.indoorBuildingList!!.map { it.buildingId })
+        assertEquals(listOf("8ecdeb3a9c15cd5a428364281d97ffa4"), r.indoorBuildingList!!.map { it.buildingId })
         assertEquals(listOf("GF", "1F"), r.indoorBuildingList!![0].floors.map { it.code })
     }
 
@@ -101,7 +101,7 @@ class MapServicesTest {
     @Test
     fun poiCategoriesAndCategoryGroups() {
         val categories = await<PoiCategoryResult> { done ->
-            PoiSearch.newInstance().searchPoiCategoryInSite(PoiCategorySearchOption().buildingId("bld-hall-a").floorId("a-1f")) { done(it) }
+            PoiSearch.newInstance().searchPoiCategoryInSite(PoiCategorySearchOption().buildingId("786dd9be5a3f079d40c6a1b994defcfc").floorId("dd2b0a610f0467946210600008db7f36")) { done(it) }
         }
         assertEquals("${categories.status} ${categories.errorMessage}", setOf("room.meeting", "facility.restroom"), categories.poiCategoryInfos.map { it.category }.toSet())
         val groups = await<CategoryResult> { done ->
@@ -115,14 +115,14 @@ class MapServicesTest {
 
     @Test
     fun routeBetweenFloors() {
-        val from = RoutePlanningPoint(113.94050, 22.32030, "a-gf")
-        val to = RoutePlanningPoint(113.94060, 22.32100, "a-1f")
+        val from = RoutePlanningPoint(113.94050, 22.32030, "02e54558008b53628beac49a495e49d8")
+        val to = RoutePlanningPoint(113.94060, 22.32100, "dd2b0a610f0467946210600008db7f36")
         val r = await<RoutePlanningResult> { done ->
             RoutePlanning.newInstance().route(RoutePlanningQueryRequest(listOf(from, to), "foot", "en")) { done(it) }
         }
         assertEquals(0, r.status)
         val path = r.routeResponseDto.paths[0]
-        assertEquals(listOf("a-gf", "a-1f"), path.instructions.mapNotNull { it.floorId }.distinct())
+        assertEquals(listOf("02e54558008b53628beac49a495e49d8", "dd2b0a610f0467946210600008db7f36"), path.instructions.mapNotNull { it.floorId }.distinct())
         assertEquals(4, path.instructions.last().sign)
         assertTrue(path.distance > 50)
     }
@@ -132,8 +132,8 @@ class MapServicesTest {
         var r: IndoorCodingResult? = null
         GlobalScope.launch(Dispatchers.IO) { r = IndoorCoding.newInstance().indoorCoding(22.32100, 113.94060, 1) }
         assertTrue(MapTestSupport.settle(10.0) { r != null })
-        assertEquals("bld-hall-a", r!!.building.buildingId)
-        assertEquals("a-1f", r!!.floor.id)
+        assertEquals("786dd9be5a3f079d40c6a1b994defcfc", r!!.building.buildingId)
+        assertEquals("dd2b0a610f0467946210600008db7f36", r!!.floor.id)
         assertEquals("venue-expo", r!!.venue.id)
     }
 

@@ -25,14 +25,14 @@ class RepositoriesTest : DropInTestSupport() {
     @Test
     fun venuesBuildingsPoisAndEventsComeFromTheServers() {
         val venue = await { koin<VenueRepository>().getVenueDetail("venue-expo") }.getOrThrow()
-        val building = await { koin<BuildingRepository>().getBuildingDetailById("bld-hall-b") }.getOrThrow()
+        val building = await { koin<BuildingRepository>().getBuildingDetailById("8ecdeb3a9c15cd5a428364281d97ffa4") }.getOrThrow()
         val poi = await { koin<PoiRepository>().getRichPoiById("poi-stage") }.getOrThrow()
         val events = await { koin<EventRepository>().getEventByVenueId("venue-expo") }.getOrThrow()
         val atStage = await { koin<EventRepository>().getEventByPoiId("poi-stage") }.getOrThrow()
 
-        assertEquals(listOf("bld-hall-a", "bld-hall-b"), venue.buildings.map { it.id })
+        assertEquals(listOf("786dd9be5a3f079d40c6a1b994defcfc", "8ecdeb3a9c15cd5a428364281d97ffa4"), venue.buildings.map { it.id })
         assertEquals("venue-expo", building.venueId)
-        assertEquals("b-gf", poi.floorId)
+        assertEquals("6d31255583f3c1339f9f42f9f1ff0f68", poi.floorId)
         assertEquals("the ended show is left out", setOf("event-tech-fair", "event-coffee-week", "event-book-market"),
             events.map { it.id }.toSet())
         assertEquals(listOf("event-tech-fair"), atStage.map { it.id })

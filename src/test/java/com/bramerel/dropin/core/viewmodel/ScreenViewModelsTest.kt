@@ -37,11 +37,11 @@ class ScreenViewModelsTest : DropInTestSupport() {
         val detail = koin<BuildingDetailViewModel>()
 
         selector.getBuildings("venue-expo")
-        detail.setCurrentBuildingId("bld-hall-a")
+        detail.setCurrentBuildingId("786dd9be5a3f079d40c6a1b994defcfc")
         detail.getBuildingDetail()
 
         assertTrue(settle { selector.state.value.buildings.isNotEmpty() && detail.state.value.buildingInfo != null })
-        assertEquals(listOf("bld-hall-a", "bld-hall-b"), selector.state.value.buildings.map { it.id })
+        assertEquals(listOf("786dd9be5a3f079d40c6a1b994defcfc", "8ecdeb3a9c15cd5a428364281d97ffa4"), selector.state.value.buildings.map { it.id })
         assertEquals("Hall A", detail.state.value.buildingInfo!!.name.getString())
     }
 

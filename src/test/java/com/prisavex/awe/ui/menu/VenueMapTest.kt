@@ -100,7 +100,8 @@ class VenueMapTest {
         venue.views().filterIsInstance<MapView>().first().getMapAsync { map = it }
         venue.waitFor("the member's location on the map") { map?.locationComponent?.lastKnownLocation != null }
         val link = shareFromTheBoxOffice("Share location").getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(link, Regex("https://.*[?&]lng=113\\.94\\d*&lat=22\\.32\\d*&.*from=share").matches(link))
+        // rewritten for the app's site, as a POI's link is
+        assertTrue(link, Regex("https://wayfinding\\.venue\\.example/\\?lng=113\\.94\\d*&lat=22\\.32\\d*&buildingId=\\w+&floorId=\\w+&from=share").matches(link))
     }
 
     @Test
