@@ -312,7 +312,7 @@ public final class MapService {
         return roots;
     }
 
-    /** One group per category and venue: the POIs of that category in the bbox, counted per venue. */
+    /** One group per category (the client keys its list by the category's id): its POIs in the bbox, in the venue that holds most of them. */
     private JsonElement categoryGroups(Map<String, String> q) {
         JsonArray groups = new JsonArray();
         for (JsonElement e : categories) {
@@ -324,14 +324,14 @@ public final class MapService {
                 if (!inBbox(q.get("bbox"), l.get("lat").getAsDouble(), l.get("lon").getAsDouble(), null)) continue;
                 for (JsonElement pc : o.getAsJsonArray("category")) if (pc.getAsString().equals(str(c, "category"))) counts.merge(str(o, "venueId"), 1, Integer::sum);
             }
-            for (Map.Entry<String, Integer> v : counts.entrySet()) {
+            counts.entrySet().stream().max(Map.Entry.comparingByValue()).ifPresent(v -> {
                 JsonObject g = c.deepCopy();
                 g.addProperty("count", v.getValue());
                 g.addProperty("venueId", v.getKey());
                 JsonObject vo = venue(v.getKey());
                 g.add("venueNames", vo == null ? new JsonObject() : vo.get("name"));
                 groups.add(g);
-            }
+            });
         }
         return obj("categoryGroups", groups, "total", groups.size());
     }
