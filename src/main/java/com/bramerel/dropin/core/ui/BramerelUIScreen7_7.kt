@@ -125,8 +125,9 @@ internal fun BramerelUIScreenTopBar(
                     }
                 ) {
                     // The controller and region are read when this fires and may be null; they are
-                    // passed to selectRegion unchanged.
-                    viewModel.selectRegion(mapController.value, region.value)
+                    // passed to selectRegion unchanged. Only gaining focus opens the search panel,
+                    // so clearing focus on cancel or on a result keeps it closed.
+                    if (it.isFocused) viewModel.selectRegion(mapController.value, region.value)
                 }
             }
 

@@ -223,7 +223,8 @@ class UniversalSearchViewModel(
         mapZoom: Double,
     ) {
         this.globalBounds = globalBounds
-        this.latLngBounds = latLngBounds
+        // the caller's fixed bounds (the landing page's region) take the place of the visible map's
+        this.latLngBounds = globalBounds ?: latLngBounds
         this.currentLocation = location
         this.currentMapZoom = mapZoom
     }
