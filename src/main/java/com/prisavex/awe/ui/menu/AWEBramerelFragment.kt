@@ -51,6 +51,7 @@ import com.bramerel.dropin.core.event.NavigationEventListener
 import com.bramerel.dropin.core.event.PoiEventListener
 import com.bramerel.dropin.core.event.SearchByCategoryEventListener
 import com.bramerel.dropin.core.event.SearchByKeywordEventListener
+import com.bramerel.dropin.core.event.ShareLocationEventListener
 import com.bramerel.dropin.core.event.VenueEventListener
 import com.bramerel.dropin.core.ui.DropInView
 import com.bramerel.dropin.core.ui.screen.building.BuildingDetailRoute
@@ -546,6 +547,23 @@ class AWEBramerelFragment : AWEBaseFragment() {
                         naviController?.navigateTo(VenueDetailRoute(venueId))
                     }
                 }
+            // Events from the share-location page: directions to the shared point, or back.
+            setShareLocationEventListener(
+                object : ShareLocationEventListener {
+                    override fun onClose(param: String?) {
+                        naviController?.navigateUp()
+                    }
+
+                    override fun onDirect(
+                        desPoint: DirectPoint,
+                        boundVenueId: String,
+                    ) {
+                        naviController?.navigateTo(
+                            RouteNavigationRoute(desPoint = desPoint, boundVenueId = boundVenueId),
+                        )
+                    }
+                },
+            )
         }
     }
 

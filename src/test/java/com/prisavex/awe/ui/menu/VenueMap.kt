@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.bramerel.dropin.api.interfaces.INaviController
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -70,6 +71,12 @@ class VenueMap : org.junit.rules.ExternalResource() {
             .putExtra(AWENavActivity.EXTRA_NAV_TYPE, AWENavType.BRAMEREL_MAP)
         screen = Robolectric.buildActivity(AWENavActivity::class.java, intent).setup()
         waitFor("the venue sheet", 60) { "Arena Annex" in texts() }
+    }
+
+    /** The navigation controller that the drop-in view handed to the app's fragment, as a host opens pages through it. */
+    fun naviController(): INaviController {
+        val fragment = activity.supportFragmentManager.fragments.first { it is AWEBramerelFragment }
+        return AWEBramerelFragment::class.java.getDeclaredField("naviController").apply { isAccessible = true }.get(fragment) as INaviController
     }
 
     override fun before() = open()
