@@ -12,14 +12,16 @@
  * screen at that point of its picture, for a control that shows no text), "captcha:@id/<field>" (types the text of the
  * captcha picture shown), "code:@id/<field>" (types the last one-time code that the stand-in sent), "card:<lines on
  * the back, separated by ",">|<card number on the front>" (the scanner's camera sees a staff card), "swipe:<text>" (a
- * finger swipes the row showing the text to the left), "link:<uri>" (another app opens the link).
+ * finger swipes the row showing the text to the left), "link:<uri>" (another app opens the link), "fingerprint" (the
+ * member touches the phone's fingerprint reader: the biometric prompt that is open succeeds).
+ * The activities run as on a phone (ActivityStack): the screen below pauses and stops when another opens over it, and
+ * restarts, takes the result it asked for and resumes when that one finishes; a permission dialog pauses its screen.
  * The windows open over the screen (dialogs, bottom sheets, pop-ups) are drawn and printed too, topmost last, and
  * "tap" and "back" reach the topmost first; a tap on a disabled control does nothing; each WebView prints the address
  * it was last asked to load.
  */
 package com.prisavex.awe
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
@@ -60,7 +62,7 @@ import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-mdpi")
+@Config(qualifiers = "w360dp-h760dp-mdpi", shadows = [com.prisavex.awe.account.FingerprintReader::class])
 class StartApp {
     companion object {
         init {
@@ -71,7 +73,8 @@ class StartApp {
         }
     }
 
-    private val stack = ArrayList<Activity>()
+    // another app's screen (a share, a browser) is not run here: what the app hands it is printed
+    private val activities = ActivityStack { println("== hands to another app: ${it.action} ${it.data ?: it.getStringExtra(Intent.EXTRA_TEXT) ?: ""}") }
     private var shot = 0
     private val out = File("target/start").apply { mkdirs() }
 
@@ -97,7 +100,7 @@ class StartApp {
         }
     }
 
-    private val current get() = stack.last()
+    private val current get() = activities.top
 
     /**
      * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, its back
@@ -119,26 +122,18 @@ class StartApp {
     }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
+        activities.open(intent)
         settle(2.0)
     }
 
     /** Runs the main looper (network replies arrive on it) and follows started and finished activities. */
     private fun settle(seconds: Double) {
-        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        var end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             // the looper's clock follows real time, so delayed work (splash period, animations) runs
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val next = shadowOf(current).nextStartedActivity
-                ?: shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
-            if (next?.component != null && next.component!!.packageName == current.packageName) {
-                open(next)
-                return
-            }
-            // another app's screen (a share, a browser) is not run here: what the app hands it is printed
-            if (next != null) println("== hands to another app: ${next.action} ${next.data ?: next.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
-            while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
+            // a new screen gets its time to load
+            if (activities.follow()) end = maxOf(end, System.currentTimeMillis() + 2000)
         } while (System.currentTimeMillis() < end)
     }
 
@@ -155,12 +150,8 @@ class StartApp {
                 if (top === current.window.decorView) (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
             }
-            "allow" -> {
-                val asked = shadowOf(current).lastRequestedPermission ?: error("no permission asked on ${current.javaClass.simpleName}")
-                shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(*asked.requestedPermissions)
-                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
-            }
+            "allow" -> activities.allow()
+            "fingerprint" -> com.prisavex.awe.account.FingerprintReader.touch() ?: println("== no fingerprint prompt is open")
             // a cloud message as FCM hands it to the app's service: push:<title>|<body>|<link>
             "push" -> arg.split("|").let { p ->
                 Robolectric.buildService(FirebaseService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
@@ -169,12 +160,12 @@ class StartApp {
             }
             // taps the newest notification in the tray
             "notification" -> shadowOf(shadowOf(current.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent)
-                .savedIntent.let { open(it) }
+                .savedIntent.let { activities.open(it) }
             "wait" -> {}
             // the camera (a device) sees a QR code of the text from now on: the scanner's frames come from that picture
             "camera" -> com.prisavex.awe.member.MemberApp.qrImage(arg).let { picture ->
                 com.prisavex.awe.utils.qrcode.camera.CameraSource.frameSourceFactory = {
-                    com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture) }
+                    com.prisavex.awe.utils.qrcode.camera.CameraSource.BitmapFrameSource(picture, ApplicationProvider.getApplicationContext()) }
             }
             "drag" -> arg.split(",").map { it.trim().toFloat() }.let { (dx, dy) ->
                 com.prisavex.awe.ui.menu.VenueMap.drag(views(current.window.decorView).first { it is com.mapbox.mapboxsdk.maps.MapView }, dx, dy)
@@ -193,7 +184,7 @@ class StartApp {
             // another app opens the link: a VIEW intent that the manifest's filters route
             "link" -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
                 val to = current.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $arg")
-                open(intent.setClassName(to.packageName, to.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                activities.open(intent.setClassName(to.packageName, to.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
             "wifi" -> {
                 com.bramerel.positioning.positioning.PositioningTestSupport.setScan(*arg.split(",").flatMap { it.split("=").let { (b, r) -> listOf<Any>(b, r.toInt()) } }.toTypedArray())

@@ -119,7 +119,8 @@ class AWENavActivity : AWEBaseActivity() {
      * in several ways: dataId is extraInfo; item, extra, parcelable and the caller's data are
      * extraData; fromNavType, lastNavType, from and navData are previousNavType; nextNavType is the
      * screen to open when navType is not given. needClearStack starts a new task without the
-     * screens below; shouldClearTop closes the screens above an open AWENavActivity.
+     * screens below; shouldClearTop closes the topmost open AWENavActivity (the caller's screen)
+     * and those above it, so the new screen takes its place.
      */
     fun startNavActivity(
         activity: l_2?,
@@ -152,7 +153,7 @@ class AWENavActivity : AWEBaseActivity() {
       }
       if (isWrapContent) intent.putExtra(EXTRA_IS_WRAP_CONTENT, true)
       if (needClearStack) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-      if (shouldClearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+      if (shouldClearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
       with(AWEBaseActivity) { activity.startActivityForResult(intent, 1007) }
       // finish is called only after the start request, and a null receiver skips it.
       if (isFinish) {

@@ -1,7 +1,5 @@
 package com.prisavex.awe.account
 
-import android.hardware.biometrics.BiometricPrompt
-import android.os.CancellationSignal
 import androidkeystore.AndroidKeyStoreProvider
 import com.prisavex.awe.activity.AWEMainActivity
 import com.prisavex.awe.activity.base.AWEBaseActivity
@@ -17,16 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.util.concurrent.Executor
 
 /** Biometric login: the password screen's opt-in stores the login under the key store's key; the login screen's button unlocks it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h760dp-mdpi", shadows = [BiometricLoginTest.FingerprintReader::class])
+@Config(qualifiers = "w360dp-h760dp-mdpi", shadows = [FingerprintReader::class])
 class BiometricLoginTest {
     companion object {
         init {
@@ -34,25 +26,11 @@ class BiometricLoginTest {
         }
     }
 
-    /** The phone's fingerprint reader: a touch on the open prompt hands its crypto object back unlocked, as the device does. */
-    @Implements(BiometricPrompt::class)
-    class FingerprintReader : ShadowBiometricPrompt() {
-        @Implementation
-        override fun authenticate(crypto: BiometricPrompt.CryptoObject, cancel: CancellationSignal, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) {
-            val result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult::class.java,
-                ClassParameter.from(BiometricPrompt.CryptoObject::class.java, crypto), ClassParameter.from(Int::class.javaPrimitiveType, 2))
-            touch = { executor.execute { callback.onAuthenticationSucceeded(result) } }
-        }
-
-        companion object { var touch: (() -> Unit)? = null }
-    }
-
     @get:Rule val s = Screens()
 
     private fun touchPrompt() {
-        assertTrue("no biometric prompt", s.until { FingerprintReader.touch != null })
-        FingerprintReader.touch!!.invoke()
-        FingerprintReader.touch = null
+        assertTrue("no biometric prompt", s.until { FingerprintReader.isPromptOpen })
+        FingerprintReader.touch()
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Drives the app's screens for the account tests as a person would: opens an activity from the
- * intent the app builds, follows the activities it starts and finishes, runs the main looper
+ * intent the app builds, follows the activities it starts and finishes as the phone does (ActivityStack), runs the main looper
  * (network replies from the stand-in server arrive on it), taps, types and reads what is shown.
  * As a test's rule, it runs the stand-in servers for each test.
  */
@@ -29,7 +29,6 @@ import com.prisavex.awe.ui.login.AWELoginFragment
 import com.prisavex.awe.ui.login.AWEPasswordFragment
 import com.prisavex.awe.ui.main.AWELoginSignUpNewFragment
 import org.junit.Assert.fail
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -41,8 +40,8 @@ class Screens : org.junit.rules.ExternalResource() {
     private val component = app.generatedComponent() as AppSingletonComponent
     val data = component.dataManagerProvider.get() as AWEDataManager
     val accessTokens = component.accessTokenManagerProvider.get() as AWEAccessTokenManager
-    private val stack = ArrayList<Activity>()
-    val current: Activity get() = stack.last()
+    private val activities = com.prisavex.awe.ActivityStack()
+    val current: Activity get() = activities.top
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 760, android.graphics.Bitmap.Config.ARGB_8888))
 
     /** The app from its start (the launcher's activity), on to the welcome screen's "Log in / Sign up": the login landing. */
@@ -68,12 +67,12 @@ class Screens : org.junit.rules.ExternalResource() {
     }
 
     fun open(intent: Intent) {
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.clear()
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
-        // a person looks at a new screen before tapping: the app ignores a second start within 500 ms of a resume
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activities.open(intent)
+        looks()
     }
+
+    // a person looks at a new screen before tapping: the app ignores a second start within 500 ms of a resume
+    private fun looks() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     /** Runs the looper for the given time, following started and finished activities. */
     fun settle(seconds: Double = 1.0) = until(seconds) { false }
@@ -84,9 +83,7 @@ class Screens : org.junit.rules.ExternalResource() {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             current.window.decorView.draw(frame)  // animations (the drawer's slide) run as frames are drawn
-            val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
-            while (stack.size > 1 && current.isFinishing) stack.removeAt(stack.size - 1)
+            if (activities.follow()) looks()
             if (condition()) return true
         }
         return false
@@ -153,9 +150,8 @@ class Screens : org.junit.rules.ExternalResource() {
         else -> null
     }
 
-    fun texts(): List<String> = stack.lastOrNull()?.let {
+    fun texts(): List<String> = if (activities.isEmpty) emptyList() else
         roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
-    } ?: emptyList()
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -60,7 +60,7 @@ class MemberApp {
         /** Opens the QR scanner from [from] as the app bar's scan button does, its camera seeing [picture]. */
         fun scan(from: Activity, picture: Bitmap): AWEQRCodeScannerActivity {
             shadowOf(from.application).grantPermissions(android.Manifest.permission.CAMERA)
-            CameraSource.frameSourceFactory = { CameraSource.BitmapFrameSource(picture) }
+            CameraSource.frameSourceFactory = { CameraSource.BitmapFrameSource(picture, from.application) }
             AWEQRCodeScannerActivity.goToQRCodeScanner(from as androidx.appcompat.app.AppCompatActivity)
             return next(from)
         }
