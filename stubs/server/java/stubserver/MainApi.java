@@ -203,11 +203,16 @@ final class MainApi {
     }
 
     private Reply notifications(boolean isMember, String L) {
+        return env("100", obj("Notifications", loc(el(sent(isMember)), L)), L);
+    }
+
+    /** The notifications broadcast by now and not yet due, newest first; a guest is sent no members' ones. */
+    private List<JsonObject> sent(boolean isMember) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : active(s.notifications, "DueDateTime"))
             if (epoch(str(n, "BroadcastTimeDate")) <= now() && (isMember || !"member".equals(str(n, "_audience")))) out.add(n);
         out.sort(Comparator.comparingLong((JsonObject o) -> epoch(str(o, "BroadcastTimeDate"))).reversed());
-        return env("100", obj("Notifications", loc(el(out), L)), L);
+        return out;
     }
 
     // ---------------------------------------------------------------- old coupon endpoints
@@ -617,6 +622,15 @@ final class MainApi {
                 x.addProperty("Status", delete ? "2" : "1");
                 return delete ? env("100", status("Deleted"), L) : env("100", obj("Messages", loc(x, L)), L);
             }
+        // a notification's detail asks by its EventID as item id: answered as a message, from the notification
+        if (!delete)
+            for (JsonObject n : sent(true))
+                if (!empty(str(n, "EventID")) && Objects.equals(str(q, "itemID"), str(n, "EventID")))
+                    return env("100", obj("Messages", loc(obj("BroadcastDateTime", n.get("BroadcastTimeDate"),
+                            "DetailsButtonLabel", n.get("DetailsButtonLabel"), "DetailsPageBody", n.get("DetailsPageBody"),
+                            "DetailsPageTitle", n.get("DetailsPageTitle"), "HavingDetailPage", n.get("HavingDetailPage"),
+                            "ItemID", n.get("EventID"), "MemberCode", str(m, "MemberCode"), "MessageID", n.get("NodeGuid"),
+                            "PushMessage", n.get("Description"), "PushTitle", n.get("Title"), "Status", "1", "URL", n.get("URL")), L)), L);
         return env("404", null, L);
     }
 

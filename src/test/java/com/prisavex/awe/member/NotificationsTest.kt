@@ -49,7 +49,8 @@ class NotificationsTest {
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Welcome to the venue", "Tech Expo is on", "Members' preview")))
         tapRow(list, "Tech Expo is on")
         val details: AWENavActivity = next(list)
-        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Tech Expo", "Open daily 10:00-18:00.")))
+        // the server's answer (it came while next settled) keeps the button that the cached message showed
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Tech Expo", "Open daily 10:00-18:00.", "Event page")))
     }
 
     @Test

@@ -1308,7 +1308,8 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                 goToRedirectPage(isFromExternal = false, AWENavType.MY_BOOKING)
             }
             (getLink(url).contains("https://www.venue.example/") ||
-                    getLink(url).contains("venue.example")) &&
+                    getLink(url).contains("venue.example") ||
+                    Uri.parse(getLink(url)).host == Uri.parse(getString(R.string.web_base_url)).host) &&
                     !isExternalOnly -> {
                 with(AWENavActivity) {
                     this@AWEBaseActivity.goToWebView(url)
