@@ -1,15 +1,17 @@
 #!/usr/bin/env bash
 # Compile and link Android resources with Debian's aapt2 (package 'aapt'), for a Maven build.
 #   aapt2-link.sh <out dir> <R java dir> <android jar for -I> <manifest> <packages> <assets dir> \
-#                 <test_config.properties> -- <app res dir>... -- <unpacked AAR dir>...
+#                 <test_config.properties> <stable ids> -- <app res dir>... -- <unpacked AAR dir>...
 # <packages>: the manifest's package, then ":" and a source folder: every package whose R that folder's
 #   code imports gets the same full R class (aapt2 --extra-packages).
 # Each AAR's package (from its AndroidManifest.xml) gets an R class with only the symbols that its
 #   R.txt lists, with the app's final IDs (as the Android Gradle Plugin does).
+# <stable ids>: aapt2's --stable-ids file ("<package>:<type>/<name> = 0x7fTTEEEE" a line): the resources that the
+#   code loads by a numeric id get that id.
 # Writes <out>/resources.ap_ (resources.arsc, compiled XML, the app's and AARs' assets), <out>/R.txt, and Robolectric's
 #   test_config.properties (android_resource_apk, android_merged_manifest, android_custom_package).
 set -euo pipefail
-out=$1 rjava=$2 android_jar=$3 manifest=$4 packages=$5 assets=$6 test_config=$7; shift 7
+out=$1 rjava=$2 android_jar=$3 manifest=$4 packages=$5 assets=$6 test_config=$7 stable_ids=$8; shift 8
 [ "$1" = -- ] && shift
 app_res=(); while [ $# -gt 0 ] && [ "$1" != -- ]; do app_res+=("$1"); shift; done
 [ $# -gt 0 ] && shift
@@ -45,7 +47,7 @@ packages=$main_pkg${extra:+:$extra}
 asset_args=(); [ -d "$assets" ] && asset_args=(-A "$assets")
 for d in "${aar_dirs[@]}"; do [ -d "$d/assets" ] && asset_args+=(-A "$d/assets"); done
 "$AAPT2" link -o "$out/resources.ap_" -I "$android_jar" --manifest "$manifest" \
-  --auto-add-overlay "${overlays[@]}" "${asset_args[@]}" \
+  --auto-add-overlay "${overlays[@]}" "${asset_args[@]}" --stable-ids "$stable_ids" \
   --java "$rjava" --output-text-symbols "$out/R.txt" \
   2> >(grep -v "Unknown chunk type '200'" >&2)
 # The same full R for each imported package (aapt2 2.19's --extra-packages crashes on a resource set this size).

@@ -15,6 +15,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
@@ -139,6 +140,8 @@ class ShellTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("awe://${AWENavType.MY_PRIVILEGES.screenName}/301")))
         settle(2.0)
         val welcome = next(splash)
+        // the welcome pager's banner over its background, drawables that the code names by their numeric ids
+        assertTrue(listOf(R.id.bannerIV, R.id.bgIV).all { welcome.findViewById<ImageView>(it).drawable != null })
         welcome.findViewById<View>(R.id.skipBtn).performClick()
         val main = next(welcome)
         settle(2.0)
