@@ -17,19 +17,23 @@ import java.util.function.Function;
 
 /**
  * Listens on 127.0.0.1. Paths: main API under /api/, coupon API under /coupon/api/, Wi-Fi API under
- * /portal/api/, test-only helpers under /_stub/.
+ * /portal/api/, test-only helpers under /_stub/. The venue's web pages (/web/) and pictures (/img/) are served
+ * over TLS too (port -Dstub.tls.port, 8443), which the app asks for them by, with the stand-in's own certificate
+ * (data/tls.p12, for 127.0.0.1 and localhost) that the start and the tests trust as a phone trusts the venue's.
  */
 public final class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RND = new SecureRandom();
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    private final HttpServer http;
+    static final String TLS_PASSWORD = "stand-in";
+
+    private final HttpServer http, tls;
     private final ExecutorService pool;
     final Store store;
 
-    private StubServer(HttpServer http, ExecutorService pool, Store store) {
-        this.http = http; this.pool = pool; this.store = store;
+    private StubServer(HttpServer http, HttpServer tls, ExecutorService pool, Store store) {
+        this.http = http; this.tls = tls; this.pool = pool; this.store = store;
     }
 
     public static StubServer start(int port) {
@@ -54,10 +58,34 @@ public final class StubServer {
                 Thread t = new Thread(run, "stub-server"); t.setDaemon(true); return t;
             });
             h.setExecutor(pool);
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("stub.tls.port", 8443)), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            tls.createContext("/web/", StubServer::webPage);
+            tls.createContext("/img/", StubServer::image);
+            tls.setExecutor(pool);
             h.start();
-            return new StubServer(h, pool, store);
+            tls.start();
+            return new StubServer(h, tls, pool, store);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The server side of TLS with the stand-in's key and certificate, from the JVM's first provider of TLS (under
+     * Robolectric that is Conscrypt, and the JDK's own TLS no longer starts there).
+     */
+    static javax.net.ssl.SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(dataDir().resolve("tls.p12"))) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD.toCharArray());
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, TLS_PASSWORD.toCharArray());
+            javax.net.ssl.SSLContext c = javax.net.ssl.SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -92,13 +120,13 @@ public final class StubServer {
     public String couponApiUrl() { return baseUrl() + "coupon/api/"; }
     public String wifiApiUrl() { return baseUrl() + "portal/api/"; }
 
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    public void stop() { http.stop(0); tls.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
         StubServer s = start(port);
         System.out.println("stub server on " + s.baseUrl() + " (main " + s.mainApiUrl() + ", coupon "
-                + s.couponApiUrl() + ", wifi " + s.wifiApiUrl() + ")");
+                + s.couponApiUrl() + ", wifi " + s.wifiApiUrl() + "; pages and pictures also on TLS port " + s.tls.getAddress().getPort() + ")");
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         new CountDownLatch(1).await();
     }

@@ -168,6 +168,10 @@ class ShellTest {
         // on the first start the pop-up shows the Wi-Fi banner, which takes a guest to log in
         val popUp = main.supportFragmentManager.findFragmentByTag("AWEPromotionDialog") as DialogFragment
         assertTrue(popUp.dialog!!.isShowing)
+        // with its picture, which the app fetches from the stand-in over TLS
+        val picture = popUp.dialog!!.findViewById<ImageView>(R.id.promotionIV)
+        repeat(100) { if (picture.drawable == null) settle(0.1) }
+        assertTrue(picture.drawable != null)
         popUp.dialog!!.findViewById<View>(R.id.promotionIV).performClick()
         settle(1.0)
         assertTrue(popUp.dialog == null || !popUp.dialog!!.isShowing)
