@@ -100,7 +100,8 @@ class StartApp {
     private val current get() = stack.last()
 
     /**
-     * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, its back
+     * The phone's sensors, high-accuracy location and Wi-Fi (a device, absent here), which positioning needs, connected to
+     * the venue's public Wi-Fi (the Wi-Fi screen extends this phone's session), its back
      * camera (the staff card's scanner binds it), and the manifest's normal permissions, which a phone grants at install.
      */
     private fun phoneSensors() {
@@ -115,6 +116,7 @@ class StartApp {
             android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         app.getSystemService(android.net.wifi.WifiManager::class.java).isWifiEnabled = true
+        com.prisavex.awe.member.MemberApp.joinVenueWifi()
         com.prisavex.awe.push.PushTestSupport.addBackCamera()
     }
 

@@ -5,13 +5,16 @@
 package com.prisavex.awe.member
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
@@ -27,6 +30,7 @@ import com.prisavex.awe.utils.qrcode.camera.CameraSource
 import com.prisavex.awe.utils.AWENavType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
 import stubserver.StubServer
 import java.time.Duration
 
@@ -39,6 +43,13 @@ class MemberApp {
         init {
             // Retrofit and OkHttp pick their Android platform (replies on the main looper) by the VM's name.
             System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        /** The phone connected to the venue's public Wi-Fi, with an address of that network (the Wi-Fi portal's seed session). */
+        fun joinVenueWifi() {
+            val info = ShadowWifiInfo.newInstance()
+            shadowOf(info).setInetAddress(java.net.InetAddress.getByName("10.20.0.15"))
+            shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         }
 
         /** Reads the QR code drawn in a bitmap. */

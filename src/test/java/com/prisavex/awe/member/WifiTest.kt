@@ -1,9 +1,5 @@
 package com.prisavex.awe.member
 
-import android.content.Context
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
-import androidx.test.core.app.ApplicationProvider
 import com.asiaworld.expo.R
 import com.prisavex.awe.activity.AWEWifiActivity
 import com.prisavex.awe.member.MemberApp.Companion.next
@@ -14,9 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWifiInfo
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class WifiTest {
@@ -27,10 +20,7 @@ class WifiTest {
 
     @Test
     fun memberExtendsTheWifiSessionOfThisDevice() {
-        val wifi = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setInetAddress(InetAddress.getByName("10.20.0.15"))
-        shadowOf(wifi).setConnectionInfo(info)
+        MemberApp.joinVenueWifi()
         m.logIn()
         AWEWifiActivity.goToWifi(m.main)
         val screen: AWEWifiActivity = next(m.main)
