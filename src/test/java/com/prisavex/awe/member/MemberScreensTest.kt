@@ -1,12 +1,12 @@
 package com.prisavex.awe.member
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.asiaworld.expo.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prisavex.awe.activity.AWENavActivity
 import com.prisavex.awe.member.MemberApp.Companion.next
-import com.prisavex.awe.member.MemberApp.Companion.tapRow
 import com.prisavex.awe.member.MemberApp.Companion.texts
 import com.prisavex.awe.member.MemberApp.Companion.waitFor
 import org.junit.After
@@ -40,7 +40,12 @@ class MemberScreensTest {
     @Test
     fun privilegesAreListedAndOpenTheirDetails() {
         val list = openFromProfile(R.id.myPrivilegesBtn)
-        tapRow(list, "Free drink at Expo Cafe")
+        // a finger on the row's Use now: the button hands the tap to its row
+        val title = MemberApp.views(list.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Free drink at Expo Cafe" }
+        val useNow = (title.parent as View).findViewById<View>(R.id.couponStatus)
+        val at = IntArray(2).also { useNow.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4f, at[1] + 4f, 0))
         val details: AWENavActivity = next(list)
         assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Free drink at Expo Cafe", "Show your member card.")))
     }
