@@ -49,9 +49,12 @@ class VenueMapTest {
 
     @Test
     fun theEventCardOpensTheEventsDetail() {
-        // the first event's card under the card's title bar
+        // the first event's card under the card's title bar, with its summary: the description's paragraph
+        venue.waitForTexts("An evening concert in the Arena Hall.")
         venue.tap("Learn more about this event")
         venue.waitForTexts("About this event", "events@arena.example")
+        // and About this event shows the paragraph (set between line breaks)
+        assertTrue(venue.texts().toString(), venue.texts().contains("\nAn evening concert in the Arena Hall.\n"))
     }
 
     @Test
