@@ -15,6 +15,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
@@ -139,6 +140,8 @@ class ShellTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("awe://${AWENavType.MY_PRIVILEGES.screenName}/301")))
         settle(2.0)
         val welcome = next(splash)
+        // the welcome pager's banner over its background, drawables that the code names by their numeric ids
+        assertTrue(listOf(R.id.bannerIV, R.id.bgIV).all { welcome.findViewById<ImageView>(it).drawable != null })
         welcome.findViewById<View>(R.id.skipBtn).performClick()
         val main = next(welcome)
         settle(2.0)
@@ -165,6 +168,10 @@ class ShellTest {
         // on the first start the pop-up shows the Wi-Fi banner, which takes a guest to log in
         val popUp = main.supportFragmentManager.findFragmentByTag("AWEPromotionDialog") as DialogFragment
         assertTrue(popUp.dialog!!.isShowing)
+        // with its picture, which the app fetches from the stand-in over TLS
+        val picture = popUp.dialog!!.findViewById<ImageView>(R.id.promotionIV)
+        repeat(100) { if (picture.drawable == null) settle(0.1) }
+        assertTrue(picture.drawable != null)
         popUp.dialog!!.findViewById<View>(R.id.promotionIV).performClick()
         settle(1.0)
         assertTrue(popUp.dialog == null || !popUp.dialog!!.isShowing)
