@@ -1,12 +1,11 @@
 /*
  * The phone's activity manager, as the start command and the account tests' Screens drive the app with it: it keeps
  * each activity's controller; when one starts another, it pauses the one below, creates, starts and resumes the new
- * one, then stops the one below; NEW_TASK with CLEAR_TASK ends every activity below the new one, CLEAR_TOP ends those
- * above an open instance and, with SINGLE_TOP, hands that instance the intent (onNewIntent) instead of opening a
- * second. When the top one finishes it is paused, the one below restarted, handed the result if it started the other
- * for one, and resumed; the finished one is then stopped and destroyed. CLEAR_TOP without SINGLE_TOP ends the open
- * instance too and creates a new one. A permission dialog pauses its screen until
- * it is answered (allow).
+ * one, then stops the one below; NEW_TASK with CLEAR_TASK ends every activity below the new one, CLEAR_TOP ends the
+ * topmost open instance and those above it (the app's intents don't ask for SINGLE_TOP, which would reuse it). When
+ * the top one finishes it is paused, the one below restarted, handed the result if it started the other for one, and
+ * resumed; the finished one is then stopped and destroyed. A permission dialog pauses its screen until it is
+ * answered (allow).
  */
 package com.prisavex.awe
 
@@ -87,16 +86,7 @@ class ActivityStack(private val toOtherApp: (Intent) -> Unit = {}) {
         val flags = intent.flags
         val same = entries.indexOfLast { it.activity.componentName == intent.component }
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && same >= 0) {
-            while (entries.size > same + 1) end(entries.removeAt(entries.size - 1))
-            val existing = entries[same]
-            if (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
-                restart(existing)
-                pause(existing)
-                existing.controller.newIntent(intent)
-                resume(existing)
-                return
-            }
-            end(entries.removeAt(same))
+            while (entries.size > same) end(entries.removeAt(entries.size - 1))
         }
         val cleared = if (flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) entries.toList() else emptyList()
         val below = entries.lastOrNull()
