@@ -1,7 +1,7 @@
 /*
  * Keeps a single AnnotationListener instance whose class initialization sends five
  * PropertyTagValue entries, numbered 1 to 5 with DEFAULT priority, through a_2.o and then a_2.C;
- * accept always throws.
+ * handle always throws.
  */
 package annotation.registry;
 
@@ -26,7 +26,7 @@ public final class FiveEventRegistrar implements AnnotationListener {
   // No source type is supported: a null source fails with a NullPointerException,
   // any other with a ClassCastException.
   @Override
-  public final void accept(Object subscriber,
+  public final void handle(Object subscriber,
       Object event) {
     if (subscriber == null) {
       // This cast happens first, so a wrong event type wins over the null throw.
