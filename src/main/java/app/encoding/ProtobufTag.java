@@ -24,7 +24,7 @@ public final class ProtobufTag implements Protobuf {
     if (this == o) {
       return true;
     }
-    if (!(o instanceof Protobuf)) {
+    if (!(o instanceof ProtobufTag)) {
       return false;
     }
     ProtobufTag that = (ProtobufTag) o;
