@@ -85,7 +85,7 @@ class CityGeniDataControllerImpl(
             venueId = item.venue?.id,
             venueName = item.venue?.name?.let { buildMultiLanguage(it) },
             categoryIcon = getIconUrls(item.category, materialPath),
-            region = item.venue?.region ?: region,
+            region = item.venue?.region?.takeIf { it.isNotEmpty() } ?: region,
 
             )
     }
