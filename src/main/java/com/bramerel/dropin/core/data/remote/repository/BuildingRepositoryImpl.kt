@@ -1,7 +1,8 @@
 /*
  * Fetches buildings from a remote API and checks, through a service-center API, whether a
  * building's region has a public holiday at a given date-time. Two small in-memory caches are
- * keyed by building ID. Both the bounding-box search and the single lookup fill the building
+ * keyed by building ID, the holiday one also by date-time. Both the bounding-box search and the
+ * single lookup fill the building
  * cache, so a later detail lookup or holiday check for a building already seen skips the network.
  * The holiday check resolves the building through the detail lookup to get its region. Every
  * exception is caught and returned as a failed Result instead of being thrown.
@@ -32,7 +33,7 @@ class BuildingRepositoryImpl(
     private val buildingInfoCache = LruCache<String, Building>(20)
 
     /**
-     * Holds up to 20 holiday answers keyed by building ID alone.
+     * Holds up to 20 holiday answers keyed by building ID and date-time.
      */
     private val buildingPHStateCache = LruCache<String, Boolean>(20)
 
@@ -43,7 +44,8 @@ class BuildingRepositoryImpl(
         return try {
             // A cached answer returns at once, with no building lookup and no holiday-service
             // call.
-            buildingPHStateCache[buildingId]?.let {
+            val cacheKey = "$buildingId@$dateTime"
+            buildingPHStateCache[cacheKey]?.let {
                 logD(
                     "checkBuildingRegionPHState hit cache\u2014\u2014$buildingId:$it",
                     "BuildingRepository"
@@ -61,7 +63,7 @@ class BuildingRepositoryImpl(
                 Locale.getDefault().country
             }
             val isPublicHoliday = serviceCenterApi.checkIsPublicHoliday(region, dateTime).result
-            buildingPHStateCache.put(buildingId, isPublicHoliday)
+            buildingPHStateCache.put(cacheKey, isPublicHoliday)
             Result.success(isPublicHoliday)
         } catch (e: Exception) {
             Result.failure(e)
