@@ -73,8 +73,8 @@ class PoiRepositoryImpl(
     }
 
     /**
-     * Only getRichPoiById uses this to decide whether a cached entry may be served without a
-     * request.
+     * getRichPoiById and getRichPoiByIds use this to decide whether a cached entry may be served
+     * without a request.
      */
     private fun isLatestPoi(
         apiVersion: ApiVersion
@@ -341,6 +341,7 @@ class PoiRepositoryImpl(
             // get cache first, it will save time!
             val cachedPois = ids.mapNotNull { id ->
                 poiCache.get(id)
+                    ?.takeIf { isLatestPoi(it.first) }
                     ?.also { needToRequest.remove(id) }
             }
             // Entries are keyed by the cached POI's poiId, which matches the requested id because
