@@ -37,7 +37,7 @@ class VenueRepositoryImpl(
      */
     private val venueCache = LruCache<String, Venue>(10)
     /**
-     * Maps a venue id to its holiday answer; the dateTime is not part of the key.
+     * Maps a venue id and dateTime pair to its holiday answer.
      */
     private val venuePHStateCache = LruCache<String, Boolean>(10)
     private val regionPHStateCache = LruCache<String, Boolean>(5)
@@ -67,7 +67,8 @@ class VenueRepositoryImpl(
 
     override suspend fun checkVenueRegionPHState(venueId: String, dateTime: String): Result<Boolean> {
         return try {
-            val cached = venuePHStateCache.get(venueId)
+            val cacheKey = "$venueId-$dateTime"
+            val cached = venuePHStateCache.get(cacheKey)
             if (cached != null) {
                 logD("checkVenueRegionPHState hit cache——${venueId}:${cached}", TAG)
                 return Result.success(cached)
@@ -82,7 +83,7 @@ class VenueRepositoryImpl(
                 datetime = dateTime
             )
             val phState = response.result
-            venuePHStateCache.put(venueId, phState)
+            venuePHStateCache.put(cacheKey, phState)
             Result.success(phState)
         } catch (e: Exception) {
             logE("checkVenueRegionPHState failed!", TAG, e)
