@@ -45,7 +45,7 @@ sealed class DataCollectionBean(val name: String, val data: Bundle) {
             } catch (ignore: IllegalArgumentException) {
                 null
             }
-            val organizationId: String? = jsonObject?.getString("organization")
+            val organizationId: String? = jsonObject?.takeIf { it.has("organization") }?.getString("organization")
 
             // organization_id is added only when the claim was read; otherwise the bundle is left
             // as it was.
