@@ -127,8 +127,13 @@ open class LifecycleFrameLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         logD("onDetachedFromWindow()", tag)
 
-        // onStop runs only from ON_PAUSED; every other state goes straight to onDestroy.
-        if (lifecycleState == ON_PAUSED) {
+        // A resumed view is paused first; onStop then runs from ON_PAUSED or ON_STARTED.
+        if (lifecycleState == ON_RESUMED) {
+            onPause()
+            lifecycleState = ON_PAUSED
+        }
+
+        if (lifecycleState == ON_PAUSED || lifecycleState == ON_STARTED) {
             onStop()
             lifecycleState = ON_STOPPED
         }
