@@ -42,6 +42,7 @@ class EventMarker(
         val background = imageLoader.execute(
             ImageRequest.Builder(context)
                 .data(R.drawable.event_marker_bg)
+                .allowHardware(false)
                 .build()
         ).drawable
 
