@@ -80,6 +80,9 @@ class MarkerManager(
     private var updateEventMarkerJob: Job? = null
     private var updatePoiMarkerJob: Job? = null
     private var updateVenueMarkerJob: Job? = null
+    // Style image names added by the latest event and POI updates, removed on the next refresh.
+    private val eventImageNames = ArrayList<String>()
+    private val poiImageNames = ArrayList<String>()
 
     // Symbol data passed to withData is read through this nested object, so every feature lookup
     // in the filters goes through it.
@@ -98,7 +101,6 @@ class MarkerManager(
         textIgnorePlacement = true
         textAllowOverlap = false
         filter = outDoorFilter
-        addClickListener { handleEventMarkerClick(it) }
     }
     // POI and venue symbols may overlap each other but still take part in placement, so they can
     // push aside other map labels.
@@ -121,12 +123,13 @@ class MarkerManager(
     // Ids of the per-venue layers created so far. onVenueMapClick queries only these layers, so a
     // layer missing from this list is not clickable.
     private val regionVenuesLayer = ArrayList<String>()
-    // Bounds are read once, when the manager is built, so floor queries always use the view
-    // rectangle from that moment.
-    private val mapViewRectF = RectF(
-        mapView.left.toFloat(), mapView.top.toFloat(),
-        mapView.right.toFloat(), mapView.bottom.toFloat()
-    )
+    // Bounds are read on each access, in the view's own coordinates, so floor queries use the
+    // view's current size.
+    private val mapViewRectF: RectF
+        get() = RectF(
+            0f, 0f,
+            mapView.width.toFloat(), mapView.height.toFloat()
+        )
 
     // Listeners are registered once per manager and are never removed in this class.
     init {
@@ -473,7 +476,7 @@ class MarkerManager(
      */
     private fun updateCurrentFloors() {
         markerScope.launch {
-            // Only features of the level-fill layer inside the stored view rectangle count as
+            // Only features of the level-fill layer inside the current view rectangle count as
             // current floors.
             val result = mapboxMap.queryRenderedFeatures(mapViewRectF, LEVEL_FILL)
             // Filters are rebuilt only when the query result differs from the last one. This
@@ -574,7 +577,6 @@ class MarkerManager(
     internal fun registerEventMarkerClickListener() {
         if (listenEventClick) return
         // The same stored listener instance is used here and in unregister, so removal finds it.
-        // The click listener added at construction stays in place either way.
         eventSymbolManager.addClickListener(eventMarkerClickListener)
         listenEventClick = true
     }
@@ -659,6 +661,10 @@ class MarkerManager(
             // Old symbols are removed before new ones are drawn, so the manager only ever holds
             // the latest list.
             eventSymbolManager.deleteAll()
+            if (style.isFullyLoaded) {
+                eventImageNames.forEach { name -> style.removeImage(name) }
+            }
+            eventImageNames.clear()
 
             markers.map {
                 // Bitmaps for all markers are drawn as concurrent child coroutines.
@@ -670,6 +676,7 @@ class MarkerManager(
                     // The image is added only while the style is fully loaded.
                     if (style.isFullyLoaded) {
                         style.addImage(tag, bitmap)
+                        eventImageNames.add(tag)
                     }
                     // 无建筑ID的事件标记视为室外
                     val markerJson = gson.toJsonTree(it)
@@ -713,6 +720,10 @@ class MarkerManager(
         // difference is that POI data has no ordinal or outdoor flag.
         updatePoiMarkerJob = markerScope.launch {
             poiSymbolManager.deleteAll()
+            if (style.isFullyLoaded) {
+                poiImageNames.forEach { name -> style.removeImage(name) }
+            }
+            poiImageNames.clear()
 
             markers.map {
                 async {
@@ -720,6 +731,7 @@ class MarkerManager(
                     val code = "${bitmap.hashCode()}"
                     if (style.isFullyLoaded) {
                         style.addImage(code, bitmap)
+                        poiImageNames.add(code)
                     }
                     val markerJson = gson.toJsonTree(it)
                     val data = JsonObject().apply {
