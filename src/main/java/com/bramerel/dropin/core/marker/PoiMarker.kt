@@ -106,7 +106,7 @@ class PoiMarker(
         //execute imagerequest
         val frame = imageLoader.execute(request).drawable!!.toBitmap(
             width.toInt(), height.toInt()
-        )
+        ).copy(Bitmap.Config.ARGB_8888, true)
         //customized icon
         val customizedIconRequest = ImageRequest.Builder(context).data(customizedIcon)
             .allowHardware(false)
