@@ -412,7 +412,12 @@ fun EventOfPoi(event: Event, onClick: (Event) -> Unit) {
                     // Shown while needDesc is true, that is, while the description is cut off at
                     // three lines.
                     AnimatedVisibility(needDesc.value) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
+                        Row(
+                            modifier = Modifier.clickable {
+                                needDesc.value = false
+                            },
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
                             Text(
                                 text = stringResource(id = R.string.text_show_more),
                                 color = DropInTheme.colors.subTitleTextColor,
