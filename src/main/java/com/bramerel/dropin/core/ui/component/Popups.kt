@@ -235,9 +235,9 @@ fun SharePopup(
         mutableStateOf(MutableInteractionSource())
     }
 
-    // The effect is keyed on state only. The name is refreshed when state changes while showShare
-    // is true; toggling showShare with the same state keeps whatever name was set last.
-    LaunchedEffect(state) {
+    // The effect is keyed on state and showShare. The name is refreshed whenever either changes
+    // while showShare is true.
+    LaunchedEffect(state, showShare) {
         if (showShare) {
             state?.run {
                 // Each type is cast to its matching info class, so state.info must agree with
