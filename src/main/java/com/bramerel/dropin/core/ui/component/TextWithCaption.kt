@@ -41,8 +41,8 @@ import com.bramerel.dropin.core.ui.theme.DropInTextStyles
 import com.bramerel.dropin.core.ui.theme.DropInTheme
 
 /**
- * text is shown as the field value and caption comes before it; with needBorder false the border
- * width is 0.dp, so shape still clips but no outline is drawn.
+ * text is shown as the field value and caption comes before it; with needBorder false no border
+ * is applied, so shape still clips but no outline is drawn.
  */
 @Composable
 fun TextWithCaption(
@@ -65,14 +65,16 @@ fun TextWithCaption(
         shape = shape
     ) {
         BasicTextField(
-            modifier = modifier
+            modifier = Modifier
                 .focusable()
                 .background(DropInTheme.colors.inputBgColor)
-                .border(
-                    if (needBorder) 1.dp else 0.dp,
-                    if (isFocused.value) DropInTheme.colors.inputBorderFocusColor
-                    else DropInTheme.colors.inputBorderColor,
-                    shape
+                .then(
+                    if (needBorder) Modifier.border(
+                        1.dp,
+                        if (isFocused.value) DropInTheme.colors.inputBorderFocusColor
+                        else DropInTheme.colors.inputBorderColor,
+                        shape
+                    ) else Modifier
                 )
                 // Read-only field acting as a button: focusing it fires onClick and keeps the keyboard hidden
                 .onFocusChanged {
