@@ -18,6 +18,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -254,7 +255,7 @@ fun VideoPlayer(
 
 
         AndroidView(
-            factory = { playerView }, modifier = videoModifier.pointerInput(Unit) {
+            factory = { playerView }, modifier = Modifier.fillMaxSize().pointerInput(Unit) {
                 detectTapGestures(
                     onDoubleTap = doubleTapWrapper,
                     onTap = singleTapWrapper
