@@ -540,7 +540,7 @@ private fun HandleCompassView(
 
 /**
  * Forwards host lifecycle events to the MapView. The observer is re-added whenever the context,
- * lifecycle or view changes, and removed when this leaves composition. A freshly added observer is
+ * lifecycle, view or engine changes, and removed when this leaves composition. A freshly added observer is
  * brought up to the host's current state, so the MapView also gets the catch-up create, start and
  * resume calls.
  */
@@ -554,7 +554,7 @@ private fun MapLifecycle(
     val lifecycle = lifecycleOwner.lifecycle
     rememberCoroutineScope()
 
-    DisposableEffect(context, lifecycle, view) {
+    DisposableEffect(context, lifecycle, view, engine) {
         val observer = lifecycleObserver(view, engine)
         lifecycle.addObserver(observer)
         onDispose {
@@ -626,7 +626,7 @@ private fun BramerelLifeCycle(
     val lifecycle = lifecycleOwner.lifecycle
     val observer = rememberBramerelMapLifecycleObserver(provider, map, engine)
 
-    DisposableEffect(context, lifecycle, map, provider) {
+    DisposableEffect(context, lifecycle, map, provider, observer) {
         if (map != null) {
             lifecycle.addObserver(observer)
         }
@@ -637,7 +637,7 @@ private fun BramerelLifeCycle(
 }
 
 /**
- * Rebuilt when bramerelMap or the provider changes, so it refers to the current map. Only destroy,
+ * Rebuilt when bramerelMap, the provider or the engine changes, so it refers to the current map. Only destroy,
  * resume and pause are handled here; create, start and stop reach the MapView through the other
  * observer.
  */
@@ -647,7 +647,7 @@ private fun rememberBramerelMapLifecycleObserver(
     bramerelMap: BramerelMap?,
     lifecycleEngine: LifecycleEngine,
 ): LifecycleEventObserver =
-    remember(bramerelMap, mapViewProvider) {
+    remember(bramerelMap, mapViewProvider, lifecycleEngine) {
         LifecycleEventObserver { _, event ->
             if (lifecycleEngine == LifecycleEngine.DropIn && event != Lifecycle.Event.ON_ANY) return@LifecycleEventObserver
             when (event) {
