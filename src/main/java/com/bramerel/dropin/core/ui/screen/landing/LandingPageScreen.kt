@@ -370,7 +370,7 @@ fun LandingPageScreen(
         popupSuggestVenues = popupSuggestVenues
     )
 
-    BackHandler(false) {
+    BackHandler(true) {
         onBackPress()
     }
 }
