@@ -596,7 +596,7 @@ private fun NoRouteView(
             if(showGoPublicTrans){
 
                 Text(
-                    text = noRouteTexts.second?.nameWithLocale ?: stringResource(R.string.no_route_go_web),
+                    text = stringResource(R.string.no_route_go_web),
                     modifier = Modifier
                         .clickable {
                             onGoPublicTrans()
@@ -793,13 +793,11 @@ private fun RoutePlannerScreenMainContent(
     cancel: () -> Unit,
     onRouteClick: (PathDto) -> Unit,
 ) {
-    // The value is computed once, on first composition, from whether any configured mode matches
-    // the wheelchair mode. A later config change does not update it because remember has no key.
-    val isWheelChairMode = remember {
+    // The value is computed from whether the selected vehicle matches the wheelchair mode, and is
+    // recomputed when the selected vehicle changes.
+    val isWheelChairMode = remember(things.vehicle) {
             mutableStateOf(
-                things.config.navigationModes.any {
-                    it.mode == NavigationMode.getWheelChairInstance().mode
-                }
+                things.vehicle.mode == NavigationMode.getWheelChairInstance().mode
             )
         }
 
