@@ -25,7 +25,7 @@ class PoiDetailEventPage(
         val event = events[index]
         // For example, a maxW of 360 with a padding of 16 gives 360 - 32 = 328dp.
         EventItem(
-            modifier = Modifier.width(maxW - (mainHorizontalPadding * 2).dp),
+            modifier = Modifier.width(maxW - mainHorizontalPadding * 2),
             event = event,
             onEventClick = onEventClick
         )
