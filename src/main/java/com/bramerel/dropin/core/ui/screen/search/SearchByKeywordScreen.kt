@@ -639,9 +639,9 @@ private fun LazyListScope.loadLocations(
 ) {
     // At most five buildings are listed when POIs are present as well
     val destPois = if (pois.isEmpty()) buildings else buildings.take(5)
-    // Everything here, buildings included, is emitted only when pois is non-empty. For example, 8
+    // Everything here is emitted only when pois or buildings is non-empty. For example, 8
     // buildings and 3 POIs give 5 building rows and then 3 POI rows.
-    if (pois.isNotEmpty()) {
+    if (pois.isNotEmpty() || buildings.isNotEmpty()) {
         // The header item is always emitted. showLocationTitle only animates its visibility, and
         // it is false in endpoint mode.
         item(key = "type_location") {
@@ -688,7 +688,7 @@ private fun LazyListScope.loadLocations(
                 // truncated metre value is not zero. For example, 12.7 shows as "· 12m", while 0.4
                 // truncates to 0 and is hidden. With currentFloorId null, only POIs whose floorId
                 // is null match.
-                if (poi.floorId == currentFloorId && poi.distance?.toInt() != 0) {
+                if (poi.floorId == currentFloorId && (poi.distance?.toInt() ?: 0) != 0) {
                     append(" · ")
                     withStyle(SpanStyle(color = DropInTheme.colors.subTitleTextColor)) {
                         append("${poi.distance?.toInt()}m")
