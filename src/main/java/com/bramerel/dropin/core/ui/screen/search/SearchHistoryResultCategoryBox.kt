@@ -27,7 +27,7 @@ private class SearchHistoryResultCategoryBox(
             getIconUrls(item.category, materialPath),
             item.venueName.beString(),
             item.data,
-            SearchHistoryResultCategoryClick(onCategoryClick, keyword, item),
+            { onCategoryClick(keyword, item) },
         )
     }
 }
