@@ -113,7 +113,7 @@ suspend fun getBitmapByCoil(@DrawableRes resId: Int, size: Int): Bitmap? {
         .size(size)
         .build()
 
-    val result = (imageLoader.execute(request)).drawable!!.toBitmapOrNull()
+    val result = (imageLoader.execute(request)).drawable?.toBitmapOrNull()
     return result
 }
 
