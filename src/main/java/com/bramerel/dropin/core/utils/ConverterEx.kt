@@ -151,7 +151,7 @@ fun Event.toMarkers(): List<EventMarker> {
             locationId = it.id,
             lat = it.lat,
             lon = it.lon,
-            iconUrl = this.icons.first().smallPhoto.getFullEventPhotoUrl() ?: "",
+            iconUrl = this.icons.firstOrNull()?.let { icon -> icon.smallPhoto.getFullEventPhotoUrl() } ?: "",
             buildingId = it.buildingId,
             floorId = it.levelId,
             ordinal = it.ordinal?.toIntOrNull(),
