@@ -26,7 +26,11 @@ class CoroutineJobManager :
     }
 
     override fun cancel(key: String, cancelCallback: (e: CancellationException) -> Unit) {
-        get(key)?.cancel()
+        jobPool.remove(key)?.let { job ->
+            val e = CancellationException("Job $key cancelled")
+            job.cancel(e)
+            cancelCallback(e)
+        }
     }
 
     override fun get(key: String) = jobPool[key]
