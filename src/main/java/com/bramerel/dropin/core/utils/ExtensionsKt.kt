@@ -33,8 +33,8 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 /**
- * Weekday abbreviations looked up with indexOfFirst, so a day range resolves to the first
- * occurrence of each end; for example "Mo-Fr" gives indices 0 to 4.
+ * Weekday abbreviations looked up with indexOfFirst; the repeated days let a range that wraps past
+ * Sunday stay contiguous; for example "Mo-Fr" gives indices 0 to 4.
  */
 private val daysList = listOf(
     "Mo",
@@ -157,7 +157,7 @@ fun getEventOpenStatus(
             hours.toFloat() + minutes.toFloat() / 60
         }
 
-        (currentTime >= startTime).also {
+        (currentTime >= startTime && (currentTime <= endTime || endTime < startTime)).also {
             logD("getEventOpenStatus startTime:$startTime endTime:$endTime currentTime:$currentTime isInTime:$it")
         }
     } catch (e: ParseException) {
@@ -176,11 +176,13 @@ fun List<Poi.SpecialHours>.checkSpecialHours(calendar: Calendar): Boolean? {
         forEach { specialHours ->
             logD("checkSpecialHours $specialHours")
             val start = SimpleDateFormat("yyyy-MM-dd").parse(specialHours.startDate)
-            val end = SimpleDateFormat("yyyy-MM-dd").parse(specialHours.endDate)
+            val end = SimpleDateFormat("yyyy-MM-dd").parse(specialHours.endDate)?.apply {
+                hours = 24
+            }
             logD("start:$start end:$end")
-            // Both bounds are strict: the calendar time must lie after the parsed start and before
-            // the parsed end.
-            val isSpecialDay = calendar.time.after(start) && calendar.time.before(end)
+            // The end is rolled to midnight after the end date, so the calendar time must lie on
+            // or after the parsed start and before that midnight.
+            val isSpecialDay = !calendar.time.before(start) && calendar.time.before(end)
 
             logD("isSpecialDay:$isSpecialDay")
             if (isSpecialDay) {
@@ -262,7 +264,7 @@ fun String.getOpenStatus(isPHToday: Boolean, calendar: Calendar = Calendar.getIn
             }
         }
         if (isPublicHoliday) {
-            currentTimeMatchTimeRules
+            currentTimeMatchTimeRules && isPHToday
         } else {
             if (!currentTimeMatchTimeRules) {
                 false
@@ -287,7 +289,9 @@ fun String.getOpenStatus(isPHToday: Boolean, calendar: Calendar = Calendar.getIn
                         val (start, end) = it.split("-")
                         val startIndex = daysList.indexOfFirst { start.startsWith(it) }
                         val endIndex = daysList.indexOfFirst { end.startsWith(it) }
-                        // Ranges whose end does not come after the start in daysList add no days.
+                            .let { if (it in 0 until startIndex) it + 7 else it }
+                        // An end before the start wraps past Sunday; an end equal to the start adds
+                        // no days.
                         if (startIndex >= 0 && endIndex >= 0 && endIndex > startIndex) {
                             daysList.subList(startIndex, endIndex + 1)
                         } else emptyList()
@@ -466,7 +470,9 @@ fun getFloorOrdinalMap(floors: List<Floor>): Map<String, Int> =
  */
 fun String.toUTC(): String {
     val temp = Calendar.getInstance(TimeZone.getTimeZone(this)).time
-    val formatter = SimpleDateFormat("ZZZZZ", Locale.getDefault())
+    val formatter = SimpleDateFormat("ZZZZZ", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone(this@toUTC)
+    }
     return "UTC" + formatter.format(temp)
 }
 
