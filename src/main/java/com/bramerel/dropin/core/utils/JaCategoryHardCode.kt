@@ -43,10 +43,12 @@ internal object JaCategoryHardCode {
      * @return The ja version of category name, or null if none matches
      */
     fun findJaCategoryName(category: String): String? {
-        // Keys are matched by case-insensitive substring, not equality, and mapOf keeps
-        // declaration order, so the first key that contains the query wins. For example, "drinks"
+        // A key equal to the query (ignoring case) wins first. Otherwise keys are matched by
+        // case-insensitive substring, and mapOf keeps declaration order, so the first key that
+        // contains the query wins. For example, "drinks"
         // is found only in "restaurants.drinks" and gives ドリンクスタンド, while "restaurants" hits
         // "restaurants" before "restaurants.drinks".
+        jaCategoryMap.entries.firstOrNull { it.key.equals(category, ignoreCase = true) }?.let { return it.value }
         jaCategoryMap.entries.forEach { entry ->
             if (entry.key.contains(category, ignoreCase = true)) {
                 return entry.value
