@@ -140,9 +140,8 @@ fun Poi.contractFloorAndVenueBuildingName(buildings: List<Venue.Building>?): Str
     buildings?.let {
         val building = it.find { it.id == buildingId }
         building?.let {
-            // Interpolates buildingName?.getString() directly, so a null buildingName is written
-            // into the text as it is rather than replaced by name.
-            return "$floor, ${it.buildingName?.getString()}".let { contract ->
+            // Uses the localized buildingName, or the building's name when buildingName is null.
+            return "$floor, ${it.getBuildingNameWithLocale()}".let { contract ->
                 contract
             }
         }
