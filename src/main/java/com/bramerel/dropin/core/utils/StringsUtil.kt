@@ -87,9 +87,9 @@ private fun handleLink(builder: AnnotatedString.Builder, text: String): List<Str
             return@let -1
         }).replace("\"", "")
         links.add(link)
-        // The +3 skips the two removed quotes and the closing '>'. For <a href="x">go</a> this
-        // gives 8 + 1 + 3 = 12, and with </a> at 14 reallyText is go.
-        val linkStartIndex: Int = aTag.first.length + link.length + 3
+        // The link text starts just past the first '>'. For <a href="x">go</a> this gives 12,
+        // and with </a> at 14 reallyText is go.
+        val linkStartIndex: Int = remaining.indexOf('>') + 1
         val linkEndIndex: Int = endIndex
         val reallyText: String = remaining.substring(linkStartIndex, linkEndIndex)
         // 链接内部有其他标签
@@ -102,7 +102,9 @@ private fun handleLink(builder: AnnotatedString.Builder, text: String): List<Str
             builder.pushStringAnnotation(link, link)
             handleStyle(builder, reallyText, true)
             builder.pop()
-            // Clearing remaining ends the loop after this one styled link.
+            // The text after the closing tag is handled as styled text, and clearing remaining
+            // ends the loop after this one styled link.
+            handleStyle(builder, remaining.substring(linkEndIndex + aTag.second.length))?.let { links.addAll(it) }
             remaining = ""
         } else {
             builder.pushStringAnnotation(link, link)
@@ -110,12 +112,10 @@ private fun handleLink(builder: AnnotatedString.Builder, text: String): List<Str
                 append(reallyText)
             }
             builder.pop()
-            // Cuts remaining down to the link text plus its closing tag, so the loop repeats only
-            // if that inner text still holds an opening anchor.
-            remaining = remaining.substring(
-                linkStartIndex,
-                linkEndIndex + aTag.second.length
-            )
+            // The text after the closing tag is handled as styled text, which also collects any
+            // further anchors, and clearing remaining ends the loop.
+            handleStyle(builder, remaining.substring(linkEndIndex + aTag.second.length))?.let { links.addAll(it) }
+            remaining = ""
         }
     }
     return if (links.isEmpty()) null else links
@@ -190,39 +190,39 @@ private fun handleStyle(
         // through appendChar.
         fun matchTag() {
             when {
-                text.substring(index, index + uTag.first.length) == uTag.first -> {
+                text.startsWith(uTag.first, index) -> {
                     underline = true
                     index += uTag.first.length
                 }
 
-                text.substring(index, index + uTag.second.length) == uTag.second -> {
+                text.startsWith(uTag.second, index) -> {
                     underline = false
                     index += uTag.second.length
                 }
 
-                text.substring(index, index + iTag.first.length) == iTag.first -> {
+                text.startsWith(iTag.first, index) -> {
                     italic = true
                     index += iTag.first.length
                 }
 
-                text.substring(index, index + iTag.second.length) == iTag.second -> {
+                text.startsWith(iTag.second, index) -> {
                     italic = false
                     index += iTag.second.length
                 }
 
-                text.substring(index, index + strongTag.first.length) == strongTag.first -> {
+                text.startsWith(strongTag.first, index) -> {
                     bold = true
                     index += strongTag.first.length
                 }
 
-                text.substring(index, index + strongTag.second.length) == strongTag.second -> {
+                text.startsWith(strongTag.second, index) -> {
                     bold = false
                     index += strongTag.second.length
                 }
 
                 // The whole anchor, up to the first </a> after it, goes to handleLink, and
                 // scanning resumes just past that closing tag.
-                text.substring(index, index + aTag.first.length) == aTag.first -> {
+                text.startsWith(aTag.first, index) -> {
                     val remaining: String = text.substring(index)
                     val end: Int = remaining.indexOf(aTag.second) + index
                     val madText: String = text.substring(index, end + aTag.second.length)
