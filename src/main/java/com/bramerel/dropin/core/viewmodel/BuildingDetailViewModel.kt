@@ -53,6 +53,10 @@ class BuildingDetailViewModel(
             val isPH = buildingRepository.checkBuildingRegionPHState(buildingId, getDateTime()).getOrDefault(false)
             buildingRepository.getBuildingDetailById(buildingId)
                 .onSuccess { building ->
+                    if (buildingId != currentBuildingId) {
+                        sendNotLoading()
+                        return@onSuccess
+                    }
                     _state.update { it.copy(buildingInfo = building, isPHToday = isPH) }
                     sendNotLoading()
                     getCategories(building)
@@ -65,6 +69,7 @@ class BuildingDetailViewModel(
     private fun getCategories(building: Building) {
         viewModelScope.launch {
             val categories = categoryRepository.getNeedToShowCategoryInBuilding(building.buildingId)
+            if (building.buildingId != currentBuildingId) return@launch
             _state.update { it.copy(categories = categories) }
         }
     }
@@ -92,6 +97,7 @@ class BuildingDetailViewModel(
                 }.flatMap { it.await() }
                 randomShops(pois)
             }
+            if (building.buildingId != currentBuildingId) return@launch
             _state.update { it.copy(shops = shops) }
         }
     }
