@@ -12,6 +12,7 @@ import com.bramerel.dropin.core.data.remote.repository.CategoryRepository
 import com.bramerel.dropin.core.data.remote.repository.VenueRepository
 import com.bramerel.dropin.core.ui.screen.selector.FloorItemInfo
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -26,18 +27,22 @@ class FloorSelectorViewModel(
     private val _state = MutableStateFlow(FloorSelectorUIState())
     val state: StateFlow<FloorSelectorUIState> = _state
 
+    private var floorItemsJob: Job? = null
+    private var buildingDataJob: Job? = null
+
     /**
      * Rows follow the building's floor order. Each row maps an icon URL to the categories shown
      * with it; a floor without such categories gets no icons. A null building empties the list.
      */
     fun refreshFloorItemInfos(building: IndoorBuilding?, materialPath: String) {
+        floorItemsJob?.cancel()
         if (building == null) {
             _state.update { it.copy(floorItemInfos = emptyList()) }
             return
         }
         // Rows without icons first, so the floors show before the category search returns.
         _state.update { state -> state.copy(floorItemInfos = building.floors.map { FloorItemInfo(it, emptyMap()) }) }
-        viewModelScope.launch {
+        floorItemsJob = viewModelScope.launch {
             val shown = categoryRepository.getFloorSelectorCategories()
             val byFloor = categoryRepository.getPoiCategoriesInBuildingByFloor(building.buildingId, building.floors)
                 .getOrDefault(emptyList())
@@ -58,8 +63,9 @@ class FloorSelectorViewModel(
      * venue has more than one building.
      */
     fun fetchBuildingData(building: IndoorBuilding?) {
+        buildingDataJob?.cancel()
         building ?: return
-        viewModelScope.launch {
+        buildingDataJob = viewModelScope.launch {
             venueRepository.getVenueDetail(building.venueId).onSuccess { venue ->
                 _state.update {
                     it.copy(
