@@ -92,6 +92,7 @@ class LandingPageViewModel(
             }
             val details = queryVenueDetailsByIds(ids).getOrNull()
             if (details.isNullOrEmpty()) {
+                sendNotLoading()
                 return@launch
             }
             val recommendResult = ArrayList<Venue>()
@@ -217,7 +218,7 @@ class LandingPageViewModel(
 
     fun searchNearByVenuesInBound(currentLocation: LocationInfo, distance: Double) {
         coroutineJobManager.get(JOB_GET_NEARBY_VENUES)?.cancel()
-        viewModelScope.launch {
+        coroutineJobManager.put(JOB_GET_NEARBY_VENUES, viewModelScope.launch {
             val nearbyVenues = venueRepository.searchVenueNearby(
                 lat = currentLocation.latitude,
                 lng = currentLocation.longitude,
@@ -228,6 +229,6 @@ class LandingPageViewModel(
                     it.copy(nearbyVenues = nearbyVenues)
                 }
             }
-        }
+        })
     }
 }
