@@ -142,10 +142,10 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
                         path.indoorPoints = path.indoorPoints.subList(0, splitIndex + 1)
 
                         val interval = arrayOfNulls<Int>(2)
-                        // Instructions before splitIndex are kept; the last of them is taken off,
+                        // Instructions up to and including the matched one are kept; the last of them is taken off,
                         // given a new two-element interval built from its own first interval value
                         // and sign 4, and appended again so the path ends on it.
-                        val newInstructions = path.instructions.subList(0, splitIndex).toMutableList()
+                        val newInstructions = path.instructions.subList(0, path.instructions.indexOf(instruct) + 1).toMutableList()
                         newInstructions.removeAt(newInstructions.lastIndex).apply {
                             // 到达附近
                             interval[0] = this.interval[0]
@@ -169,7 +169,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
 
                 } else {
                     // Here the matched point itself is dropped: with startIndex 3 and ten indoor
-                    // points, points 4 to 9 remain, and instructions from index 3 on.
+                    // points, points 4 to 9 remain, and instructions from the matched one on.
                     val startIndex = path.indoorPoints.indexOf(instruct.indoorPoints.firstOrNull())
                     if (startIndex <= path.indoorPoints.lastIndex) {
                         // 进行截取
@@ -177,7 +177,7 @@ internal class RoutePlannerViewModel(application: Application) : BaseViewModel(a
                             path.indoorPoints.subList(startIndex + 1, path.indoorPoints.size)
 
                         path.instructions =
-                            path.instructions.subList(startIndex, path.instructions.size)
+                            path.instructions.subList(path.instructions.lastIndexOf(instruct), path.instructions.size)
                                 .toMutableList()
                     }
                 }
