@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RouteStartViewModel(
     app: Application,
@@ -38,6 +40,9 @@ class RouteStartViewModel(
 
     // 每获取到一个新 waypoint，计数+1
     private var wayPointCounting = 0
+
+    // Lets only one step conversion use wayPointCounting at a time.
+    private val stepsMutex = Mutex()
 
     /**
      * Both are read by toStep, so setup must assign them before any conversion runs.
@@ -240,15 +245,17 @@ class RouteStartViewModel(
     }
 
     private suspend fun toSteps(path: PathDto): List<RouteStartUIState.Step> {
-        wayPointCounting = 0
-        return path.instructions.map { instruction ->
-            instruction to LatLng(
-                (instruction.indoorPoints[0] as IndoorLatLng).lat.toDouble(),
-                (instruction.indoorPoints[0] as IndoorLatLng).lon.toDouble()
-            )
-        }.filter { needToShow(it.first) }.map {
-            toStep(it)
-        }.let { optimizeSteps(it) }
+        return stepsMutex.withLock {
+            wayPointCounting = 0
+            path.instructions.map { instruction ->
+                instruction to LatLng(
+                    (instruction.indoorPoints[0] as IndoorLatLng).lat.toDouble(),
+                    (instruction.indoorPoints[0] as IndoorLatLng).lon.toDouble()
+                )
+            }.filter { needToShow(it.first) }.map {
+                toStep(it)
+            }.let { optimizeSteps(it) }
+        }
     }
 
     internal fun presetUIDone() {
