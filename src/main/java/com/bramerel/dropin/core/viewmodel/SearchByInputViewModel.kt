@@ -219,8 +219,10 @@ class SearchByInputViewModel(
                 val hasMoreEvent: Boolean = events.size > 5
                 val hasMoreCategory: Boolean = categories.size > 5
                 val hasMoreLocation: Boolean = (buildings.size + pois.size) > 5
-                // take the first 5 locations: at most 2 buildings (none if either list is empty), the rest pois
-                val buildingTake = if (hasMoreLocation) {
+                // take the first 5 locations: at most 2 buildings (up to 5 when there are no pois), the rest pois
+                val buildingTake = if (hasMoreLocation && pois.isEmpty()) {
+                    5
+                } else if (hasMoreLocation) {
                     // Example: 4 buildings and 10 POIs give min(5, 4, 2) = 2 buildings and 3 POIs.
                     // With 3 buildings and 2 POIs the total is 5, so hasMoreLocation is false and
                     // both full lists are shown without using buildingTake.
@@ -293,7 +295,7 @@ class SearchByInputViewModel(
 
     /**
      * Does nothing unless the last search cached more than five events. In that case it publishes
-     * the cached list itself and clears the flag so the "more" entry disappears.
+     * a copy of the cached list and clears the flag so the "more" entry disappears.
      */
     fun loadMoreEvent() {
         if (eventResult.isNotEmpty()) {
@@ -301,7 +303,7 @@ class SearchByInputViewModel(
                 viewModelScope.launch {
                     if (isActive) {
                         _state.update {
-                            it.copy(events = eventResult, needMoreEvent = false)
+                            it.copy(events = eventResult.toList(), needMoreEvent = false)
                         }
                     }
                 }
@@ -319,7 +321,7 @@ class SearchByInputViewModel(
                 viewModelScope.launch {
                     if (isActive) {
                         _state.update {
-                            it.copy(categories = categoryResult, needMoreCategory = false)
+                            it.copy(categories = categoryResult.toList(), needMoreCategory = false)
                         }
                     }
                 }
@@ -336,7 +338,7 @@ class SearchByInputViewModel(
             viewModelScope.launch {
                 if (isActive) {
                     _state.update {
-                        it.copy(pois = poiResult, buildings = buildingResult, needMoreLocation = false)
+                        it.copy(pois = poiResult.toList(), buildings = buildingResult.toList(), needMoreLocation = false)
                     }
                 }
             }
@@ -383,11 +385,11 @@ class SearchByInputViewModel(
 
     private suspend fun savePoiHistory(poi: Poi, buildingName: String) {
         withContext(Dispatchers.IO) {
-            // Looks for an existing entry in the POI's venue whose poiId equals poi.id. If one is
+            // Looks for an existing entry in the POI's venue whose poiId equals poi.poiId. If one is
             // found, only its search time is refreshed, so repeated picks do not add duplicate
             // rows.
             val history = dbRepository.findKeywordSearchHistoryByVenueId(poi.venueId)
-                ?.firstOrNull { it.poiId == poi.id }
+                ?.firstOrNull { it.poiId == poi.poiId }
             if (history == null) {
                 // One timestamp is used for both searchTime and updateTimeForSync, so a new row
                 // starts with both times equal.
