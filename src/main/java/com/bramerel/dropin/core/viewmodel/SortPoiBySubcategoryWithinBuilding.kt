@@ -15,6 +15,7 @@ import com.bramerel.dropin.core.utils.isIn
 import com.bramerel.dropin.core.utils.logD
 import com.bramerel.dropin.core.utils.logE
 import com.bramerel.dropin.core.utils.sortByAlphabet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
@@ -110,8 +111,9 @@ internal suspend fun CoroutineScope.sortPoiBySubcategoryWithinBuilding(
         //filter pois
         searchByCategoryViewModel.poiFilter(pois)
     } catch (e: Exception) {
-        // Any failure, including a null buildingInfo, ends loading with the error message and
-        // leaves an empty list, which is still published below.
+        // Any failure other than cancellation, including a null buildingInfo, ends loading with the
+        // error message and leaves an empty list, which is still published below.
+        if (e is CancellationException) throw e
         e.logE("SearchByCategoryViewModel", e)
         searchByCategoryViewModel.sendNotLoading(e.message)
         emptyList()
