@@ -121,7 +121,11 @@ class VenueDetailViewModel(
                 // lets randomShops pick from the combined list.
                 val pois = categories.map { category ->
                     async {
-                        poiRepository.getPoisInVenue(category, venueId = venue.id, offset = 13, page = 1)
+                        try {
+                            poiRepository.getPoisInVenue(category, venueId = venue.id, offset = 13, page = 1)
+                        } catch (e: Exception) {
+                            emptyList()
+                        }
                     }
                 }.flatMap { it.await() }
                 randomShops(pois)
@@ -209,6 +213,7 @@ class VenueDetailViewModel(
     }
 
     fun reset() {
+        cameraDefaultBuildingJob?.cancel()
         _state.update { currentState ->
             currentState.copy(
                 venue = null,
