@@ -113,11 +113,17 @@ class MapControllerImp internal constructor(
     private var currentBuildingMarker: BramerelPointAnnotation? = null
 
     /**
-     * Assigned only inside the getStyle callback in getSymbolManager. The update methods guard
-     * with isInitialized, but observeRouteCycle calls it directly, and reading an unassigned
-     * lateinit throws UninitializedPropertyAccessException.
+     * Assigned only inside the getStyle callback in getSymbolManager. The update methods and
+     * observeRouteCycle guard with isInitialized, since reading an unassigned lateinit throws
+     * UninitializedPropertyAccessException.
      */
     internal lateinit var mMarkerManager: MarkerManager
+
+    /**
+     * The latest route passed to observeRouteCycle before the marker manager existed; it is
+     * applied once the style callback creates the manager.
+     */
+    private var pendingMarkerRoute: String? = null
     /**
      * Also assigned in the style callback. addPermanentPointAnnotation returns silently until it
      * exists.
@@ -361,8 +367,12 @@ class MapControllerImp internal constructor(
                 style = loadedStyle
                 applyBlueDotStyle(getApplication(), mapboxMap)
                 permanentSymbolManager = SymbolManager(mapView, mapboxMap, loadedStyle)
-                permanentSymbolManager.addClickListener(permanentSymbolClickListener)
+                permanentSymbolManager.addClickListener(OnSymbolClickListener { permanentSymbolClickListener.onAnnotationClick(it) })
                 mMarkerManager = MarkerManager(mapboxMap, mapView, loadedStyle, mapControllerScope, ::produceMarkerClickEvent)
+                pendingMarkerRoute?.let {
+                    pendingMarkerRoute = null
+                    observeRouteCycle(it)
+                }
             }
         }
     }
@@ -561,7 +571,9 @@ class MapControllerImp internal constructor(
      * POI marker clicks. The building gesture switch is off only on the two navigation routes.
      */
     override fun observeRouteCycle(route: String) {
-        if (inPageRoute(route, "com.bramerel.dropin.core.ui.screen.landing.LandingPageRoute")) {
+        if (!::mMarkerManager.isInitialized) {
+            pendingMarkerRoute = route
+        } else if (inPageRoute(route, "com.bramerel.dropin.core.ui.screen.landing.LandingPageRoute")) {
             mMarkerManager.registerVenueMarkerClickListener()
             mMarkerManager.unregisterEventMarkerClickListener()
             mMarkerManager.unregisterPoiMarkerClickListener()
@@ -678,7 +690,7 @@ class MapControllerImp internal constructor(
                 if (!loaded) {
                     addPermanentPointAnnotation(pointAnnotation)
                 } else {
-                    return
+                    return@forEach
                 }
             }
         }
