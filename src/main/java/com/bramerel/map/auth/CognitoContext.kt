@@ -158,7 +158,8 @@ object CognitoContext {
 
     @JvmStatic
     fun isTokenValid(): Boolean {
-        val validVerificationInfo = userVerificationInfo != null && !userVerificationInfo!!.isExpire()
+        val info = userVerificationInfo
+        val validVerificationInfo = info != null && !info.isExpire()
         return validVerificationInfo
     }
 
