@@ -62,6 +62,7 @@ class NotAuthOkHttpRetryInterceptor @JvmOverloads constructor(var executionCount
                 response.code
             )
 
+            response.close()
             val nextInterval = retryInterval
             // An interruption restores the thread's interrupt flag and surfaces as
             // InterruptedIOException, so OkHttp handles it as an I/O failure.
