@@ -244,10 +244,10 @@ class BramerelMapMapboxImpl(
     override fun getCameraPosition(): CameraPosition = bramerelCamera.buildCameraPosition()
 
     override fun onDestroy() {
-        // Disabling location needs a location permission, so it is attempted only when both the
-        // fine and the coarse permissions are granted. Otherwise the controller is left as it is.
+        // Disabling location needs a location permission, so it is attempted only when the fine or
+        // the coarse permission is granted. Otherwise the controller is left as it is.
         if (PermissionHelper.checkSelfPermission(BramerelMapContext.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
-            PackageManager.PERMISSION_GRANTED &&
+            PackageManager.PERMISSION_GRANTED ||
             PermissionHelper.checkSelfPermission(BramerelMapContext.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
