@@ -162,7 +162,7 @@ public class BubbleDrawable extends Drawable {
    */
   public final void addRectWithLeftArrow(@NonNull RectF rect, @NonNull Path path, float offset) {
     path.moveTo(rect.left + arrowWidth + offset, rect.top + offset);
-    path.lineTo(rect.width() - offset, rect.top + offset);
+    path.lineTo(rect.right - offset, rect.top + offset);
     path.lineTo(rect.right - offset, rect.bottom - offset);
     path.lineTo(rect.left + arrowWidth + offset, rect.bottom - offset);
     path.lineTo(rect.left + arrowWidth + offset, arrowPosition + arrowHeight - offset / 2);
@@ -231,7 +231,7 @@ public class BubbleDrawable extends Drawable {
    */
   public final void addRectWithRightArrow(@NonNull RectF rect, @NonNull Path path, float offset) {
     path.moveTo(rect.left + offset, rect.top + offset);
-    path.lineTo(rect.width() - arrowWidth - offset, rect.top + offset);
+    path.lineTo(rect.right - arrowWidth - offset, rect.top + offset);
     path.lineTo(rect.right - arrowWidth - offset, arrowPosition + offset / 2);
     path.lineTo(rect.right - offset - offset, arrowPosition + arrowHeight / 2);
     path.lineTo(rect.right - arrowWidth - offset, arrowPosition + arrowHeight - offset / 2);
