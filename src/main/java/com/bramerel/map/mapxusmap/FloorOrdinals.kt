@@ -79,9 +79,9 @@ object FloorOrdinals {
                 maxV = value
                 minD = absValue
             } else if (absValue == minD) {
-                // On a tie idx moves to the later floor whatever its sign, so ordinals [1,-1] give
-                // -1.
-                idx = floors.indexOf(floor)
+                // On a tie the larger ordinal wins, so ordinals [1,-1] give
+                // 1.
+                if (value > maxV) idx = floors.indexOf(floor)
                 maxV = maxOf(maxV, value)
             }
         }
