@@ -86,21 +86,25 @@ class IndoorBuildingUpdater(
         RectF(width * 0.25f, height * 0.25f, width * 0.75f, height * 0.75f)
     }
     /**
-     * Uses the view's left, top, right and bottom in its parent, read once here.
+     * Covers the whole view in its own coordinates, read once here.
      */
     private val edgeRect = with(mapView) {
-        RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+        RectF(0f, 0f, width.toFloat(), height.toFloat())
     }
+
+    private val onMapLoaded = MapView.OnDidFinishLoadingMapListener {
+        startRefreshLoop()
+        requestRefresh()
+    }
+    private val onMapLoadFailed = MapView.OnDidFailLoadingMapListener { requestRefresh() }
+    private val onMapIdle = MapView.OnDidBecomeIdleListener { requestRefresh() }
 
     init {
         // The loop starts only after the map loads, and a request sent before that waits in the
         // channel slot.
-        mapView.addOnDidFinishLoadingMapListener {
-            startRefreshLoop()
-            requestRefresh()
-        }
-        mapView.addOnDidFailLoadingMapListener { requestRefresh() }
-        mapView.addOnDidBecomeIdleListener { requestRefresh() }
+        mapView.addOnDidFinishLoadingMapListener(onMapLoaded)
+        mapView.addOnDidFailLoadingMapListener(onMapLoadFailed)
+        mapView.addOnDidBecomeIdleListener(onMapIdle)
     }
 
     private fun stopTracking() {
@@ -142,6 +146,9 @@ class IndoorBuildingUpdater(
      * reaches the loop.
      */
     fun release() {
+        mapView.removeOnDidFinishLoadingMapListener(onMapLoaded)
+        mapView.removeOnDidFailLoadingMapListener(onMapLoadFailed)
+        mapView.removeOnDidBecomeIdleListener(onMapIdle)
         executor.closeQuietly()
         scope.cancel()
     }
