@@ -7,7 +7,9 @@ package com.bramerel.map.mapxusmap
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 import com.bramerel.map.mapxusmap.api.services.interfaces.IIndoorCoding
 import com.bramerel.map.mapxusmap.api.services.model.indoorcoding.IndoorCodingResult
+import android.util.Log
 import retrofit2.Retrofit
+import kotlin.coroutines.cancellation.CancellationException
 
 class IndoorCodingService : ApiCallHandler(), IIndoorCoding {
 
@@ -51,8 +53,10 @@ class IndoorCodingService : ApiCallHandler(), IIndoorCoding {
             } else {
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            e.toString()
+            Log.e(TAG, e.toString())
             null
         }
     }
