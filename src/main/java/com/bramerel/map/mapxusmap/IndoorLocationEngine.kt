@@ -54,8 +54,8 @@ class IndoorLocationEngine(
     }
 
     override fun getLastLocation(callback: LocationEngineCallback<LocationEngineResult>?) {
-        // Requires a non-null provider, since the !! throws when there is none.
-        val location = provider!!.lastLocation
+        // A missing provider is treated as having no recorded location.
+        val location = provider?.lastLocation
         // Nothing is reported when no location has been recorded yet or no callback was given.
         if (location != null && callback != null) {
             // Exceptions thrown by the callback are printed here and never rethrown to the caller.
