@@ -36,7 +36,7 @@ class MapCamera(private val mapboxMap: MapboxMap, private val bramerelMapState: 
             zoomLevel: Int,
             zoomInsets: Insets, venueResult: VenueResult
         ) {
-            val venue = venueResult.venueInfoList?.first()
+            val venue = venueResult.venueInfoList?.firstOrNull()
             if (venue != null) {
                 val defaultBuildingId = venue.defaultBuilding
                 if (defaultBuildingId != null) {
