@@ -45,9 +45,12 @@ class MapClickHandler(
 	 */
 	private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineName(TAG))
 
+	private val mapClickListener = MapboxMap.OnMapClickListener { point -> handleMapClick(this, point) }
+	private val mapLongClickListener = MapboxMap.OnMapLongClickListener { point -> handleMapLongClick(this, point) }
+
 	init {
-		mapboxMap.addOnMapClickListener { point -> handleMapClick(this, point) }
-		mapboxMap.addOnMapLongClickListener { point -> handleMapLongClick(this, point) }
+		mapboxMap.addOnMapClickListener(mapClickListener)
+		mapboxMap.addOnMapLongClickListener(mapLongClickListener)
 	}
 
 	companion object {
@@ -143,6 +146,8 @@ class MapClickHandler(
 	 * Cancelling the scope drops pending click jobs and any queued listener calls.
 	 */
 	fun destroy() {
+		mapboxMap.removeOnMapClickListener(mapClickListener)
+		mapboxMap.removeOnMapLongClickListener(mapLongClickListener)
 		singleThreadEx.closeQuietly()
 		scope.cancel()
 	}
