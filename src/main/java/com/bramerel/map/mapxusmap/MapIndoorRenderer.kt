@@ -60,6 +60,7 @@ class MapIndoorRenderer(
         .withProperties(PropertyFactory.lineJoin("round"))
     private var hidden = hidden
     private var overviewMode = overviewMode
+    private var lastZoom: Double? = null
     /**
      * Started at once and quit in destroy; workerHandler runs the floor calculations here and
      * mainHandler brings results back to the UI thread.
@@ -81,9 +82,9 @@ class MapIndoorRenderer(
 
     fun setBorderStyle(value: BuildingBorderStyle) {
         borderStyle = value
-        // Resets opacity to the style's value, even if onZoomChanged had made the outline
-        // transparent.
+        // Resets opacity to the style's value, then applies the last zoom's opacity rule again.
         updateOutlineStyle()
+        lastZoom?.let { onZoomChanged(it) }
     }
 
     fun setOverviewMode(value: Boolean) {
@@ -107,7 +108,9 @@ class MapIndoorRenderer(
         buildingCache.evictAll()
         floorCache.evictAll()
         val frontLayers = mutableListOf<Layer>()
-        val bramerelLayer = style.layers.filter { it.id.startsWith("bramerel") }
+        val bramerelLayer = style.layers.filter {
+            it.id.startsWith("bramerel") && !it.id.endsWith("-front") && it.id != outlineLayer.id
+        }
         var enableFrontLayer = false
         bramerelLayer.forEach { layer ->
             layer.id.let { layerId ->
@@ -142,6 +145,7 @@ class MapIndoorRenderer(
             // previous, so the copies keep their scan order and all stay below the outline.
             frontLayers.forEachIndexed { index, frontLayer ->
                 val layerId = frontLayer.id
+                style.removeLayer(layerId)
                 if (index == 0) {
                     style.addLayerBelow(frontLayer, outlineLayer.id)
                 } else {
@@ -210,6 +214,7 @@ class MapIndoorRenderer(
     }
 
     fun onZoomChanged(zoom: Double) {
+        lastZoom = zoom
         // At zoom 15.6 or above the outline uses the style's opacity; at 15.5 it is fully
         // transparent.
         if (zoom >= 15.6) {
