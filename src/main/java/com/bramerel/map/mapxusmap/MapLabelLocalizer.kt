@@ -49,7 +49,7 @@ class MapLabelLocalizer(private val mapboxMap: MapboxMap) {
                 "ko" -> return toExpressions(NameKeys.INSTANCE.koreanNameKeys)
                 "ar" -> return toExpressions(NameKeys.INSTANCE.arabicNameKeys)
                 "fil" -> return toExpressions(NameKeys.INSTANCE.filipinoNameKeys)
-                "id" -> return toExpressions(NameKeys.INSTANCE.indonesianNameKeys)
+                "id", "in" -> return toExpressions(NameKeys.INSTANCE.indonesianNameKeys)
                 "pt" -> return toExpressions(NameKeys.INSTANCE.portugueseNameKeys)
                 "vi" -> return toExpressions(NameKeys.INSTANCE.vietnameseNameKeys)
             }
