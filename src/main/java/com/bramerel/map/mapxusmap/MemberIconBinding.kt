@@ -71,7 +71,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     val layerId get() = symbolManager?.layerId
 
     /**
-     * A single thread, so the symbol data writes in updateAnnotations run one batch at a time.
+     * A single thread executor, closed in destroy.
      */
     private val dispatcher =
         Executors.newSingleThreadExecutor().asCoroutineDispatcher()
@@ -81,8 +81,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
-     * Both maps use the annotation id as key. They are concurrent because updateAnnotations writes
-     * symbols from the dispatcher thread.
+     * Both maps use the annotation id as key, and both are concurrent maps.
      */
     private val annotations = ConcurrentHashMap<String, BramerelPointAnnotation>()
     private val symbols = ConcurrentHashMap<String, Symbol>()
@@ -92,13 +91,14 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      */
     private val clickListeners = CopyOnWriteArrayList<BramerelMap.OnBramerelPointAnnotationClickListener?>()
     private val annotationView = InfoWindowController(mapView, mapboxMap)
+    private val mapClickListener = MapboxMap.OnMapClickListener { handleMapClick(it) }
     fun getAnnotations(): List<BramerelPointAnnotation> = annotations.values.toList()
     /**
      * The map click listener is added at once, but handleMapClick does nothing until the style
      * callback has set style.
      */
     init {
-        mapboxMap.addOnMapClickListener { handleMapClick(it) }
+        mapboxMap.addOnMapClickListener(mapClickListener)
         mapboxMap.getStyle { onStyleLoaded(mapView, it) }
     }
 
@@ -140,8 +140,8 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     }
 
     /**
-     * Sets the visibility flag in each symbol's data on the background dispatcher, then commits
-     * the changed symbols on the main thread. Annotations with a null id, or with no stored
+     * Sets the visibility flag in each symbol's data, then commits the changed symbols, both on
+     * the main thread. Annotations with a null id, or with no stored
      * symbol, drop out through mapNotNull.
      */
     private fun updateAnnotations(
@@ -149,7 +149,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
         visable: Boolean
     ) {
         scope.launch {
-        val it = withContext(dispatcher) {
+        val it = withContext(Dispatchers.Main) {
             annotationList.mapNotNull { annotation ->
                 val id = annotation.annotationId
                 id?.let {
@@ -160,7 +160,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
             }
         }
             // Skips the commit when nothing matched, or when destroy has cancelled the scope while
-            // the background step was running.
+            // the first step was running.
             if (it.isNotEmpty() && isActive) {
                 symbolManager?.update(it)
                 // Visibility is enforced by the layer filter rather than by deleting symbols, so
@@ -243,7 +243,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     private fun ensureImage(image: Bitmap?,iconImage: String) {
         if (style?.isFullyLoaded == true) {
             if (style?.getImage(iconImage) == null) {
-                style?.addImage(iconImage, image!!)
+                image?.let { style?.addImage(iconImage, it) }
             }
         }
     }
@@ -279,7 +279,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
     /**
      * Writes value into the symbol's data JSON under the given key and returns the symbol, or null
      * if the id is unknown. Booleans stay JSON booleans so the filter's bool() can read them;
-     * anything else is stored as text.
+     * anything else is stored as text, and null as JSON null.
      */
     private fun setSymbolProperty(id: String, value: Any?, BRAMEREL_ANNOTATION_SNIPPET_ID: String):Symbol? {
         val symbol = symbols[id]
@@ -288,7 +288,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
                 if (value is Boolean) {
                     it.addProperty(BRAMEREL_ANNOTATION_SNIPPET_ID, value.toString().toBoolean())
                 } else {
-                    it.addProperty(BRAMEREL_ANNOTATION_SNIPPET_ID, value.toString())
+                    it.addProperty(BRAMEREL_ANNOTATION_SNIPPET_ID, value?.toString())
                 }
                 symbol.data = it
             }
@@ -301,7 +301,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      * An empty floor id makes the annotation show on every floor, as shown in applyFloorFilter.
      */
     fun setFloorId(id: String, floorId: String?) {
-        updateSymbol(id, setSymbolProperty(id, floorId, BRAMEREL_ANNOTATION_FLOOR_ID))
+        updateSymbol(id, setSymbolProperty(id, floorId ?: "", BRAMEREL_ANNOTATION_FLOOR_ID))
     }
 
     fun setPosition(id: String, latLng: LatLng?) {
@@ -368,6 +368,7 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      * Cancelling the scope stops any pending updateAnnotations batch before it commits.
      */
     fun destroy() {
+        mapboxMap.removeOnMapClickListener(mapClickListener)
         symbolManager?.onDestroy()
         annotationView.destroy()
         dispatcher.closeQuietly()
