@@ -217,7 +217,7 @@ class PoiSearchImpl @JvmOverloads constructor(
                 this.status = 0
                 // poiInfo holds the first POI and poiList the whole list. A null result or a null
                 // pois list leaves both fields null.
-                this.poiInfo = result?.pois?.first()
+                this.poiInfo = result?.pois?.firstOrNull()
                 this.poiList= result?.pois
             }
             listener?.onGetPoiDetailResult(searchResult)
