@@ -22,6 +22,7 @@ import com.bramerel.map.mapxusmap.positioning.IndoorCodingCache
 import com.bramerel.map.mapxusmap.services.model.MapServerResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -53,7 +54,9 @@ class RoutePlanningImpl : ApiCallHandler(), IRoutePlanning {
      * All launched route work runs on this one thread, so indoor-coding lookups for requests made
      * close together run one after another.
      */
-    private val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private val scope = CoroutineScope(dispatcher)
 
     /**
      * The registered listener is cleared here, so replies that arrive after this reach only the
@@ -63,6 +66,8 @@ class RoutePlanningImpl : ApiCallHandler(), IRoutePlanning {
         routePlanningListener = null
         cancelAll()
         indoorCodingService.destroy()
+        scope.cancel()
+        dispatcher.close()
     }
 
     override fun route(
@@ -111,7 +116,7 @@ class RoutePlanningImpl : ApiCallHandler(), IRoutePlanning {
                 call,
                 listener,
                 request.points,
-                IndoorLatLng(firstPoint.floorId, null, firstPoint.lat, firstPoint.lon),
+                request.points.first().let { IndoorLatLng(it.floorId, null, it.lat, it.lon) },
                 IndoorLatLng(startPoint.floorId, null, startPoint.lat, startPoint.lon))
         }
         return true
