@@ -2,7 +2,7 @@
  * Holds a parcelable indoor building record: its ids, bounds, label position, multilingual name
  * and address, and floor data, where floorNames and ordinals are parallel arrays matched by index.
  * Parcelize generates the parcel writing and reading for every constructor property. Equality
- * rests only on the building and venue ids, while hashing and string output also read the floor
+ * and hashing rest only on the building and venue ids, while string output also reads the floor
  * arrays by their contents.
  */
 package com.bramerel.map.mapxusmap.api.map.model
@@ -92,13 +92,11 @@ data class IndoorBuilding (
      * @return object hash value
      */
     override fun hashCode(): Int {
-        // Nine fields go through Objects.hash; buildingNameMap and addressMap are not part of the
-        // hash.
-        val result: Int = Objects.hash(defaultDisplayFloorId, buildingId, buildingType, venueId, floorNameIdMap, type, bbox, labelCenter, floors)
-        // Folds in the two arrays by content, since an array's own hashCode is based on identity.
-        // With result r, floorNames hash a and ordinals hash o, the value is (31r + a) * 31 + o,
-        // which is 961r + 31a + o.
-        return (31 * result + Arrays.hashCode(floorNames)) * 31 + Arrays.hashCode(ordinals)
+        // Only buildingId and venueId go through Objects.hash, the same fields that equals
+        // compares.
+        val result: Int = Objects.hash(buildingId, venueId)
+        // Equal buildings therefore always share a hash code.
+        return result
     }
 
     /**
