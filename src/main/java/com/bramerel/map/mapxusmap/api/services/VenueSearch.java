@@ -65,7 +65,9 @@ public class VenueSearch {
     public void destroy() {
         if (!destroyed){
             destroyed = true;
-            venueSearchImpl.destroy();
+            if (venueSearchImpl != null) {
+                venueSearchImpl.destroy();
+            }
         }
     }
 
