@@ -105,8 +105,8 @@ data class IndoorBuildingInfo(
     }
 
     override fun hashCode(): Int {
-        // Objects.hash combines the listed fields in this order. The multilingual maps (nameMap,
-        // buildingNamesMap, addressMap, venueNameMap) are not included.
-        return Objects.hash(defaultDisplayFloorId, buildingId, type, bbox, labelCenter, this.floors, isHasSignalMap, isHasVisualMap, venueId, country, region, city)
+        // Objects.hash combines the listed fields in this order. Only the fields used by equals
+        // (buildingId and venueId) are included.
+        return Objects.hash(buildingId, venueId)
     }
 }
