@@ -217,7 +217,7 @@ public class InstructionDto implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The fields are written as buildingId, venueId, ordinal, distance, heading, sign, interval,
-    // text, time, floorId, type, streetName; the Parcel constructor must read them in this same
+    // indoorPoints, text, time, floorId, type, streetName; the Parcel constructor must read them in this same
     // order, or every later field is read from the wrong slot.
     dest.writeString(this.buildingId);
     dest.writeString(this.venueId);
@@ -230,6 +230,7 @@ public class InstructionDto implements Parcelable {
     // writeArray writes the length and then each element as a tagged value; a null array is
     // written as a marker that reads back as null.
     dest.writeArray(this.interval);
+    dest.writeList(this.indoorPoints);
     dest.writeString(this.text);
     dest.writeValue(this.time);
     dest.writeString(this.floorId);
@@ -259,6 +260,7 @@ public class InstructionDto implements Parcelable {
     // element that is not an Integer would throw ArrayStoreException here.
     this.interval = intervalValues == null ? null
         : Arrays.copyOf(intervalValues, intervalValues.length, Integer[].class);
+    this.indoorPoints = in.readArrayList(IndoorLatLng.class.getClassLoader());
     this.text = in.readString();
     this.time = (Long) in.readValue(Long.class.getClassLoader());
     this.floorId = in.readString();
