@@ -32,8 +32,8 @@ class SupportBramerelMapFragment : Fragment() {
     private lateinit var map: MapView
 
     public fun getBramerelMapAsync(onBramerelMapReadyCallback: OnBramerelMapReadyCallback) {
-        // Nothing in this class resets the map after it is delivered, so every call from then on
-        // invokes the callback synchronously.
+        // The map is reset only when the view is destroyed, so until then every call after it is
+        // delivered invokes the callback synchronously.
         if (bramerelMap == null) {
             mapxusmapReadyCallbackList.add(onBramerelMapReadyCallback)
         } else {
@@ -48,6 +48,9 @@ class SupportBramerelMapFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mapViewProvider?.onDestroy()
+        mapViewProvider = null
+        bramerelMap = null
         map.onDestroy()
         mapxusmapReadyCallbackList.clear()
     }
