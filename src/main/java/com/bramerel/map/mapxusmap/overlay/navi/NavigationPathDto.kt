@@ -37,10 +37,9 @@ class NavigationPathDto(val pathDto: PathDto) {
 
     init {
         val indoorPointList = pathDto.indoorPoints
-        val endIndoorPoint = indoorPointList.last()
+        val endIndoorPoint = indoorPointList.lastOrNull()
         val instructionList = pathDto.instructions
-        // points.last() below throws NoSuchElementException when the path has no coordinates, as
-        // indoorPointList.last() already does when there are no indoor points.
+        // points.last() below throws NoSuchElementException when the path has no coordinates.
         val points = pathDto.points.coordinates
         // coordinates are stored as [longitude, latitude]
         endPoint = LatLng(
