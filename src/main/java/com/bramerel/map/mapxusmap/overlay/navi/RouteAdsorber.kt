@@ -58,8 +58,9 @@ class RouteAdsorber @JvmOverloads constructor(
         val currentFloorKey = NavigationPathDto.generateKeyUsingFloorId(indoorLocation.floorInfo?.id)
         var location: IndoorLocation? = null
 
-        if (currentFloorKey == "outdoor" && lastIndoorCodingResult != null) {
-            location = handleIndoorCodingResult(path, lastIndoorCodingResult!!, indoorLocation)
+        val cachedResult = lastIndoorCodingResult
+        if (currentFloorKey == "outdoor" && cachedResult != null) {
+            location = handleIndoorCodingResult(path, cachedResult, indoorLocation)
         } else {
             location = RoadNetworkProjection.getProjectedResult(path, indoorLocation, currentFloorKey, maximumDrift)
         }
