@@ -75,7 +75,7 @@ class PainterPathDto constructor(
 
             // Staying on the same key continues the current run. For example, a last key of "F1-1"
             // starts with "F1", so a new "F1" instruction is reused as "F1-1".
-            key = if (lastKey.isNotBlank() && lastKey.startsWith(key)) {
+            key = if (sign != 5 && lastKey.isNotBlank() && lastKey.startsWith(key)) {
                 // It's in same floor.
                 lastKey
             } else {
