@@ -25,6 +25,7 @@ class IndoorLocation : Location {
     constructor(building: String?, floorInfo: FloorInfo?, location: Location) : super(location) {
         this.building = building
         this.floorInfo = floorInfo
+        this.accuracy = location.accuracy
     }
 
     /**
@@ -47,7 +48,8 @@ class IndoorLocation : Location {
     }
 
     /**
-     * Returns the locally stored accuracy, which is 0 until setAccuracy is called on this object.
+     * Returns the locally stored accuracy, which is copied from the source location or is 0 until
+     * setAccuracy is called on this object.
      */
     override fun getAccuracy(): Float {
         return accuracy
