@@ -69,8 +69,8 @@ public class BramerelPositioningService {
         logger.log(
                 String.format(
                         "%s changeFloor: currentIsOutdoor : %s , currentLocation :%s. ",
-                        "MPS", outdoor.get(), lastLocation.get().getFloor()));
-        if (!outdoor.get() && (null != lastLocation.get().getFloor()) && (!lastLocation.get().getFloor().equals(floor))) {
+                        "MPS", outdoor.get(), lastLocation.get() == null ? null : lastLocation.get().getFloor()));
+        if (!outdoor.get() && (null != lastLocation.get()) && (null != lastLocation.get().getFloor()) && (!lastLocation.get().getFloor().equals(floor))) {
             // 室内状态和切换了楼层时需要
             positioningEngine.changeFloor(
                     floor);
@@ -200,8 +200,8 @@ public class BramerelPositioningService {
 
         // 4. hardware sampler
         samplingClient = BramerelSamplingClient.getInstance(context.getApplicationContext());
-        // Every session begins outdoor, so the engine's first indoor report causes a handover to
-        // wifiProvider.
+        // A session begins outdoor unless it resumes wifiProvider from a cached indoor fix, so the
+        // engine's first report that differs from that state causes a handover.
         outdoor.compareAndSet(false, true);
         running.set(true);
         // Ages are in milliseconds against getWifiFrequency() (32000): a fix stamped 20000 ms ago
@@ -217,6 +217,7 @@ public class BramerelPositioningService {
             if (lastLocation.get().getSourceName() == null) {
                 stepProvider.startAt(lastLocation.get());
             } else {
+                outdoor.set(false);
                 wifiProvider.startAt(lastLocation.get());
             }
         }
