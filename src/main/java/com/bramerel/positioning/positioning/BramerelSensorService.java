@@ -111,7 +111,7 @@ public class BramerelSensorService {
         logger.log("MSS  stopAllSampling isRunning " + running.get() + ".");
         // The compare-and-set makes exactly one concurrent caller perform the stop, shutdown and
         // listener notification.
-        if (running.compareAndSet(true, false)) {
+        if (executor != null && markStopped()) {
             for (SensorSampler sensor : registeredSensors.values()) {
                 if (sensor.isStarted()) {
                     /*
@@ -131,7 +131,7 @@ public class BramerelSensorService {
             executor.shutdown();
 
             for (SamplingListener listener : listeners) {
-                listener.onStart();
+                listener.onStop();
             }
         }
     }
@@ -421,6 +421,14 @@ public class BramerelSensorService {
         if (executor == null || executor.isShutdown())
             executor = Executors.newCachedThreadPool();
 
+        // Listeners are notified only on the transition from not running to running, so a second
+        // startSampling call sends no further notification.
+        if (running.compareAndSet(false, true)) {
+            for (SamplingListener listener : listeners) {
+                listener.onStart();
+            }
+        }
+
         for (SensorType sensorType : sensorTypes) {
             if (registeredSensors.containsKey(sensorType)) {
                 SensorSampler sensor = registeredSensors.get(sensorType);
@@ -454,23 +462,23 @@ public class BramerelSensorService {
                 logger.log("MSS  startSampling: Please register " + sensorType.name() + " sensor first before start sampling.");
             }
         }
-        // Listeners are notified only on the transition from not running to running, so a second
-        // startSampling call sends no further notification.
-        if (running.compareAndSet(false, true)) {
-            for (SamplingListener listener : listeners) {
-                listener.onStop();
-            }
-        }
     }
 
     /**
-     * Starts one sampler and logs it; it is called either from a pool thread or from the
-     * main-looper handler.
+     * Starts one sampler and logs it, unless sampling was stopped after it was queued; it is called
+     * either from a pool thread or from the main-looper handler.
      */
-    private void startSensor(SensorSampler sensor) {
+    private synchronized void startSensor(SensorSampler sensor) {
+        if (!running.get()) {
+            return;
+        }
         sensor.start();
         MessageFormat.format("{0}开始采样", sensor.getSensorType().name());
         logger.log("MSS  startSampling: " + MessageFormat.format("{0}开始采样", sensor.getSensorType().name()) + " .");
+    }
+
+    private synchronized boolean markStopped() {
+        return running.compareAndSet(true, false);
     }
 
     /**
