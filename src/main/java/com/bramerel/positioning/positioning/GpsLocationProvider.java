@@ -3,7 +3,7 @@
  * instance comes from getInstance, and its constructor prepares a high-accuracy request and a
  * callback that wraps every non-null fix in a GpsReading via notifyReading. start reports the last
  * known fix once and then subscribes to updates, but only when a location permission is granted.
- * stop only clears the started flag, so the callback unsubscribes itself on its next delivery.
+ * stop clears the started flag and removes the update subscription.
  */
 package com.bramerel.positioning.positioning;
 
@@ -64,7 +64,7 @@ public class GpsLocationProvider extends SensorSampler {
           }
         }
         if(!started){
-          // Callback is not removed even from stop, periodically check here
+          // A delivery that arrives after stop also removes the callback here
           if(client!=null) {
             client.removeLocationUpdates(locationCallback);
           }
@@ -126,6 +126,9 @@ public class GpsLocationProvider extends SensorSampler {
   public void stop() {
     logger.log("GS stop");
     started = false;
+    if (client != null) {
+      client.removeLocationUpdates(locationCallback);
+    }
 
     if (listener != null) {
       listener.onStop(sensorType);
