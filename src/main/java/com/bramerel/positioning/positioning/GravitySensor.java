@@ -80,7 +80,7 @@ public class GravitySensor extends SensorSampler {
                 // SystemClock.elapsedRealtimeNanos minus event.timestamp in ms. An event
                 // 20,000,000 ns old is stamped 20 ms before delivery.
                 GravityReading reading = GravityReading.newBuilder()
-                        .values(event.values)
+                        .values(event.values.clone())
                         .accuracy(event.accuracy)
                         .timestamp(System.currentTimeMillis())
                         .scannedTimestamp(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - event.timestamp) / 1000000L)
