@@ -24,7 +24,7 @@ public class GyroscopeReader extends SensorSampler {
     public final SensorManager sensorManager;
     public final Sensor sensor;
     @SuppressLint("StaticFieldLeak")
-    public static GyroscopeReader instance = null;
+    public static volatile GyroscopeReader instance = null;
 
     /**
      * Only the first caller's context is used. A later delay is applied only when another thread
