@@ -385,7 +385,13 @@ public class KalmanPositioner extends AbstractPositioner {
             }
             // The single executor thread runs corrections and predictions one at a time, in
             // submission order.
-            executor.submit(() -> correct(measurement, reading, acc));
+            executor.submit(() -> {
+                synchronized (history) {
+                    if (!Thread.currentThread().isInterrupted()) {
+                        correct(measurement, reading, acc);
+                    }
+                }
+            });
         } catch (Exception e){
             e.printStackTrace();
         } finally {
@@ -462,7 +468,13 @@ public class KalmanPositioner extends AbstractPositioner {
             if (executor.isTerminated()) {
                 return;
             }
-            executor.submit(() -> predict(distanceReading, timestamp));
+            executor.submit(() -> {
+                synchronized (history) {
+                    if (!Thread.currentThread().isInterrupted()) {
+                        predict(distanceReading, timestamp);
+                    }
+                }
+            });
         }  catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -476,8 +488,10 @@ public class KalmanPositioner extends AbstractPositioner {
      */
     public void resetCache(){
         logger.log("ONP clearCache: Reset environment.");
-        currentState = new AtomicReference<>();
-        history.clear();
+        synchronized (history) {
+            currentState = new AtomicReference<>();
+            history.clear();
+        }
     }
 
     /**
