@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -413,8 +414,10 @@ public class KalmanPositioner2 extends AbstractPositioner {
     public void stop() {
         logger.log(String.format("%s stop , indicator %s.", "INP", running.get()));
         if (running.compareAndSet(true, false)) {
+            ExecutorService stopped = null;
             lock.lock();
             try {
+                stopped = executor;
                 executor.shutdownNow();
                 logger.log(String.format("%s stop: Positioner started.", "INP"));
             } catch (Exception e) {
@@ -422,6 +425,13 @@ public class KalmanPositioner2 extends AbstractPositioner {
                 e.printStackTrace();
             } finally {
                 lock.unlock();
+            }
+            try {
+                if (stopped != null) {
+                    stopped.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             clearCache();
         }
