@@ -25,7 +25,7 @@ public class MagneticFieldProvider extends SensorSampler {
   private final SensorEventListener sensorListener;
 
   @SuppressLint("StaticFieldLeak")
-  private static MagneticFieldProvider instance;
+  private static volatile MagneticFieldProvider instance;
 
   public MagneticFieldProvider(Context context, int frequency) {
     this.context = context;
