@@ -76,6 +76,8 @@ public class MotionStateProvider extends SensorSampler {
           instance.frequency = frequency;
         }
       }
+    } else {
+      instance.frequency = frequency;
     }
 
     return instance;
