@@ -85,15 +85,15 @@ public class Orientation2 extends Vector4 {
             float selfX = self[0];
             float selfY = self[1];
             float selfZ = self[2];
-            out[3] = self[3] * otherW - selfX * otherX - selfY * otherY - selfZ * otherZ;
-            // Some components are read again after writing, in case the output is this orientation.
             float selfW = self[3];
+            out[3] = self[3] * otherW - selfX * otherX - selfY * otherY - selfZ * otherZ;
+            // All components of this are read before writing, in case the output is this orientation.
             float copyW = copy[3];
             out[0] = selfY * otherZ + (selfX * copyW + otherX * selfW) - selfZ * otherY;
             float copyX = copy[0];
-            float selfXNow = self[0];
+            float selfXNow = selfX;
             out[1] = selfZ * copyX + (selfY * copyW + otherY * selfW) - selfXNow * otherZ;
-            out[2] = selfXNow * copy[1] + (selfZ * copyW + selfW * otherZ) - self[1] * copyX;
+            out[2] = selfXNow * copy[1] + (selfZ * copyW + selfW * otherZ) - selfY * copyX;
         } else {
             float[] out = orientationOut.values;
             float[] self = this.values;
@@ -104,15 +104,15 @@ public class Orientation2 extends Vector4 {
             float rotY = rot[1];
             float selfZ = self[2];
             float rotZ = rot[2];
-            out[3] = self[3] * rot[3] - selfX * rotX - selfY * rotY - selfZ * rotZ;
-            // Some components are read again after writing, in case the output is this orientation.
             float selfW = self[3];
+            out[3] = self[3] * rot[3] - selfX * rotX - selfY * rotY - selfZ * rotZ;
+            // All components of this are read before writing, in case the output is this orientation.
             float rotW = rot[3];
             out[0] = selfY * rotZ + (selfX * rotW + rotX * selfW) - selfZ * rotY;
             float rotXNow = rot[0];
-            float selfXNow = self[0];
+            float selfXNow = selfX;
             out[1] = selfZ * rotXNow + (selfY * rotW + rotY * selfW) - selfXNow * rotZ;
-            out[2] = selfXNow * rot[1] + (selfZ * rotW + selfW * rotZ) - self[1] * rotXNow;
+            out[2] = selfXNow * rot[1] + (selfZ * rotW + selfW * rotZ) - selfY * rotXNow;
         }
     }
 
