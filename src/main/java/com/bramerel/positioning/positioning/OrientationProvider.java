@@ -153,7 +153,7 @@ public class OrientationProvider extends SensorSampler {
               case Gyroscope:
                   // The gap between events is converted from nanoseconds to seconds; for example,
                   // a 5,000,000 ns gap gives dT = 0.005.
-                  if (lastTimestamp != 0) {
+                  if (lastTimestamp != 0 && initialized) {
                     float dT = (event.timestamp - lastTimestamp) * 0.000000001f;
                     float gyroX = event.values[0];
                     float gyroY = event.values[1];
@@ -245,6 +245,8 @@ public class OrientationProvider extends SensorSampler {
           instance.frequency = frequency;
         }
       }
+    } else {
+      instance.frequency = frequency;
     }
     return instance;
   }
