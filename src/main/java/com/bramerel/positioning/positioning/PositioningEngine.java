@@ -115,15 +115,18 @@ public class PositioningEngine implements BramerelPositioningController {
         @SuppressLint("DefaultLocale")
         @Override
         public void handleMessage(Message msg) {
-            // With no listeners, every message is dropped, STATE_CHANGE included, so state is not
-            // updated while nobody is listening.
+            // With no listeners, every message is dropped, but a STATE_CHANGE still updates state
+            // while nobody is listening.
             if (listeners == null || listeners.isEmpty()) {
+                if (msg.what == STATE_CHANGE) {
+                    state.set((PositioningState) msg.obj);
+                }
                 return;
             }
 
             switch (msg.what) {
                 case STATE_CHANGE:
-                    // Apart from the constructor, this is the only place state is written. The
+                    // Apart from the constructor, only this handler writes state. The
                     // transitions posted by reset, stop, start and close take effect only when
                     // this message runs.
                     state.set((PositioningState) msg.obj);
