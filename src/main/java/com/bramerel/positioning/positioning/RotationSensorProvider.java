@@ -73,8 +73,13 @@ public class RotationSensorProvider extends SensorSampler {
                         break;
                     }
                     case Sensor.TYPE_GYROSCOPE: {
-                        // The first gyroscope event after resetState has no interval to measure,
-                        // so it only records its time.
+                        // Until a rotation vector event has seeded the filter, gyroscope events
+                        // are ignored.
+                        if (!initialized) {
+                            break;
+                        }
+                        // The first gyroscope event after the filter is seeded has no interval to
+                        // measure, so it only records its time.
                         if (lastGyroTimestamp == 0) {
                             lastGyroTimestamp = event.timestamp;
                             break;
