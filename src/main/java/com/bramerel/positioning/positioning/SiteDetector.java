@@ -12,9 +12,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,7 +33,7 @@ public class SiteDetector extends PositioningListener {
      * Registered observers; addObserver skips duplicates by equals, and notifications walk this
      * list on the executor thread.
      */
-    private final List<PositioningObserver2> observers = new ArrayList<>();
+    private final List<PositioningObserver2> observers = new CopyOnWriteArrayList<>();
 
     private final RemoteLogger logger;
     /**
