@@ -106,7 +106,7 @@ public class WifiLocator {
         PositioningRequestBody positioningRequestBody = new PositioningRequestBody();
         positioningRequestBody.setWifiDataList(WifiDataMapper.toWifiDataList(wifiReading));
 
-        if (pendingRequest != null && !pendingRequest.isExecuted()) {
+        if (pendingRequest != null) {
             pendingRequest.cancel();
         }
         // The new call replaces pendingRequest, so stop or restart can cancel only the latest
