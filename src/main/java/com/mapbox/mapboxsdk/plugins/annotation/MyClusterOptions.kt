@@ -129,10 +129,10 @@ class MyClusterOptions {
         for (index in levels.indices) {
             // All level layers share the same background image and differ only by filter; the text
             // layer is added after them so it draws on top.
-            style.addLayer(createClusterLevelLayer(index, levels, resourceId))
+            if (style.getLayer("bramerel-android-cluster-" + index) == null) style.addLayer(createClusterLevelLayer(index, levels, resourceId))
         }
         // add a text layer to map.
-        style.addLayer(createClusterTextLayer(resourceId))
+        if (style.getLayer("bramerel-android-cluster-text") == null) style.addLayer(createClusterTextLayer(resourceId))
     }
 
     /**
