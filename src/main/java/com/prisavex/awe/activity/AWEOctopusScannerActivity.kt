@@ -244,7 +244,7 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         binding.openSettingsBtn.setOnClickListener { onOpenPermissionsClick(it) }
         val settingBtn = findViewById<ImageView>(R.id.settings_button)
         if (AppConfig.isDebug) {
-            settingBtn.visibility = View.GONE
+            settingBtn.visibility = View.VISIBLE
             settingBtn.setOnClickListener {
                 val intent = Intent(applicationContext, MLKitSettingsActivity::class.java)
                 intent.putExtra("extra_launch_source", LaunchSource.CAMERAX_LIVE_PREVIEW)
@@ -468,10 +468,12 @@ class AWEOctopusScannerActivity : AWEBaseActivity(),
         timer = Timer()
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                countdown--
-                TAG
-                if (countdown <= 0) {
-                    onNotMatch()
+                runOnUiThread {
+                    countdown--
+                    TAG
+                    if (countdown <= 0) {
+                        onNotMatch()
+                    }
                 }
             }
         }, 0, 1000)  // Initial delay of 0ms and period of 1000ms (1 second)
