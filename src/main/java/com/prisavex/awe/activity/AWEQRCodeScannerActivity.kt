@@ -80,14 +80,17 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
             val wasPromptChipGone = binding.contentBinding.bottomPromptChip.visibility == View.GONE
             when (workflowState) {
                 WorkflowModel.WorkflowState.DETECTING -> {
+                    binding.contentBinding.bottomPromptChip.visibility = View.VISIBLE
                     binding.contentBinding.bottomPromptChip.text = "DETECTING"
                     startCameraPreview()
                 }
                 WorkflowModel.WorkflowState.CONFIRMING -> {
+                    binding.contentBinding.bottomPromptChip.visibility = View.VISIBLE
                     binding.contentBinding.bottomPromptChip.text = "CONFIRMING"
                     startCameraPreview()
                 }
                 WorkflowModel.WorkflowState.SEARCHING -> {
+                    binding.contentBinding.bottomPromptChip.visibility = View.VISIBLE
                     binding.contentBinding.bottomPromptChip.text = "SEARCHING"
                     stopCameraPreview()
                 }
@@ -138,6 +141,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
     }
 
     private fun setupQRCodeScanner(binding: CameraScreenBinding){
+        cameraSource?.release()
         cameraSource = CameraSource(binding.contentBinding.cameraPreviewGraphicOverlay)
     }
 
