@@ -1307,8 +1307,8 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
                 logWebview(url, isBookingRedirect = true)
                 goToRedirectPage(isFromExternal = false, AWENavType.MY_BOOKING)
             }
-            (getLink(url).contains("https://www.venue.example/") ||
-                    getLink(url).contains("venue.example") ||
+            (Uri.parse(getLink(url)).host == "www.venue.example" ||
+                    Uri.parse(getLink(url)).host?.let { it == "venue.example" || it.endsWith(".venue.example") } == true ||
                     Uri.parse(getLink(url)).host == Uri.parse(getString(R.string.web_base_url)).host) &&
                     !isExternalOnly -> {
                 with(AWENavActivity) {
@@ -1353,7 +1353,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
 
     fun openPDF(url: String) {
         pdfUrl = url
-        if (ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED) {
             requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1431,6 +1431,7 @@ open class AWEBaseActivity : GeneratedBaseActivity() {
             replace(containerViewId, fragment, fragment::class.java.name)
             addToBackStack(null)
             setReorderingAllowed(true)
+            commit()
         }
     }
 
