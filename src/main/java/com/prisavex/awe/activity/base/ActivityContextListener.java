@@ -36,8 +36,8 @@ public final class ActivityContextListener implements OnContextAvailableListener
             } else {
                 inflater.getFactory2();
             }
-            this.activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
             delegate.installViewFactory();
+            delegate.onCreate(this.activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
             return;
         }
         ((AWEBaseActivity) this.activity).inject();
