@@ -2,7 +2,7 @@
  * Lists the user's favourite events, each with its name, date range, location and a favourite
  * toggle, and opens the event's page in a web view on tap. View holders are built by hand: each
  * required child is looked up in order, and the first one not found stops creation with its
- * resource name. Binding marks every item as a favourite. The toggle both calls the activity's
+ * resource name. The first bind of each item marks it as a favourite. The toggle both calls the activity's
  * update API and flips the item's flag and icon locally.
  */
 package com.prisavex.awe.adapter.content
@@ -21,10 +21,15 @@ import com.prisavex.awe.adapter.base.AWEBaseAdapter
 import com.prisavex.awe.adapter.base.ViewHolder
 import com.prisavex.awe.data.model.favorite.FavoriteResponse
 import androidx.viewbinding.ViewBindings
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class AWEMyFavEventAdapter(
     a: AWEBaseActivity?, dataList: MutableList<FavoriteResponse.Data.FavoriteEvent>? = mutableListOf()
 ) : AWEBaseAdapter<FavoriteResponse.Data.FavoriteEvent>(a, dataList?.toMutableList()) {
+    // Items whose flag has already been set on their first bind, compared by identity
+    private val initialisedItems: MutableSet<FavoriteResponse.Data.FavoriteEvent> =
+        Collections.newSetFromMap(IdentityHashMap<FavoriteResponse.Data.FavoriteEvent, Boolean>())
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_my_fav_event_item, parent, false)
         // Look up each required child view; the last id tried names the missing one
@@ -94,10 +99,10 @@ class AWEMyFavEventAdapter(
         )
         binding.eventLocation.text = data.eventLocation
 
-        // Every bind resets the flag to true, so an item toggled off shows as a favourite again
-        // once its holder is rebound, for example after scrolling away and back.
-        data.isFav = true
-        eventFavBtn.setImageResource(R.drawable.ic_nav_fav_on)
+        // The flag is set to true only on an item's first bind, so a toggle is kept when its
+        // holder is rebound, for example after scrolling away and back.
+        if (initialisedItems.add(data)) data.isFav = true
+        eventFavBtn.setImageResource(if (data.isFav) R.drawable.ic_nav_fav_on else R.drawable.ic_nav_fav_off)
 
         eventFavBtn.setOnClickListener {
             // The API receives the flag from before the toggle: the first tap sends true, then the
