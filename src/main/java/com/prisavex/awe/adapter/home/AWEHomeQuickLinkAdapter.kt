@@ -39,8 +39,8 @@ class AWEHomeQuickLinkAdapter(
             // used. When both are null, the text is set to null and the button shows no label.
             textView.text = item.name ?: item.buttonType?.let { itemView.context.getString(it.titleId) }
             // The drawable goes into the top slot of left, top, right, bottom. When buttonType is
-            // null no drawable is set, so a recycled view can keep a previous icon.
-            item.buttonType?.iconId?.let { textView.setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0) }
+            // null no drawable is set, and any previous icon is cleared.
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, item.buttonType?.iconId ?: 0, 0, 0)
 
             itemView.setOnClickListener {
                 // navType takes precedence over url; in that case the url argument is passed as
