@@ -142,10 +142,13 @@ class AWEPushMessageWithDeleteAdapter constructor(val a: AWEBaseActivity?, var d
         }
     }
 
+    private val rowSwipeListener = swipeListener()
+
     private fun setupSwipeLayout(binding: ViewNotificationDeleteItemBinding) {
         // PullOut mode slides the delete button in alongside the row content as the row is swiped.
         binding.swipeLayout.showMode = SwipeLayout.ShowMode.PullOut
-        binding.swipeLayout.addSwipeListener(swipeListener())
+        binding.swipeLayout.removeSwipeListener(rowSwipeListener)
+        binding.swipeLayout.addSwipeListener(rowSwipeListener)
     }
 
     private fun swipeListener(): SwipeLayout.SwipeListener {
