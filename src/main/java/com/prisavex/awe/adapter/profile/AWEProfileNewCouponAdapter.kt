@@ -29,8 +29,13 @@ class AWEProfileNewCouponAdapter(
     private val isGrid: Boolean = false
 ) : AWEBaseAdapter<NewCouponItem>(activity, dataList?.toMutableList()) {
 
+    private var baseLeftPadding = 0
+    private var baseRightPadding = 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ViewHomePromotionItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        baseLeftPadding = binding.root.paddingLeft
+        baseRightPadding = binding.root.paddingRight
         return ViewHolder(binding, isAutoParent = true, isPager = isPager)
     }
 
@@ -47,11 +52,11 @@ class AWEProfileNewCouponAdapter(
             if (position % 2 == 0) {
                 view.setPadding(
                     padding, view.paddingTop,
-                    view.paddingRight, view.paddingBottom
+                    baseRightPadding, view.paddingBottom
                 )
             } else {
                 view.setPadding(
-                    view.paddingLeft, view.paddingTop,
+                    baseLeftPadding, view.paddingTop,
                     padding, view.paddingBottom
                 )
             }
