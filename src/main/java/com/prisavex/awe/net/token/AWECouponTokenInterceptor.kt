@@ -61,6 +61,7 @@ class AWECouponTokenInterceptor(private val tokenProvider: AccessTokenProvider) 
                         .removeHeader("Authorization")
                         .addHeader("Authorization", "Bearer $newToken")
                         .build()
+                    origResponse.close()
                     val retryResponse = chain.proceed(retryRequest)
                     // Returns from intercept directly; only an exception skips it and falls
                     // through to the original response.
