@@ -34,6 +34,7 @@ class AccessTokenInterceptor(private val tokenProvider: AccessTokenProvider) : I
                         .removeHeader("Authorization")
                         .addHeader("Authorization", "Bearer $newToken")
                         .build()
+                    origResponse.close()
                     val retryResponse = chain.proceed(retryRequest)
                     return retryResponse
                 } catch (e: Exception) {
