@@ -42,7 +42,7 @@ class FirebaseService : FirebaseMessagingService() {
             connection?.doInput = true
             connection?.connect()
             val input = connection?.getInputStream()
-            return BitmapFactory.decodeStream(input)
+            return input?.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }
@@ -71,7 +71,7 @@ class FirebaseService : FirebaseMessagingService() {
         // from being changed by whoever sends it.
         val contentIntent = PendingIntent.getActivity(
             ctx!!, 0,
-            intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
