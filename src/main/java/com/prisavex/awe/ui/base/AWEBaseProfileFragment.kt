@@ -492,11 +492,14 @@ open class AWEBaseProfileFragment : AWEBaseFragment() {
     // Scrolls only for the first invalid field, while the form is still considered valid
     private fun AccountSettingsBinding.scrollToError(view: View, isValid: Boolean) {
         if (isValid) {
-            // The target is the top of the view's visible rect, which is in the view's own
-            // coordinates, plus the scroll view's height. With no scroll view, 0 is added and the
-            // scroll call is skipped.
-            val y = view.getLocationOnScreenRect().top + (viewMembershipForm?.formScrollView?.height
-                ?: 0)
+            // The target is the top of the view mapped into the scroll view's content
+            // coordinates. With no scroll view, 0 is used and the scroll call is skipped.
+            val y = viewMembershipForm?.formScrollView?.let { scrollView ->
+                val rect = Rect()
+                view.getDrawingRect(rect)
+                scrollView.offsetDescendantRectToMyCoords(view, rect)
+                rect.top
+            } ?: 0
             TAG
             Objects.toString(view)
             viewMembershipForm?.formScrollView?.scrollTo(0, y)
