@@ -16,6 +16,6 @@ class AWETextInputLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // This lookup runs after super.setError, so the alignment is applied to the error view the
         // superclass has just updated.
         val errorTextView = findViewById<TextView>(R.id.textinput_error)
-        errorTextView.textAlignment = TextView.TEXT_ALIGNMENT_CENTER
+        errorTextView?.textAlignment = TextView.TEXT_ALIGNMENT_CENTER
     }
 }
