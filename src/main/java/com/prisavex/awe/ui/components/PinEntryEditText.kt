@@ -97,8 +97,12 @@ class PinEntryEditText @JvmOverloads constructor(
     }
 
     private val isPasswordInput: Boolean
-        get() = inputType and InputType.TYPE_NUMBER_VARIATION_PASSWORD == InputType.TYPE_NUMBER_VARIATION_PASSWORD ||
-                inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD
+        get() = (inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_NUMBER &&
+                inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_NUMBER_VARIATION_PASSWORD) ||
+                (inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT &&
+                (inputType and InputType.TYPE_MASK_VARIATION).let {
+                    it == InputType.TYPE_TEXT_VARIATION_PASSWORD || it == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                })
 
     companion object {
         private const val ANDROID_NS = "http://schemas.android.com/apk/res/android"
