@@ -82,6 +82,17 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
      */
     private var timer = Timer()
 
+    private val qrRefreshHandler = Handler(Looper.getMainLooper())
+    private var qrRefreshPending = false
+    private val qrRefreshRunnable = Runnable {
+        qrRefreshPending = false
+        baseActivity?.runOnUiThread {
+            callLoginCouponAPI {
+                callGenCouponQRCodeAPI()
+            }
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -97,12 +108,17 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
         // checks run only while the fragment is in the foreground.
         qrCodeBGAnim?.cancel()
         timer.cancel()
+        qrRefreshHandler.removeCallbacks(qrRefreshRunnable)
     }
 
     override fun onResume() {
         super.onResume()
         qrCodeBGAnim?.start()
         runCheckStatusScheduler()
+        if (qrRefreshPending) {
+            qrRefreshHandler.removeCallbacks(qrRefreshRunnable)
+            qrRefreshHandler.postDelayed(qrRefreshRunnable, dataManager.couponStatusRefreshTime.toLong() * 1000)
+        }
     }
 
     /**
@@ -254,6 +270,7 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
      */
     private fun setupCardBGColor() {
         val colorList = getBGColors()
+        qrCodeBGAnim?.cancel()
         qrCodeBGAnim = ValueAnimator.ofFloat(0f, 1f).also {
             it.duration = 400
             it.interpolator = LinearInterpolator()
@@ -286,7 +303,13 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
      * hidden, and only the title and the success message remain.
      */
     private fun showSuccessPage() {
+        timer.cancel()
+        qrCodeBGAnim?.cancel()
+        qrCodeBGAnim = null
+        qrRefreshPending = false
+        qrRefreshHandler.removeCallbacks(qrRefreshRunnable)
         binding.run {
+            passcodeLabel.text = ""
             bookNowButton.visibility = View.GONE
             detailsLayout.visibility = View.GONE
             passCodeLayout.visibility = View.GONE
@@ -317,17 +340,12 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
             }
         }
         // regenerate the QR code once the refresh interval (in seconds) has passed
-        val handler = Handler(Looper.getMainLooper())
+        val handler = qrRefreshHandler
         // The delay is getCouponStatusRefreshTime seconds times 1000, so 30 becomes 30000 ms. The
         // callback logs in again and requests a new code, and that leads back to showQRCode, so
         // refreshes follow one another in a chain.
-        handler.postDelayed({
-            baseActivity?.runOnUiThread {
-                callLoginCouponAPI {
-                    callGenCouponQRCodeAPI()
-                }
-            }
-        }, dataManager.couponStatusRefreshTime.toLong() * 1000)
+        qrRefreshPending = true
+        handler.postDelayed(qrRefreshRunnable, dataManager.couponStatusRefreshTime.toLong() * 1000)
     }
 
     /**
