@@ -345,4 +345,9 @@ class AWELoginFragment : AWEBaseFragment() {
         setupBiometricLogin(binding)
         binding.confirmBtn.setOnClickListener { onClickLogin(binding) }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
