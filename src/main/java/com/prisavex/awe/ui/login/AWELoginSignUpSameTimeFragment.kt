@@ -143,6 +143,11 @@ class AWELoginSignUpSameTimeFragment : AWEBaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     // region private
     private fun setupAppBar() {
         appBar?.visibility = View.GONE
