@@ -40,6 +40,11 @@ class AWEPasswordFragment : AWEBaseFragment() {
     private var _binding: FragmentPasswordBinding? = null
     private val binding get() = _binding!!
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
