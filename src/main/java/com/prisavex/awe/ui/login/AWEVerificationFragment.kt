@@ -174,6 +174,12 @@ class AWEVerificationFragment : AWEBaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        stopCountdown()
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupAppBar() {
         appBar?.apply {
             setupBackBtn()
