@@ -5,7 +5,8 @@
  * LiveData from viewModel, because every observer's SUCCESS branch casts the current adapter and
  * pushes data into it. The carousel treats positions trueSize until 2*trueSize-1 as its middle
  * copy, and its page callback keeps the pager inside that range. A Timer advances the carousel
- * automatically; it is cancelled in onPause and rebuilt in onResume and on every page selection.
+ * automatically; it is cancelled in onPause and rebuilt in onResume and on every page selection
+ * made while resumed.
  * Every observer passes each status it receives to baseActivity.showProgress.
  */
 package com.prisavex.awe.ui.main
@@ -74,6 +75,9 @@ class AWEHomeFragment : AWEBaseFragment() {
      */
     var highlightedEvents: MutableList<EventResponse.Data.HighlightedEvents.Event>? = ArrayList()
 
+    // The carousel page callback currently registered on homeBannerVP, if any.
+    private var homeBannerPageCallback: k_2? = null
+
     /**
      * A java.util.Timer cannot be scheduled again once cancelled, so a new one is created each
      * time. The task first fires after delay ms and then every delay ms. Because onPageSelected
@@ -82,6 +86,8 @@ class AWEHomeFragment : AWEBaseFragment() {
      */
     private fun autoSwapToNextSlide(binding: app.binding.FragmentHomeBinding, delay: Long = 5000) {
         timer.cancel()
+        // Auto-advance only runs while resumed; onResume starts it again.
+        if (!isResumed) return
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -191,7 +197,7 @@ class AWEHomeFragment : AWEBaseFragment() {
                     try {
                         buttonList.add(
                             com.prisavex.awe.data.model.event.HighlightedButton(
-                                buttonType = additionalInfo?.type?.uppercase(Locale.getDefault())
+                                buttonType = additionalInfo?.type?.uppercase(Locale.ROOT)
                                     ?.let { AWEHomeButtonType.valueOf(it) },
                                 url = additionalInfo?.uRL,
                                 name = additionalInfo?.name
@@ -273,7 +279,9 @@ class AWEHomeFragment : AWEBaseFragment() {
             }
         }
 
+        homeBannerPageCallback?.let { binding.homeBannerVP.unregisterOnPageChangeCallback(it) }
         binding.homeBannerVP.registerOnPageChangeCallback(o)
+        homeBannerPageCallback = o
 
         // Starts at the first page of the middle copy, without animation, so the user can also
         // swipe backwards. With trueSize 4 this is item 4. When this changes the current item, the
@@ -680,5 +688,12 @@ class AWEHomeFragment : AWEBaseFragment() {
         // Restarts auto-advance with a fresh 5 s delay. This runs after onViewCreated, so binding
         // is set.
         autoSwapToNextSlide(binding)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
+        homeBannerPageCallback = null
+        _binding = null
     }
 }
