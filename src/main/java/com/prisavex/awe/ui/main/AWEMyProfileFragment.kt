@@ -244,6 +244,10 @@ class AWEMyProfileFragment : AWEBaseFragment() {
             // Hidden until a contact is known; updateCardUI shows it again and attaches the click
             // handler that carries that contact.
             editProfileBtn.visibility = View.GONE
+            // Must run before any flip. flipCard reaches the animator sets through safe calls, so if
+            // they were never loaded a flip would only change visibility, with no animation.
+            loadAnimations()
+            changeCameraDistance(binding)
             // The cached contact may be null, for example before the first profile response. In
             // that case the card stays unfilled until callProfileAPI succeeds.
             with(dataManager.contact) {
@@ -252,10 +256,6 @@ class AWEMyProfileFragment : AWEBaseFragment() {
                 }
             }
         }
-        // Must run before any flip. flipCard reaches the animator sets through safe calls, so if
-        // they were never loaded a flip would only change visibility, with no animation.
-        loadAnimations()
-        changeCameraDistance(binding)
     }
 
     private fun loadAnimations() {
@@ -544,6 +544,13 @@ class AWEMyProfileFragment : AWEBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_my_profile, container, false)
         _binding = FragmentMyProfileBinding.bind(view)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        qrCodeBGAnim?.cancel()
+        qrCodeBGAnim = null
+        _binding = null
     }
 
     /**
