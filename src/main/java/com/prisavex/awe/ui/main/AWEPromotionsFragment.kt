@@ -68,4 +68,9 @@ class AWEPromotionsFragment : AWEBaseFragment() {
         callPromotionsAPI()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
