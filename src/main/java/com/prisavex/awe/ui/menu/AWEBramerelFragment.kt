@@ -390,16 +390,14 @@ class AWEBramerelFragment : AWEBaseFragment() {
                             is SearchResult.VenueResult -> naviController?.navigateTo(VenueDetailRoute(searchResult.venueId))
 
                             is SearchResult.LocationResult -> {
-                                // For a location result the POI and building branches are
-                                // independent, so both run when both ids are present. Example:
-                                // poiId p with buildingId b pops the search, pushes POI p, pops it
-                                // again and pushes building b, which leaves the building detail on
-                                // top.
+                                // For a location result the building branch runs only when there
+                                // is no POI id. Example: poiId p with buildingId b pops the search
+                                // and pushes POI p, which leaves the POI detail on top.
                                 searchResult.poiId?.let {
                                     naviController?.navigateUp()
                                     naviController?.navigateTo(PoiDetailRoute(it))
                                 }
-                                searchResult.buildingId?.let {
+                                if (searchResult.poiId == null) searchResult.buildingId?.let {
                                     naviController?.navigateUp()
                                     naviController?.navigateTo(BuildingDetailRoute(it))
                                 }
