@@ -61,6 +61,11 @@ class AWEVerifyAirportStaffFragment :
         binding.octopusCardTF.setText()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupAppBar() {
         appBar?.apply {
             setupBackBtn()
