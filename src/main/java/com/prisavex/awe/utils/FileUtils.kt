@@ -124,6 +124,8 @@ fun getFilePath(context: Context?, uri: Uri?): String? {
                 return null
             }
         } catch (e: Exception) {
+        } finally {
+            cursor?.close()
         }
     } else if ("file".equals(uri?.scheme, ignoreCase = true) && uri != null) {
         return uri.path
