@@ -145,7 +145,7 @@ object LinkUtils {
                     }
                 }
                 val end = i + link.first.length
-                if (i > 0) {
+                if (i >= 0) {
                     spannableString.setSpan(clickableSpan, i, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -172,7 +172,7 @@ object LinkUtils {
                     Typeface.BOLD
                 )
                 val end = i + bold.length
-                if (i > 0) {
+                if (i >= 0) {
                     spannableString.setSpan(
                         CustomTypefaceSpan(boldTypeface),
                         i,
@@ -193,7 +193,7 @@ object LinkUtils {
             val startIndexOfLink = Regex(color.first).findAll(this.text.toString()).map { it.range.first }
             for(i in startIndexOfLink) {
                 val end = i + color.first.replace("\\", "").length
-                if (i > 0) {
+                if (i >= 0) {
                     spannableString.setSpan(ForegroundColorSpan(color.second), i, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
             }
@@ -222,7 +222,7 @@ object LinkUtils {
                     }
                 }
                 val end = i + link.first.length
-                if (i > 0) {
+                if (i >= 0) {
                     spannableString.setSpan(clickableSpan, i, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
