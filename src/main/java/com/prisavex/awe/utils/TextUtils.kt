@@ -263,7 +263,7 @@ fun String.replaceLast(from: String, to: String) : String {
 
 fun String.sha256(): String {
     val md = MessageDigest.getInstance("SHA-256")
-    return BigInteger(1, md.digest(this.toByteArray())).toString(16).padStart(32, '0')
+    return BigInteger(1, md.digest(this.toByteArray())).toString(16).padStart(64, '0')
 }
 
 fun String?.removeUnusedChar(): String? {
@@ -296,7 +296,7 @@ fun Uri.removeUriParameter(key: String): Uri {
 fun Number.toNum(): String {
     // Keeps at most one decimal and drops a trailing zero, so 2.0 gives "2" and 3.14 gives "3.1";
     // the decimal separator follows the default locale.
-    val numFormatter = DecimalFormat("#.#")
+    val numFormatter = DecimalFormat("0.#")
     return numFormatter.format(this).toString()
 }
 
