@@ -6,6 +6,7 @@ package com.prisavex.awe.utils.qrcode.camera
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
@@ -51,6 +52,7 @@ class CameraSourcePreview @JvmOverloads constructor(context: Context, attrs: Att
                 startIfReady()
             } catch (e: IOException) {
                 // The activity sees a frozen camera and restarts it on resume
+                Log.e("CameraSourcePreview", "Could not start camera source.", e)
             }
         }
 
