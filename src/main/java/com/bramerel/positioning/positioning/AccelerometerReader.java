@@ -58,7 +58,7 @@ public class AccelerometerReader extends SensorSampler {
                     // 5,000,000,000 minus a timestamp of 4,980,000,000 is 20 ms, which is
                     // subtracted from currentTimeMillis. systemTime keeps the raw nanoseconds.
                     notifyReading(AccelerometerReading.builder()
-                            .values(sensorEvent.values)
+                            .values(sensorEvent.values.clone())
                             .accuracy(sensorEvent.accuracy)
                             .timestamp(System.currentTimeMillis())
                             .scannedTimestamp(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - sensorEvent.timestamp) / 1000000L)

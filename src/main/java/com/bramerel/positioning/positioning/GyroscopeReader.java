@@ -61,7 +61,7 @@ public class GyroscopeReader extends SensorSampler {
                     // earlier. Unlike the accelerometer reader, systemTime here is in
                     // milliseconds, nanoseconds divided by 1,000,000.
                     notifyReading(((GyroscopeReading.GyroscopeReadingBuilder) ((GyroscopeReading.GyroscopeReadingBuilder) ((GyroscopeReading.GyroscopeReadingBuilder) GyroscopeReading.newBuilder()
-                            .values(sensorEvent.values))
+                            .values(sensorEvent.values.clone()))
                             .accuracy(sensorEvent.accuracy)
                             .timestamp(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() - sensorEvent.timestamp) / 1000000L))
                             .systemTime(sensorEvent.timestamp / 1000000L))

@@ -48,7 +48,7 @@ public class MagneticFieldProvider extends SensorSampler {
               // currentTimeMillis minus 20 ms. systemTime keeps the untouched nanosecond value.
               notifyReading(
                   MagneticFieldReading.builder()
-                      .values(event.values)
+                      .values(event.values.clone())
                       .accuracy(event.accuracy)
                       .timestamp(System.currentTimeMillis())
                       .scannedTimestamp(

@@ -46,7 +46,7 @@ public class PressureSensorSource extends SensorSampler {
                     // example, an event 40 ms old gets an eventTime 40 ms before now.
                     long eventTimeDeltaMs = (SystemClock.elapsedRealtimeNanos() - event.timestamp) / 1_000_000L;
                     long orientationTimeMs = System.currentTimeMillis() - eventTimeDeltaMs;
-                    notifyReading(PressureReading.builder().values(event.values)
+                    notifyReading(PressureReading.builder().values(event.values.clone())
                             .accuracy(event.accuracy)
                             .systemTime(currentTimeMs)
                             .scannedTimestamp(orientationTimeMs)
