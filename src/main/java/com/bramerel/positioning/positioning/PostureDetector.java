@@ -104,7 +104,7 @@ public class PostureDetector extends SensorSampler {
 
     /**
      * The first call creates the instance with the given context and frequency; after that, the
-     * outer null check returns the existing instance.
+     * existing instance is returned with the new frequency.
      */
     static PostureDetector getInstance(@NonNull Context context, int frequency) {
         if (instance == null) {
@@ -114,6 +114,8 @@ public class PostureDetector extends SensorSampler {
                 else
                     instance.frequency = frequency;
             }
+        } else {
+            instance.frequency = frequency;
         }
         return instance;
     }

@@ -208,8 +208,7 @@ public class RotationSensorProvider extends SensorSampler {
 
 
     /**
-     * Only the first call uses its arguments; afterwards they are ignored, and the else branch
-     * runs only if another thread set instance between the two checks.
+     * Only the first call uses its context; every call applies its frequency.
      */
     public static RotationSensorProvider getInstance(@NonNull Context context, int frequency) {
 
@@ -221,6 +220,8 @@ public class RotationSensorProvider extends SensorSampler {
                     instance.frequency = frequency;
                 }
             }
+        } else {
+            instance.frequency = frequency;
         }
         return instance;
     }

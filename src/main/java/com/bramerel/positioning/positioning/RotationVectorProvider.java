@@ -72,8 +72,8 @@ public class RotationVectorProvider extends SensorSampler {
   }
 
   /**
-   * Once created, the instance is returned as it is; context and frequency only take effect on the
-   * first call, or in a race between the two null checks.
+   * Once created, the instance is returned with the new frequency; context only takes effect on
+   * the first call.
    */
   public static RotationVectorProvider getInstance(@NonNull Context context, int frequency) {
     if (instance == null) {
@@ -84,6 +84,8 @@ public class RotationVectorProvider extends SensorSampler {
           instance.frequency = frequency;
         }
       }
+    } else {
+      instance.frequency = frequency;
     }
     return instance;
   }

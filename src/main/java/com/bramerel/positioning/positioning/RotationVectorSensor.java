@@ -117,15 +117,14 @@ public class RotationVectorSensor extends SensorSampler {
     public static RotationVectorSensor getInstance(@NonNull Context context, int frequency) {
         if (instance == null) {
             synchronized (RotationVectorSensor.class) {
-                // Once instance is set, the outer check returns it at once. The else branch
-                // changes frequency only when another thread created the instance between the two
-                // checks.
                 if (instance == null) {
                     instance = new RotationVectorSensor(context, frequency);
                 } else {
                     instance.frequency = frequency;
                 }
             }
+        } else {
+            instance.frequency = frequency;
         }
         return instance;
     }
