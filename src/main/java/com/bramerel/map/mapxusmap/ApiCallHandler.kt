@@ -2,7 +2,7 @@
  * Base for service classes that issue Retrofit calls. Calls started through the Call.enqueue
  * extension are recorded in a shared, thread-safe list. Each call is wrapped so that its callback
  * first runs the caller's handler and then drops the call from that list. cancelAll walks the
- * list, cancels calls not yet executed and empties it. toErrorBody and notFoundError give
+ * list, cancels every call in it and empties it. toErrorBody and notFoundError give
  * subclasses ready-made ErrorBody values for failures.
  */
 package com.bramerel.map.mapxusmap
@@ -32,9 +32,7 @@ abstract class ApiCallHandler {
 
     fun cancelAll() {
         if (activeCalls.isNotEmpty()) {
-            // clear afterwards stops tracking every listed call, including those the filter
-            // skipped.
-            activeCalls.filter { !it.isExecuted }.forEach {
+            activeCalls.forEach {
                 it.cancel()
             }
             activeCalls.clear()
