@@ -54,7 +54,9 @@ public class BuildingSearch {
     public void destroy() {
         if (!destroyed) {
             destroyed = true;
-            buildingSearchImpl.destroy();
+            if (buildingSearchImpl != null) {
+                buildingSearchImpl.destroy();
+            }
         }
     }
 

@@ -79,7 +79,9 @@ public class PoiSearch {
     public void destroy() {
         if (!destroyed) {
             destroyed = true;
-            poiSearchImpl.destroy();
+            if (poiSearchImpl != null) {
+                poiSearchImpl.destroy();
+            }
         }
     }
 

@@ -71,7 +71,9 @@ public class RoutePlanning {
     public void destroy() {
         if (!destroyed){
             destroyed = true;
-            routePlanningImpl.destroy();
+            if (routePlanningImpl != null) {
+                routePlanningImpl.destroy();
+            }
         }
     }
 
