@@ -343,7 +343,7 @@ private fun PoiDetailMainContent(
     // give "L2, Tower A". Without building info there is no address line.
     val buildingAddress =
         if (building != null) {
-            "${poi?.floor}, ${building.buildingName?.getString()}"
+            "${poi?.floor}, ${building.buildingName?.getString() ?: building.getNameWithLocale()}"
         } else {
             null
         }
