@@ -14,6 +14,7 @@ import com.bramerel.dropin.core.utils.logD
 import com.bramerel.dropin.core.utils.logE
 import com.bramerel.dropin.core.utils.sortByAlphabet
 import com.bramerel.dropin.core.utils.eventDispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
@@ -123,7 +124,9 @@ internal class SearchByCategoryViewModelSortPoiBySubcategoryWithinVenue1(
                 onFloorPois + (all - onFloorPois)
             }).let { viewModel.poiFilter(it) }
         } catch (e: Exception) {
-            // A null venue fails checkNotNull here too, and any failure yields an empty list.
+            // A null venue fails checkNotNull here too, and any failure other than cancellation
+            // yields an empty list.
+            if (e is CancellationException) throw e
             e.logE("SearchByCategoryViewModel", e)
             viewModel.sendNotLoading(e.message)
             emptyList()
