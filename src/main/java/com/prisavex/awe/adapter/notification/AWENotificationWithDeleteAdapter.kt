@@ -120,12 +120,14 @@ class AWENotificationWithDeleteAdapter(
         }
     }
 
+    private val rowSwipeListener = swipeListener()
 
     private fun setupSwipeLayout(binding: ViewNotificationDeleteItemBinding) {
         with(binding.swipeLayout) {
             // PullOut slides the delete button in beside the row as it is swiped.
             showMode = SwipeLayout.ShowMode.PullOut
-            addSwipeListener(swipeListener())
+            removeSwipeListener(rowSwipeListener)
+            addSwipeListener(rowSwipeListener)
         }
     }
 
