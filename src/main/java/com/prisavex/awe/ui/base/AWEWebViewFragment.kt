@@ -130,7 +130,7 @@ open class AWEWebViewFragment : AWEBaseFragment() {
         val activity = baseActivity ?: return false
         activity.logOverrideUrl(link)
         val isSitePage = (link.startsWith("https://") || link.startsWith("http://")) &&
-                link.contains(SITE_HOST) && !link.contains(".pdf")
+                Uri.parse(link).host?.let { it == SITE_HOST || it.endsWith(".$SITE_HOST") } == true && !link.contains(".pdf")
         // On the tabs a page of the site opens its own web view screen; there it loads in place.
         if (isSitePage && activity !is AWEMainActivity) return false
         activity.openBrowser(link)
