@@ -191,4 +191,9 @@ class AWELoginSignUpNewFragment : AWEBaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
