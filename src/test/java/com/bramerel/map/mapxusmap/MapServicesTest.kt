@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,6 +126,18 @@ class MapServicesTest {
         assertEquals(listOf("02e54558008b53628beac49a495e49d8", "dd2b0a610f0467946210600008db7f36"), path.instructions.mapNotNull { it.floorId }.distinct())
         assertEquals(4, path.instructions.last().sign)
         assertTrue(path.distance > 50)
+    }
+
+    @Test
+    fun routeFromAPointWithoutFloorStartsOnTheFloorFoundThere() {
+        val from = RoutePlanningPoint(113.94050, 22.32030)
+        val to = RoutePlanningPoint(113.94060, 22.32100, "dd2b0a610f0467946210600008db7f36")
+        val r = await<RoutePlanningResult> { done ->
+            RoutePlanning.newInstance().route(RoutePlanningQueryRequest(listOf(from, to), "foot", "en")) { done(it) }
+        }
+        assertEquals(0, r.status)
+        // the start's floor is the one that indoor coding finds there
+        assertNotNull(r.routeResponseDto.paths[0].indoorPoints.first().floorId)
     }
 
     @Test

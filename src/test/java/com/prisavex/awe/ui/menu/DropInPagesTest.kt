@@ -47,6 +47,14 @@ class DropInPagesTest {
     }
 
     @Test
+    fun backOnTheLandingPageClosesTheMap() {
+        openTheLandingPage()
+        venue.waitForTexts("Expo Venue", "Harbour Arena")
+        venue.activity.onBackPressedDispatcher.onBackPressed()
+        venue.waitFor("the map screen closed") { venue.activity.isFinishing }
+    }
+
+    @Test
     fun theUniversalSearchFindsPlacesAcrossTheVenuesAndAResultOpensItsDetail() {
         openTheLandingPage()
         venue.tap(ApplicationProvider.getApplicationContext<App>().getString(R.string.search_venue_and_building))
