@@ -73,8 +73,13 @@ public class RotationSensorProvider extends SensorSampler {
                         break;
                     }
                     case Sensor.TYPE_GYROSCOPE: {
-                        // The first gyroscope event after resetState has no interval to measure,
-                        // so it only records its time.
+                        // Until a rotation vector event has seeded the filter, gyroscope events
+                        // are ignored.
+                        if (!initialized) {
+                            break;
+                        }
+                        // The first gyroscope event after the filter is seeded has no interval to
+                        // measure, so it only records its time.
                         if (lastGyroTimestamp == 0) {
                             lastGyroTimestamp = event.timestamp;
                             break;
@@ -203,8 +208,7 @@ public class RotationSensorProvider extends SensorSampler {
 
 
     /**
-     * Only the first call uses its arguments; afterwards they are ignored, and the else branch
-     * runs only if another thread set instance between the two checks.
+     * Only the first call uses its context; every call applies its frequency.
      */
     public static RotationSensorProvider getInstance(@NonNull Context context, int frequency) {
 
@@ -216,6 +220,8 @@ public class RotationSensorProvider extends SensorSampler {
                     instance.frequency = frequency;
                 }
             }
+        } else {
+            instance.frequency = frequency;
         }
         return instance;
     }
