@@ -12,7 +12,7 @@ package com.bramerel.map.mapxusmap
 import android.util.LruCache
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.graphics.Insets as h_2
+import androidx.core.graphics.Insets
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding
 import com.bramerel.map.mapxusmap.api.services.model.Bbox
 import com.bramerel.map.mapxusmap.api.services.model.DetailSearchOption
@@ -87,11 +87,11 @@ class BramerelFloorController(
             if (floorList.isNullOrEmpty() || level < 0 || level > floorList.lastIndex) return
             // Zoom level 0 lets focusFloorById use an already loaded bbox and skip a floor that is
             // already current.
-            focusFloorById(floorList[level].id, 0, h_2.NONE)
+            focusFloorById(floorList[level].id, 0, Insets.NONE)
         }
 
         override fun onBuildingChanged(building: IndoorBuilding) {
-            focusFloorInBuilding(building.buildingId, null, 0, h_2.NONE)
+            focusFloorInBuilding(building.buildingId, null, 0, Insets.NONE)
         }
     }
 
@@ -138,7 +138,7 @@ class BramerelFloorController(
         applyFloorSelection(building, floorId)
     }
 
-    fun selectFloor(venueId: String?, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
+    fun selectFloor(venueId: String?, zoomLevel: Int = 1, animation: Insets? = Insets.NONE) {
         if (venueId == null) return clearFloorSelection()
         // Same venue is a no-op, so the camera does not zoom again; otherwise a floor is chosen
         // later through buildings updates.
@@ -147,7 +147,7 @@ class BramerelFloorController(
         camera.zoomToVenue(venueId, zoomLevel, animation)
     }
 
-    fun focusFloorInBuilding(buildingId: String?, floorId: String?, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
+    fun focusFloorInBuilding(buildingId: String?, floorId: String?, zoomLevel: Int = 1, animation: Insets? = Insets.NONE) {
         if (buildingId == null) return clearFloorSelection()
         val currentFloorId = mapState.currentFloor?.id
         // A null floorId always proceeds, letting resolveFloorId choose one.
@@ -160,7 +160,7 @@ class BramerelFloorController(
         }
     }
 
-    fun focusFloorById(floorId: String, zoomLevel: Int = 1, animation: h_2? = h_2.NONE) {
+    fun focusFloorById(floorId: String, zoomLevel: Int = 1, animation: Insets? = Insets.NONE) {
         // Only zoom level 0 checks loaded buildings and the current floor; other levels always go
         // through fetchBuildingInfoByFloorId.
         val bbox = if (zoomLevel == 0) {
@@ -295,7 +295,7 @@ class BramerelFloorController(
             ?: FloorOrdinals.closestOrdinal(info.floors).let { ordinal -> info.floors.find { it.ordinal == ordinal }?.id }
     }
 
-    fun Bbox.moveTo(floorId: String, zoomLevel: Int, animation: h_2?) {
+    fun Bbox.moveTo(floorId: String, zoomLevel: Int, animation: Insets?) {
         // Clears only when the target differs, so moving to the current floor keeps the widget and
         // listener unchanged.
         if (mapState.currentFloor?.id != floorId) {

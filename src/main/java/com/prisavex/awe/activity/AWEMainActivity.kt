@@ -36,7 +36,7 @@ import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.AWEResponseCode
 import com.prisavex.awe.utils.getCurrentDateTime
 import com.prisavex.awe.utils.margin
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 
 class AWEMainActivity : AWEBaseActivity() {
     companion object {
@@ -47,7 +47,7 @@ class AWEMainActivity : AWEBaseActivity() {
          * new one. The boolean is carried under EXTRA_LOGIN, which onCreate reads back to choose
          * its startup branch.
          */
-        fun l_2.goToMain(isLoggedin: Boolean = false) {
+        fun AppCompatActivity.goToMain(isLoggedin: Boolean = false) {
             val goIntent = Intent(this, AWEMainActivity::class.java)
             goIntent.putExtra(EXTRA_LOGIN, isLoggedin)
             goIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -62,7 +62,7 @@ class AWEMainActivity : AWEBaseActivity() {
          * The same, called as AWEMainActivity.goToMain(activity, isLoggedin).
          */
         @JvmName("goToMainFrom")
-        fun goToMain(activity: l_2, isLoggedin: Boolean = false) = activity.goToMain(isLoggedin)
+        fun goToMain(activity: AppCompatActivity, isLoggedin: Boolean = false) = activity.goToMain(isLoggedin)
     }
 
     // region Variables

@@ -37,7 +37,7 @@ import com.prisavex.awe.utils.AWEMenuType
 import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.LollipopFixedWebView
 import app.binding.MainScreenBinding
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Objects
 
 class AWENavActivity : AWEBaseActivity() {
@@ -80,7 +80,7 @@ class AWENavActivity : AWEBaseActivity() {
      * navType defaults to WEB_VIEW, so onCreate opens AWEWebViewFragment.openWebView. If the
      * passed type has its own url, that url replaces the url argument.
      */
-    fun l_2?.goToWebView(url: String? = null, navType: AWENavType? = null) {
+    fun AppCompatActivity?.goToWebView(url: String? = null, navType: AWENavType? = null) {
       val intent = Intent(this, AWENavActivity::class.java)
       intent.putExtra(EXTRA_NAV_TYPE, navType ?: AWENavType.WEB_VIEW)
       intent.putExtra(EXTRA_WEB_VIEW_URL, url)
@@ -91,7 +91,7 @@ class AWENavActivity : AWEBaseActivity() {
      * Same as goToWebView, but the type is fixed to DOCUMENT_VIEW, so onCreate uses openDocument
      * instead.
      */
-    fun l_2?.goToWebViewWithDocURL(url: String) {
+    fun AppCompatActivity?.goToWebViewWithDocURL(url: String) {
       val intent = Intent(this, AWENavActivity::class.java)
       intent.putExtra(EXTRA_NAV_TYPE, AWENavType.DOCUMENT_VIEW)
       intent.putExtra(EXTRA_WEB_VIEW_URL, url)
@@ -102,7 +102,7 @@ class AWENavActivity : AWEBaseActivity() {
      * Null arguments are left out of the intent, and onCreate reads them back as null. extraData
      * of any type is turned into a JSON string with the shared Gson, so it fits in a String extra.
      */
-    fun l_2?.startNavActivity(
+    fun AppCompatActivity?.startNavActivity(
         navType: AWENavType,
         extraInfo: String? = null,
         extraData: Any? = null,
@@ -123,7 +123,7 @@ class AWENavActivity : AWEBaseActivity() {
      * and those above it, so the new screen takes its place.
      */
     fun startNavActivity(
-        activity: l_2?,
+        activity: AppCompatActivity?,
         navType: AWENavType? = null,
         extraInfo: String? = null,
         extraData: Any? = null,
@@ -166,7 +166,7 @@ class AWENavActivity : AWEBaseActivity() {
      * customURL is url.
      */
     fun goToWebView(
-        activity: l_2?,
+        activity: AppCompatActivity?,
         url: String? = null,
         navType: AWENavType? = null,
         type: AWENavType? = null,
@@ -176,7 +176,7 @@ class AWENavActivity : AWEBaseActivity() {
     }
 
     @JvmName("goToWebViewWithDocURLFor")
-    fun goToWebViewWithDocURL(activity: l_2?, url: String) {
+    fun goToWebViewWithDocURL(activity: AppCompatActivity?, url: String) {
       with(AWENavActivity) { activity.goToWebViewWithDocURL(url) }
     }
   }

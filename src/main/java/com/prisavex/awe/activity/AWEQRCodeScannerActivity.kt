@@ -28,7 +28,7 @@ import com.prisavex.awe.utils.getText
 import com.prisavex.awe.utils.qrcode.barcodedetection.BarcodeProcessor
 import com.prisavex.awe.utils.qrcode.camera.CameraSource
 import com.prisavex.awe.utils.qrcode.camera.WorkflowModel
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 import com.prisavex.awe.utils.toLog
 
 class AWEQRCodeScannerActivity : AWEBaseActivity() {
@@ -47,7 +47,7 @@ class AWEQRCodeScannerActivity : AWEBaseActivity() {
     private val workflowModel: WorkflowModel by viewModels()
 
     companion object{
-        fun goToQRCodeScanner(activity: l_2?) = activity?.run {
+        fun goToQRCodeScanner(activity: AppCompatActivity?) = activity?.run {
             val intent = Intent(this, AWEQRCodeScannerActivity::class.java)
             with(AWEBaseActivity) { activity.startActivityForResult(intent) }
         }

@@ -11,7 +11,7 @@ import app.binding.ActivityWelcomeBinding
 import com.prisavex.awe.activity.AWEMainActivity.Companion.goToMain
 import com.prisavex.awe.activity.base.AWEBaseActivity
 import com.prisavex.awe.adapter.AWEWelcomeAdapter
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 
 class AWEWelcomeActivity : AWEBaseActivity() {
 
@@ -21,7 +21,7 @@ class AWEWelcomeActivity : AWEBaseActivity() {
         /**
          * Opens the welcome screen as the only screen of a new task; a null receiver does nothing.
          */
-        fun goToWelcome(activity: l_2?) {
+        fun goToWelcome(activity: AppCompatActivity?) {
             activity ?: return
             val intent = Intent(activity, AWEWelcomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -18,7 +18,7 @@ import com.prisavex.awe.utils.AWENavType
 import com.prisavex.awe.utils.LinkUtils
 import com.prisavex.awe.utils.padding
 
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.math.BigInteger
 import java.net.InetAddress
@@ -128,7 +128,7 @@ class AWEWifiActivity : AWEBaseActivity() {
          * Opens this screen for a result with request code 1006, using the receiver as the
          * context.
          */
-        fun goToWifi(activity: l_2?) = activity?.run {
+        fun goToWifi(activity: AppCompatActivity?) = activity?.run {
             val intent = Intent(this, AWEWifiActivity::class.java)
 
             startActivityForResult(intent, 1006)

@@ -4,12 +4,12 @@
  */
 package com.prisavex.awe.listener
 
-import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as k_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 
 class ViewPager2PageChangeCallback(
     private val listener: (position: Int) -> Unit,
     private val size: Int
-): k_2() {
+): OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         //for     infinite loop in viewpager2

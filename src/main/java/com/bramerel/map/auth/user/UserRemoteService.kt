@@ -4,13 +4,13 @@
  */
 package com.bramerel.map.auth.user
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Call
 
 internal interface UserRemoteService {
-    @o_2("sc/api/v1/apikeys/auth")
+    @POST("sc/api/v1/apikeys/auth")
     fun verification(
-        @a_2 userVerificationRequest: UserVerificationRequest
+        @Body userVerificationRequest: UserVerificationRequest
     ): Call<MapServerResult<UserVerificationResult?>>
 }

@@ -57,7 +57,7 @@ import com.prisavex.awe.utils.isTextEmpty
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
-import android.widget.AutoCompleteTextView as p_2
+import android.widget.AutoCompleteTextView
 
 @AndroidEntryPoint
 open class AWEBaseFragment : HiltBaseFragment() {
@@ -495,7 +495,7 @@ open class AWEBaseFragment : HiltBaseFragment() {
         )
 
         val layout = view?.findViewById<TextInputLayout>(R.id.mobileCodeTF)
-        (layout?.editText as? p_2)?.apply {
+        (layout?.editText as? AutoCompleteTextView)?.apply {
             setAdapter(adapter)
             setBackgroundColor(
                 ContextCompat.getColor(context, R.color.transparent)

@@ -23,13 +23,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as e1_2
-import androidx.recyclerview.widget.RecyclerView.State as s1_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as w1_2
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
+import androidx.recyclerview.widget.RecyclerView.State
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.CompositePageTransformer as b_2
-import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as k_2
-import androidx.viewpager2.widget.ViewPager2.PageTransformer as l_2
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+import androidx.viewpager2.widget.ViewPager2.PageTransformer
 import com.asiaworld.expo.R
 import com.prisavex.awe.AppConfig
 import com.prisavex.awe.activity.AWENavActivity
@@ -76,7 +76,7 @@ class AWEHomeFragment : AWEBaseFragment() {
     var highlightedEvents: MutableList<EventResponse.Data.HighlightedEvents.Event>? = ArrayList()
 
     // The carousel page callback currently registered on homeBannerVP, if any.
-    private var homeBannerPageCallback: k_2? = null
+    private var homeBannerPageCallback: OnPageChangeCallback? = null
 
     /**
      * A java.util.Timer cannot be scheduled again once cancelled, so a new one is created each
@@ -118,7 +118,7 @@ class AWEHomeFragment : AWEBaseFragment() {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             adapter = AWEImportantNoticeAdapter(baseActivity)
             offscreenPageLimit = 3
-            setPageTransformer(b_2())
+            setPageTransformer(CompositePageTransformer())
         }
         callImportantNoticeAPI()
     }
@@ -224,7 +224,7 @@ class AWEHomeFragment : AWEBaseFragment() {
 
         // On every selection it restarts auto-advance, moves back into the middle copy when
         // needed, and binds the selected event's texts, click target and quick links.
-        val o = object : k_2() {
+        val o = object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 autoSwapToNextSlide(binding)
@@ -332,11 +332,11 @@ class AWEHomeFragment : AWEBaseFragment() {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             adapter = AWEHomeBannerAdapter(baseActivity)
             offscreenPageLimit = 3
-            val transformer = b_2()
+            val transformer = CompositePageTransformer()
             // Scales each page vertically by its distance from the centre. Position 0 gives 1.0
             // and ±1 gives 0.85; a page two positions away would reach 0.70. The same horizontal
             // padding is applied to every page on every frame.
-            transformer.addTransformer(l_2 { page, position ->
+            transformer.addTransformer(PageTransformer { page, position ->
                 val minScale = 0.85f
                 val a = 1 - abs(position)
                 page.scaleY = minScale + a * 0.15f
@@ -418,14 +418,14 @@ class AWEHomeFragment : AWEBaseFragment() {
                 }
             }
 
-            addItemDecoration(object : e1_2() {
+            addItemDecoration(object : ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect, view: View, parent: RecyclerView, state: s1_2
+                    outRect: Rect, view: View, parent: RecyclerView, state: State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     // pos is -1 when the view has no holder or no adapter position. Its offsets
                     // are then left as set by super.
-                    val holder: w1_2? = parent.getChildViewHolder(view)
+                    val holder: ViewHolder? = parent.getChildViewHolder(view)
                     val pos: Int = holder?.absoluteAdapterPosition ?: -1
                     if (pos == -1) {
                         return
