@@ -340,12 +340,11 @@ class AWECouponDetailsFragment : AWEBaseFragment() {
             }
         }
         // regenerate the QR code once the refresh interval (in seconds) has passed
-        val handler = qrRefreshHandler
         // The delay is getCouponStatusRefreshTime seconds times 1000, so 30 becomes 30000 ms. The
         // callback logs in again and requests a new code, and that leads back to showQRCode, so
         // refreshes follow one another in a chain.
         qrRefreshPending = true
-        handler.postDelayed(qrRefreshRunnable, dataManager.couponStatusRefreshTime.toLong() * 1000)
+        qrRefreshHandler.postDelayed(qrRefreshRunnable, dataManager.couponStatusRefreshTime.toLong() * 1000)
     }
 
     /**
