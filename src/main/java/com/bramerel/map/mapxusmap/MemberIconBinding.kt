@@ -41,18 +41,14 @@ import com.bramerel.map.mapxusmap.impl.view.InfoWindowController
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import okhttp3.internal.closeQuietly
 
 class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView) :
     BramerelMap.OnBuildingChangeListener, BramerelMap.OnFloorChangedListener {
@@ -70,11 +66,6 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
      */
     val layerId get() = symbolManager?.layerId
 
-    /**
-     * A single thread executor, closed in destroy.
-     */
-    private val dispatcher =
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     /**
      * Runs on the main thread, and its SupervisorJob keeps one failed launch from cancelling the
      * others.
@@ -371,7 +362,6 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
         mapboxMap.removeOnMapClickListener(mapClickListener)
         symbolManager?.onDestroy()
         annotationView.destroy()
-        dispatcher.closeQuietly()
         scope.cancel()
     }
 
