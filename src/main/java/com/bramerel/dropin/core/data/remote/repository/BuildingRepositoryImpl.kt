@@ -2,8 +2,7 @@
  * Fetches buildings from a remote API and checks, through a service-center API, whether a
  * building's region has a public holiday at a given date-time. Two small in-memory caches are
  * keyed by building ID, the holiday one also by date-time. Both the bounding-box search and the
- * single lookup fill the building
- * cache, so a later detail lookup or holiday check for a building already seen skips the network.
+ * single lookup fill the building cache, so a later detail lookup or holiday check for a building already seen skips the network.
  * The holiday check resolves the building through the detail lookup to get its region. Every
  * exception is caught and returned as a failed Result instead of being thrown.
  */
