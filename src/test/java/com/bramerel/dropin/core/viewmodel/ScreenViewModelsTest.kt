@@ -1,7 +1,8 @@
 /*
  * The screens' view models as the UI gets them (Koin's view-model beans), against the stand-in
- * servers: building selector, building detail and event detail states, the keyword search history
- * (Room DropInDb) and the universal search's paged events.
+ * servers: building selector, building detail and event detail states (with an event's open hours
+ * and description markup), the keyword search history (Room DropInDb) and the universal search's
+ * paged events.
  */
 package com.bramerel.dropin.core.viewmodel
 
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.bramerel.dropin.DropInTestSupport
 import com.bramerel.dropin.core.data.remote.repository.PoiRepository
+import com.bramerel.dropin.core.utils.applyHtmlTag
+import com.bramerel.dropin.core.utils.getEventOpenStatus
 import com.bramerel.dropin.core.utils.getString
 import com.bramerel.map.mapxusmap.api.map.model.LatLng
 import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds
@@ -21,11 +24,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,6 +60,11 @@ class ScreenViewModelsTest : DropInTestSupport() {
         assertEquals("Tech Fair", vm.state.value.event!!.title)
         assertEquals(listOf("poi-stage"), vm.state.value.pois.map { it.id })
         assertEquals(22.3208, vm.state.value.latlng!!.first, 1e-9)
+        // what the detail shows of an event: open only between its hours, and a description's text after its link
+        fun at(hour: Int) = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 19, hour, 0) }
+        assertTrue(getEventOpenStatus("2026-12-18", "2026-12-20", "09:00", "18:00", at(12)))
+        assertFalse(getEventOpenStatus("2026-12-18", "2026-12-20", "09:00", "18:00", at(20)))
+        assertEquals("The map shows the halls.", "<a href=\"https://example.org/map\">The map</a> shows the halls.".applyHtmlTag().first.text)
     }
 
     @Test
