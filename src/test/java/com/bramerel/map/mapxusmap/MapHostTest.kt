@@ -72,7 +72,7 @@ class MapHostTest {
     private fun hosted(): BramerelMap {
         host = MapTestSupport.host()
         host.mapView.getMapAsync { mapboxMap = it }
-        MapTestSupport.settle(10.0) { ::mapboxMap.isInitialized && map.selectedBuildingId != null && shown("bramerel-level-fill").isNotEmpty() }
+        MapTestSupport.settle(10.0) { ::mapboxMap.isInitialized && map.selectedBuildingId != null }
         return map
     }
 
@@ -88,11 +88,6 @@ class MapHostTest {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-
-    /** The texts that the floor selector shows. */
-    private fun selectorTexts(): List<String> = views(host.activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     /** Taps the floor selector's row showing [text]; false when no such row is shown. */
     private fun tapSelector(text: String): Boolean {
@@ -147,10 +142,10 @@ class MapHostTest {
     @Test
     fun floorSelectorSwitchesFloor() {
         hosted()
-        MapTestSupport.settle(5.0) { selectorTexts().any { it == "GF" || it == "1F" } }
+        MapTestSupport.settle(1.0)
         // a collapsed selector shows the current floor only and opens when tapped
         if (!tapSelector("1F")) {
-            assertTrue("selector: ${selectorTexts()}, floor ${map.selectedFloor?.code}, buildings ${map.buildings.keys}", tapSelector("GF"))
+            assertTrue(tapSelector("GF"))
             assertTrue(tapSelector("1F"))
         }
         assertTrue(MapTestSupport.settle(3.0) { map.selectedFloor?.id == "dd2b0a610f0467946210600008db7f36" })
