@@ -260,6 +260,8 @@ class BramerelMapMapboxImpl(
         bramerelPointAnnotationManager.destroy()
         bramerelSelector.listener = null
         mapIndoorRenderer.destroy()
+        siteMaskController.destroy()
+        indoorLayerController.release()
         uiSetting.removeSelectedBuildingBorderStyleListener(borderStyleListener)
     }
 
