@@ -57,7 +57,7 @@ object FloorOrdinals {
     }
 
     /**
-     * Find the floor ordinal closest to zero; when a floor has ordinal zero, its index is returned.
+     * Find the floor ordinal closest to zero; when a floor has ordinal zero, that ordinal is returned.
      */
     @JvmStatic
     fun closestOrdinal(floors: List<FloorInfo>): Int {
@@ -69,8 +69,7 @@ object FloorOrdinals {
 
         floors.forEach { floor ->
             if (floor.ordinal == 0) {
-                // Returns the floor's position in the list here, not its ordinal.
-                return floors.indexOf(floor)
+                return floor.ordinal
             }
             val value = floor.ordinal
             val absValue = value.absoluteValue

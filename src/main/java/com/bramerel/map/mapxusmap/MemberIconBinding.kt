@@ -410,6 +410,12 @@ class PointAnnotationManager(private val mapboxMap: MapboxMap, mapView: MapView)
                     iconImagesMap[options.icon.toString()] = loadBitmap(options.icon!!)
                 }
             }
+            // Without a drawable id the symbol is named after the bitmap, registered the same way.
+            if (options.icon == null && options.iconImage != null && style?.isFullyLoaded == true) {
+                if (style?.getImage(options.iconImage.toString()) == null) {
+                    iconImagesMap[options.iconImage.toString()] = options.iconImage
+                }
+            }
         }
         if (iconImagesMap.isNotEmpty()) {
             style?.addImages(iconImagesMap)

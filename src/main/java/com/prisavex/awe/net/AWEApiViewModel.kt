@@ -557,15 +557,15 @@ class AWEApiViewModel @Inject constructor(
     }
 
     /* Start of Basic Coupon API */
-    fun getAuthorize() : LiveData<DataWrapper<AuthorizeCodeResponse>> = MutableLiveData<DataWrapper<AuthorizeCodeResponse>>().also { liveData ->
-        basicCouponApiService.getAuthorize().enqueue(apiCallback(liveData))
+    fun getAuthorize(codeChallenge: String) : LiveData<DataWrapper<AuthorizeCodeResponse>> = MutableLiveData<DataWrapper<AuthorizeCodeResponse>>().also { liveData ->
+        basicCouponApiService.getAuthorize(codeChallenge).enqueue(apiCallback(liveData))
     }
 
     /**
-     * Passes the code unchanged to the basic coupon service.
+     * Passes the code and the verifier of its challenge unchanged to the basic coupon service.
      */
-    fun getCouponToken(code: String) : LiveData<DataWrapper<TokenResponse>> = MutableLiveData<DataWrapper<TokenResponse>>().also { liveData ->
-        basicCouponApiService.getCouponToken(code).enqueue(apiCallback(liveData))
+    fun getCouponToken(code: String, codeVerifier: String) : LiveData<DataWrapper<TokenResponse>> = MutableLiveData<DataWrapper<TokenResponse>>().also { liveData ->
+        basicCouponApiService.getCouponToken(code, codeVerifier).enqueue(apiCallback(liveData))
     }
     /* End of Basic Coupon API */
 

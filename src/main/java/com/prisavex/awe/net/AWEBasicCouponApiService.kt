@@ -2,7 +2,6 @@ package com.prisavex.awe.net
 
 import com.prisavex.awe.data.model.newcoupon.AuthorizeCodeResponse
 import com.prisavex.awe.data.model.newcoupon.TokenResponse
-import com.prisavex.awe.utils.sha256
 
 import retrofit2.Call
 import retrofit2.http.Field
@@ -17,14 +16,14 @@ interface AWEBasicCouponApiService {
     @POST("token.php")
     fun getCouponToken(
         @Field("code") code: String,
-        @Field("code_verifier") codeVerifier: String = "abc",
+        @Field("code_verifier") codeVerifier: String,
         @Field("redirect_uri") redirectUri: String = "http://app.example/code.php",
         @Field("grant_type") grantType: String = "authorization_code"
     ): Call<TokenResponse>
 
     @GET("authorize.php")
     fun getAuthorize(
-        @Query("code_challenge") codeChallenge: String = "abc".sha256(),
+        @Query("code_challenge") codeChallenge: String,
         @Query("redirect_uri") redirectUri: String = "http://app.example/code.php",
         @Query("client_id") clientID: String = "YOUR_CLIENT_ID",
         @Query("response_type") responseType: String = "code",

@@ -3,7 +3,8 @@
  * building and floor under the camera are detected; selecting a building or floor moves the camera and shows
  * that floor only (the layers' floor filters); taps report POIs and buildings; point annotations open their
  * info bubble; the location puck follows an indoor location provider; labels follow the language; the
- * copyright links open; the tile cache is checked against the server's version.
+ * copyright links open; the tile cache is checked against the server's version; the map fragment hosts a
+ * map when the system recreates it.
  */
 package com.bramerel.map.mapxusmap
 
@@ -22,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.bramerel.map.mapxusmap.api.map.BramerelMap
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
@@ -31,6 +33,7 @@ import com.bramerel.map.mapxusmap.api.map.model.Poi
 import com.bramerel.map.mapxusmap.api.map.model.BramerelPointAnnotationOptions
 import com.bramerel.map.mapxusmap.api.map.model.overlay.BramerelPointAnnotation
 import com.bramerel.map.mapxusmap.api.services.model.building.FloorInfo
+import com.bramerel.map.mapxusmap.impl.SupportBramerelMapFragment
 import com.bramerel.map.mapxusmap.positioning.IndoorLocation
 import com.bramerel.map.mapxusmap.positioning.IndoorLocationProvider
 import com.mapbox.geojson.Feature
@@ -44,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -140,6 +144,23 @@ class MapHostTest {
     }
 
     @Test
+    fun theDefaultFloorIsTheOneOfOrdinalZeroWhereverItIsListed() {
+        val floors = listOf(2, 1, 0).map { FloorInfo(id = "f$it", ordinal = it) }
+        assertEquals(0, FloorOrdinals.closestOrdinal(floors))
+    }
+
+    @Test
+    fun aMapFragmentRecreatedByTheSystemHostsAMap() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the system recreates a fragment through its no-argument constructor
+        val fragment = SupportBramerelMapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        var ready: BramerelMap? = null
+        fragment.getBramerelMapAsync { ready = it }
+        assertTrue(MapTestSupport.settle(15.0) { ready != null })
+    }
+
+    @Test
     fun floorSelectorSwitchesFloor() {
         hosted()
         MapTestSupport.settle(1.0)
@@ -169,14 +190,17 @@ class MapHostTest {
         hosted()
         var clicked: BramerelPointAnnotation? = null
         map.addOnBramerelPointAnnotationClickListener { clicked = it }
+        val icon = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
         val added = map.addBramerelPointAnnotation(BramerelPointAnnotationOptions().apply {
             position = LatLng(22.32100, 113.94100)
             floorId = "02e54558008b53628beac49a495e49d8"
             title = "Meet here"
             snippet = "at three"
-            iconImage = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+            iconImage = icon
         })
         assertEquals(1, map.bramerelPointAnnotations.size)
+        // the marker's own picture is in the style under the name that its symbol shows
+        assertNotNull(mapboxMap.style!!.getImage(icon.toString()))
         tap(22.32100, 113.94100)
         assertEquals(added?.id, clicked?.id)
         assertNotNull(mapboxMap.style!!.getImage("bramerel_info_window_icon_id"))

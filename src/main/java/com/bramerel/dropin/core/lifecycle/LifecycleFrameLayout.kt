@@ -72,9 +72,9 @@ open class LifecycleFrameLayout @JvmOverloads constructor(
                     lifecycleState = ON_PAUSED
                 }
 
-                // Stop also needs the view itself INVISIBLE; a GONE view with a GONE window stays
-                // paused until detach.
-                if (viewVisibility == INVISIBLE && lifecycleState == ON_PAUSED) {
+                // Stop also needs the view itself VISIBLE or INVISIBLE, as when the app goes to
+                // the background; a GONE view with a GONE window stays paused until detach.
+                if (viewVisibility != GONE && lifecycleState == ON_PAUSED) {
                     onStop()
                     lifecycleState = ON_STOPPED
                 }

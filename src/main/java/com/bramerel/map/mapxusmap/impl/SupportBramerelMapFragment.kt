@@ -26,8 +26,8 @@ class SupportBramerelMapFragment : Fragment() {
      */
     private val mapxusmapReadyCallbackList = ArrayList<OnBramerelMapReadyCallback>()
     /**
-     * Set only by newInstance. onCreateView and every lifecycle override read it, so a fragment
-     * created any other way throws on the first access to this lateinit property.
+     * Set by newInstance. A fragment that the system recreates through the no-argument constructor
+     * gets a new map view in onCreateView, which every lifecycle override then reads.
      */
     private lateinit var map: MapView
 
@@ -43,6 +43,7 @@ class SupportBramerelMapFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        if (!::map.isInitialized) map = MapView(inflater.context)
         return map
     }
 

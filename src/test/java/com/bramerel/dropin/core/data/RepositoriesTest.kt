@@ -1,15 +1,18 @@
 /*
  * The repositories from the SDK's Koin container against the map server and service-centre
- * stand-ins: venues, buildings, POIs and events (the latter with the map token), and the
- * public-holiday check.
+ * stand-ins: venues, buildings, POIs and events (the latter with the map token), a venue's POI
+ * categories, and the public-holiday check.
  */
 package com.bramerel.dropin.core.data
 
 import com.bramerel.dropin.DropInTestSupport
+import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.data.remote.repository.BuildingRepository
+import com.bramerel.dropin.core.data.remote.repository.CategoryRepository
 import com.bramerel.dropin.core.data.remote.repository.EventRepository
 import com.bramerel.dropin.core.data.remote.repository.PoiRepository
 import com.bramerel.dropin.core.data.remote.repository.VenueRepository
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +39,14 @@ class RepositoriesTest : DropInTestSupport() {
         assertEquals("the ended show is left out", setOf("event-tech-fair", "event-coffee-week", "event-book-market"),
             events.map { it.id }.toSet())
         assertEquals(listOf("event-tech-fair"), atStage.map { it.id })
+    }
+
+    @Test
+    fun aVenueWithoutBuildingsHasNoPoiCategories() {
+        // as the map server would send it
+        val venue = Gson().fromJson("""{"id": "venue-hall", "buildings": []}""", Venue::class.java)
+
+        assertEquals(emptySet<Pair<String, String>>(), await { koin<CategoryRepository>().getPoiCategoriesInVenue(venue) }.getOrThrow())
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * The venue map as the drawer opens it: AWENavActivity with BRAMEREL_MAP hosts AWEBramerelFragment, which
  * starts the drop-in UI on the stand-in map with the app's venue, and its listeners open the detail screens
- * (from the venue sheet, the event card and the map) and share a place's link and the member's location.
+ * (from the venue sheet, the event card and the map), directions from the venue sheet open the route planner,
+ * and a place's link and the member's location are shared.
  */
 package com.prisavex.awe.ui.menu
 
@@ -39,6 +40,13 @@ class VenueMapTest {
         venue.tap("Arena Annex")
         // the building's sheet replaces the venue's
         venue.waitFor("the building's sheet") { venue.texts().contains("Arena Annex") && !venue.texts().contains("Harbour Arena") }
+    }
+
+    @Test
+    fun directionsToTheVenueOpenTheRoutePlanner() {
+        venue.waitForTexts("Harbour Arena")
+        venue.tap("Direction")
+        venue.waitForTexts("From")
     }
 
     @Test

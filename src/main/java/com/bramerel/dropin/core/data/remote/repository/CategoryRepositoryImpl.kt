@@ -511,6 +511,11 @@ internal class CategoryRepositoryImpl(
                 continuation.resume(Result.success(cacheData))
                 return@suspendCoroutine
             }
+            // With no building, no search is issued and no listener would ever answer.
+            if (venue.buildings.isEmpty()) {
+                continuation.resume(Result.success(emptySet()))
+                return@suspendCoroutine
+            }
             val poiSearch = GlobalContext.get().get<PoiSearch>()
             // finished and categories are shared by the single listener that serves all
             // per-building searches of this venue.
@@ -560,6 +565,11 @@ internal class CategoryRepositoryImpl(
             val cacheData = venueCategoryCache[venue.id]
             if (cacheData != null) {
                 continuation.resume(Result.success(cacheData))
+                return@suspendCoroutine
+            }
+            // With no building, no search is issued and no listener would ever answer.
+            if (venue.buildings.isEmpty()) {
+                continuation.resume(Result.success(emptySet()))
                 return@suspendCoroutine
             }
             val poiSearch = GlobalContext.get().get<PoiSearch>()

@@ -1,14 +1,13 @@
 /*
- * Makes a list key for a location item: "poi-" plus a fresh random UUID, so each call differs,
- * even for one item.
+ * Makes a list key for a location item: "poi-" plus its POI id, so each call for one item gives
+ * the same key.
  */
 package com.bramerel.dropin.core.ui.screen.search
 
 import com.bramerel.dropin.core.viewmodel.UniversalSearchMultiData
-import java.util.UUID
 
 internal object LoadMoreLocationsKey : Function1<UniversalSearchMultiData.PoiItem, String> {
     override fun invoke(p1: UniversalSearchMultiData.PoiItem): String {
-        return "poi-" + UUID.randomUUID()
+        return "poi-" + p1.poiId
     }
 }

@@ -1,11 +1,10 @@
 /*
- * Keys a POI item as "poi-" plus a fresh random UUID, so no two calls give the same key.
+ * Keys a POI item as "poi-" plus its POI id, so the same POI always gets the same key.
  */
 package com.bramerel.dropin.core.ui.screen.search
 
 import com.bramerel.dropin.core.viewmodel.UniversalSearchMultiData
-import java.util.UUID
 
 internal object PoiKeyGenerator : (UniversalSearchMultiData.PoiItem) -> Any {
-    override fun invoke(it: UniversalSearchMultiData.PoiItem): Any = "poi-" + UUID.randomUUID()
+    override fun invoke(it: UniversalSearchMultiData.PoiItem): Any = "poi-" + it.poiId
 }

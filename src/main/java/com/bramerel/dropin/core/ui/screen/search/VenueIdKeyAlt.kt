@@ -1,14 +1,12 @@
 /*
- * Builds keys the same way as VenueIdKey: "venue-" plus a new random UUID per call, independent of
- * the item.
+ * Builds keys the same way as VenueIdKey: "venue-" plus the item's venue id.
  */
 package com.bramerel.dropin.core.ui.screen.search
 
 import com.bramerel.dropin.core.viewmodel.UniversalSearchMultiData
-import java.util.UUID
 
 internal object VenueIdKeyAlt : Function1<UniversalSearchMultiData.VenueItem, String> {
     override fun invoke(p1: UniversalSearchMultiData.VenueItem): String {
-        return "venue-" + UUID.randomUUID()
+        return "venue-" + p1.venueId
     }
 }

@@ -44,6 +44,7 @@ import com.bramerel.dropin.core.data.remote.model.Poi
 import com.bramerel.dropin.core.data.remote.model.Venue
 import com.bramerel.dropin.core.event.DataCollectionBean
 import com.bramerel.dropin.core.ui.component.BottomSheetWrapper
+import com.bramerel.dropin.core.ui.component.DirectionButton
 import com.bramerel.dropin.core.ui.component.MyBottomSheetState
 import com.bramerel.dropin.core.ui.component.ScrollableColumn
 import com.bramerel.dropin.core.ui.component.SearchBar
@@ -530,6 +531,11 @@ private fun VenueDetailMainContent(
                     ShareButton(onClick = { shareVenue(venueInfo) })
                 }
             }
+            Spacer(Modifier.height(12.dp))
+            DirectionButton(
+                modifier = Modifier.padding(horizontal = com.bramerel.dropin.core.ui.mainHorizontalPadding),
+                onDirectionClick = { toDirection(venueInfo) }
+            )
             Spacer(Modifier.height(16.dp))
             // The scroll state is remembered inside the non-null branch, so it resets to the top
             // whenever the venue goes null and comes back.
