@@ -46,7 +46,10 @@ class VenueMapTest {
     fun directionsToTheVenueOpenTheRoutePlanner() {
         venue.waitForTexts("Harbour Arena")
         venue.tap("Direction")
-        venue.waitForTexts("From")
+        // the planner's destination field holds the venue
+        venue.waitFor("the venue as destination") {
+            venue.composeNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Harbour Arena" }
+        }
     }
 
     @Test
