@@ -53,6 +53,7 @@ fun FloorSelector(
                 items(floorNames.toList()) { name ->
                     FloorRow(name, name == selectedFloor, selectBoxColor, fontColor, selectFontColor) {
                         onSelect(name)
+                        collapsedState.enable()
                     }
                 }
             }

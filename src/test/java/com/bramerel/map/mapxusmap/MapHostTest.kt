@@ -42,6 +42,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -170,6 +171,8 @@ class MapHostTest {
             assertTrue(tapSelector("1F"))
         }
         assertTrue(MapTestSupport.settle(3.0) { map.selectedFloor?.id == "dd2b0a610f0467946210600008db7f36" })
+        // the choice closes the list again
+        assertFalse(tapSelector("GF"))
     }
 
     @Test

@@ -5,6 +5,8 @@
 package com.bramerel.map.mapxusmap
 
 import android.app.Application
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.test.core.app.ApplicationProvider
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext
 import com.bramerel.map.mapxusmap.api.map.model.LatLng
@@ -67,6 +69,13 @@ class MapServicesTest {
         return result!!
     }
 
+    private fun <T : Parcelable> parcelled(result: T): T {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(result, 0)
+        parcel.setDataPosition(0)
+        return parcel.readParcelable<T>(result.javaClass.classLoader)!!.also { parcel.recycle() }
+    }
+
     @Test
     fun venueSearchInBound() {
         val r = await<VenueResult> { done ->
@@ -97,6 +106,8 @@ class MapServicesTest {
             PoiSearch.newInstance().searchNearby(PoiNearbySearchOption().location(LatLng(22.32075, 113.94180)).meterRadius(60).paged()) { done(it) }
         }
         assertEquals(listOf("poi-lift-a", "poi-cafe"), nearby.allPoi.map { it.poiId })
+        // a page handed to another component comes back whole
+        assertEquals(listOf("poi-lift-a", "poi-cafe"), parcelled(nearby).allPoi.map { it.poiId })
     }
 
     @Test
@@ -112,6 +123,7 @@ class MapServicesTest {
                 })
         }
         assertTrue(groups.categoryGroups.map { it.category }.toString(), groups.categoryGroups.any { it.category == "facility.restroom" })
+        assertEquals(groups.categoryGroups, parcelled(groups).categoryGroups)
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Base of every search result of the map services: a status code (0 means success), the kind of
  * error when the search failed and the server's error text. Parcelable so results can travel
- * between Android components.
+ * between Android components; each subclass writes its own fields after these and has its own CREATOR.
  */
 package com.bramerel.map.mapxusmap.api.services.model;
 

@@ -1,11 +1,14 @@
 package com.bramerel.map.mapxusmap.api.services.model.category
 
+import android.os.Parcelable
 import com.bramerel.map.mapxusmap.api.common.MultilingualObject
 import com.bramerel.map.mapxusmap.api.common.MultilingualObjectWithoutDefault
+import kotlinx.parcelize.Parcelize
 
 /**
  * 类目名称组
  */
+@Parcelize
 data class CategoryGroup(
     //类目ID
     val category: String,
@@ -41,4 +44,4 @@ data class CategoryGroup(
      * 类场所所属场所的场所名称，分语言展示
      */
     val venueNames: MultilingualObject<String>
-)
+) : Parcelable
